@@ -1,0 +1,7 @@
+package app.ble.session;
+
+public interface Action {
+
+    void perform();
+
+}

@@ -1,0 +1,19 @@
+package app.ble.session;
+
+public abstract class ApduBase implements Context2, KeyPairSource {
+    /**
+     * Subclasses set length and type directly in their constructors.
+     */
+    public short length;
+    public byte type;
+
+    @Override
+    public short getLength() {
+        return this.length;
+    }
+
+    @Override
+    public byte getType() {
+        return this.type;
+    }
+}

@@ -1,0 +1,6 @@
+package app.ble.session;
+
+/**
+ * Marker type with no members.
+ */
+public interface AuthResult {}

@@ -1,0 +1,782 @@
+package app.ble.session;
+
+import android.content.Context;
+
+import com.assaabloy.mobilekeys.api.MobileKeys;
+import com.assaabloy.mobilekeys.api.MobileKeysApi;
+import com.assaabloy.mobilekeys.api.ReaderConnectionController;
+import com.assaabloy.mobilekeys.api.ble.BleSessionReport;
+import com.assaabloy.mobilekeys.api.ble.BluetoothMode;
+import com.assaabloy.mobilekeys.api.ble.BluetoothStateChangeReceiver;
+import com.assaabloy.mobilekeys.api.ble.Device;
+import com.assaabloy.mobilekeys.api.ble.OpeningResult;
+import com.assaabloy.mobilekeys.api.ble.OpeningStatus;
+import com.assaabloy.mobilekeys.api.ble.OpeningTriggerAction;
+import com.assaabloy.mobilekeys.api.ble.OpeningType;
+import com.assaabloy.mobilekeys.api.ble.Reader;
+import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener;
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
+import com.assaabloy.mobilekeys.api.ble.SessionState;
+import com.assaabloy.mobilekeys.api.hce.NfcParameters;
+import com.assaabloy.mobilekeys.api.hce.NfcSupportHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.TypeCastException;
+import kotlin.e.a.a_2;
+import kotlin.j.g;
+import kotlin.q;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class BleReaderManager implements BluetoothStateChangeReceiver.BluetoothStateChangedListener, ReaderConnectionListener, ModeChangeReceiver.ModeListener, BleEventListener2, ConnectionCallbacks, SessionListener3 {
+
+   private final LooperHandlerThread handlerThread;
+   private final ReaderFactory readerFactory;
+   private final ProtocolFactory protocolFactory;
+   private final ConfigHolder configHolder;
+   private final ReaderRepository.ReaderParams readerParams;
+   private BleController connector;
+   private BleScanController scanController;
+   private Context context;
+   private ReportSink reportSink;
+   private final Logger logger;
+   private OpeningConfig openingConfig;
+   private ScanConfiguration scanConfig;
+   private boolean bleActive;
+   private ReaderSession2 currentSession;
+   private BluetoothStateChangeReceiver bluetoothReceiver;
+   private ModeChangeReceiver stateListener;
+   private long timeoutMillis;
+   private boolean scanRequested;
+   private boolean reconnectPending;
+   private a_2<q> pendingAction;
+
+   public BleReaderManager(LooperHandlerThread handlerThread, ReaderFactory readerFactory, ProtocolFactory protocolFactory, ConfigHolder configHolder, ReaderRepository.ReaderParams readerParams) {
+      kotlin.e.b.l.c(handlerThread, StringDecoder.decode("", '\u0089', '\u0093', '\0'));
+      kotlin.e.b.l.c(readerFactory, StringDecoder.decodeCompact("", '\u00fe', '\0'));
+      kotlin.e.b.l.c(protocolFactory, StringDecoder.decodeCompact("", 'X', '\u0002'));
+      kotlin.e.b.l.c(configHolder, StringDecoder.decode("", '\u00b9', '\n', '\0'));
+      kotlin.e.b.l.c(readerParams, StringDecoder.decodeCompact("", '?', '\0'));
+      this.configHolder = configHolder;
+      this.readerParams = readerParams;
+      Logger logger = LoggerFactory.getLogger(BleReaderManager.class);
+      if (logger == null) {
+         kotlin.e.b.l.a();
+      }
+      this.logger = logger;
+      this.handlerThread = handlerThread;
+      this.readerFactory = readerFactory;
+      this.protocolFactory = protocolFactory;
+   }
+
+   public static final long getTimeoutMillis(BleReaderManager $this) {
+      return $this.timeoutMillis;
+   }
+
+   public static final void setTimeoutMillis(BleReaderManager $this, long timeoutMillis) {
+      $this.timeoutMillis = timeoutMillis;
+   }
+
+   public static final boolean isScanRequested(BleReaderManager $this) {
+      return $this.scanRequested;
+   }
+
+   public static final void setScanRequested(BleReaderManager $this, boolean scanRequested) {
+      $this.scanRequested = scanRequested;
+   }
+
+   public static final Context getContext(BleReaderManager $this) {
+      return $this.context;
+   }
+
+   public static final void setContext(BleReaderManager $this, Context context) {
+      $this.context = context;
+   }
+
+   public static final ScanConfiguration getScanConfig(BleReaderManager $this) {
+      return $this.scanConfig;
+   }
+
+   public static final void setScanConfig(BleReaderManager $this, ScanConfiguration scanConfig) {
+      $this.scanConfig = scanConfig;
+   }
+
+   public static final boolean isBleActive(BleReaderManager $this) {
+      return $this.bleActive;
+   }
+
+   public static final void setBleActive(BleReaderManager $this, boolean bleActive) {
+      $this.bleActive = bleActive;
+   }
+
+   public static final BleController getBleController(BleReaderManager $this) {
+      return $this.connector;
+   }
+
+   public static final void setBleController(BleReaderManager $this, BleController connector) {
+      $this.connector = connector;
+   }
+
+   public static final void setReportSink(BleReaderManager $this, ReportSink reportSink) {
+      $this.reportSink = reportSink;
+   }
+
+   public static final LooperHandlerThread getHandlerThread(BleReaderManager $this) {
+      return $this.handlerThread;
+   }
+
+   public static final ReaderFactory getReaderFactory(BleReaderManager $this) {
+      return $this.readerFactory;
+   }
+
+   public static final boolean isReconnectPending(BleReaderManager $this) {
+      return $this.reconnectPending;
+   }
+
+   public static final void setReconnectPending(BleReaderManager $this, boolean reconnectPending) {
+      $this.reconnectPending = reconnectPending;
+   }
+
+   public static final a_2 getPendingAction(BleReaderManager $this) {
+      return $this.pendingAction;
+   }
+
+   public static final void setPendingAction(BleReaderManager $this, a_2 pendingAction) {
+      $this.pendingAction = pendingAction;
+   }
+
+   public static final ModeChangeReceiver getStateListener(BleReaderManager $this) {
+      return $this.stateListener;
+   }
+
+   public static final void setStateListener(BleReaderManager $this, ModeChangeReceiver stateListener) {
+      $this.stateListener = stateListener;
+   }
+
+   public static final BleScanController getScanController(BleReaderManager $this) {
+      return $this.scanController;
+   }
+
+   public static final BleScanController getScanControllerChecked(BleReaderManager $this) {
+      BleScanController controller = $this.scanController;
+      if (controller == null) {
+         kotlin.e.b.l.b(StringDecoder.decodeCompact("", '4', '\u0002'));
+      }
+
+      return controller;
+   }
+
+   public static final void setScanController(BleReaderManager $this, BleScanController scanController) {
+      $this.scanController = scanController;
+   }
+
+   public static final void replaceScanController(BleReaderManager $this, BleScanController scanController) {
+      $this.scanController = scanController;
+   }
+
+   public static final ReportSink getReportSink(BleReaderManager $this) {
+      ReportSink sink = $this.reportSink;
+      if (sink == null) {
+         kotlin.e.b.l.b(StringDecoder.decode("", '9', ':', '\0'));
+      }
+
+      return sink;
+   }
+
+   public static final OpeningConfig getOpeningConfig(BleReaderManager $this) {
+      OpeningConfig config = $this.openingConfig;
+      if (config == null) {
+         kotlin.e.b.l.b(StringDecoder.decode("", 'D', '\u00c7', '\0'));
+      }
+
+      return config;
+   }
+
+   public static final void setOpeningConfig(BleReaderManager $this, OpeningConfig openingConfig) {
+      $this.openingConfig = openingConfig;
+   }
+
+   public static final TaskScheduler getTaskScheduler(BleReaderManager $this) {
+      return $this.getTaskSchedulerOrThrow();
+   }
+
+   public static final MobileKeysImpl getMobileKeysImpl(BleReaderManager $this) {
+      return $this.findMobileKeysImpl();
+   }
+
+   public static final Logger getLogger(BleReaderManager $this) {
+      return $this.logger;
+   }
+
+   public static final ReaderSession2 getCurrentSession(BleReaderManager $this) {
+      return $this.currentSession;
+   }
+
+   public static final BluetoothStateChangeReceiver getBluetoothReceiver(BleReaderManager $this) {
+      return $this.bluetoothReceiver;
+   }
+
+   public static final void setBluetoothReceiver(BleReaderManager $this, BluetoothStateChangeReceiver bluetoothReceiver) {
+      $this.bluetoothReceiver = bluetoothReceiver;
+   }
+
+   public static final void setCurrentSession(BleReaderManager $this, ReaderSession2 currentSession) {
+      $this.currentSession = currentSession;
+   }
+
+   private final MobileKeysImpl findMobileKeysImpl() {
+      MobileKeys keys = this.getMobileKeys();
+      return keys instanceof MobileKeysImpl ? (MobileKeysImpl) keys : null;
+   }
+
+   // True when every reader that supports enhanced tap also prefers an NFC tap.
+   private final boolean hasDualModeNfcReaders() {
+      ReaderRegistry registry = this.readerParams.getParamsValue();
+      if (registry != null) {
+         Iterable readers = registry.getReaders();
+         if (readers != null) {
+            ArrayList<Object> enhancedTapReaders = new ArrayList<>();
+            for (Object element : readers) {
+               if (((Reader) element).isEnhancedTapSupported()) {
+                  enhancedTapReaders.add(element);
+               }
+            }
+
+            if (!enhancedTapReaders.isEmpty()) {
+               Iterator iterator = enhancedTapReaders.iterator();
+
+               while (iterator.hasNext()) {
+                  if (!((Reader) iterator.next()).isNfcTapPreferred()) {
+                     return false;
+                  }
+               }
+            }
+
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   private final MobileKeys getMobileKeys() {
+      MobileKeysApi api = MobileKeysApi.getInstance();
+      kotlin.e.b.l.a(api, StringDecoder.decodeCompact("", '\f', '\0'));
+      MobileKeys mobileKeys = api.getMobileKeys();
+      kotlin.e.b.l.a(mobileKeys, StringDecoder.decode("", 'I', '\u00a5', '\0'));
+      return mobileKeys;
+   }
+
+   private final TaskScheduler getTaskSchedulerOrThrow() {
+      MobileKeys keys = this.getMobileKeys();
+      if (keys == null) {
+         throw new TypeCastException(StringDecoder.decode("", '\u0081', '\u0098', '\u0002'));
+      } else {
+         TaskScheduler scheduler = ((MobileKeysImpl2) keys).getTaskScheduler();
+         kotlin.e.b.l.a(scheduler, StringDecoder.decode("", '\u00ce', ' ', '\u0001'));
+         return scheduler;
+      }
+   }
+
+   private final NfcParameters getNfcParameters() {
+      MobileKeysApi api = MobileKeysApi.getInstance();
+      kotlin.e.b.l.a(api, StringDecoder.decodeCompact("", '\u00a6', '\0'));
+      ReaderConnectionController controller = api.getReaderConnectionController();
+      kotlin.e.b.l.a(controller, StringDecoder.decodeCompact("", ';', '\u0001'));
+      NfcParameters nfcParameters = controller.getNfcParameters();
+      kotlin.e.b.l.a(nfcParameters, StringDecoder.decodeCompact("", '\u00f6', '\u0003'));
+      return nfcParameters;
+   }
+
+   private final boolean isNfcAttemptEnabled() {
+      return this.getNfcParameters().attemptNfcPredicate().attemptNfc();
+   }
+
+   @Override
+   public void onConnected() {
+   }
+
+   @Override
+   public void onDisconnected() {
+   }
+
+   @Override
+   public void onMtuChanged() {
+      ScanConfiguration config = this.scanConfig;
+      if ((config != null ? config.bluetoothMode() : null) == BluetoothMode.DUAL
+            && NfcSupportHelper.isNfcHceEnabled(this.context) && this.isNfcAttemptEnabled() && this.hasDualModeNfcReaders()) {
+         postAction$default(this, null, 1, null);
+      }
+   }
+
+   @Override
+   public void onServicesDiscovered() {
+   }
+
+   @Override
+   public void onTimeout(SessionTimeout timeoutType, long connTimeout) {
+      kotlin.e.b.l.c(timeoutType, StringDecoder.decode("", 'm', ';', '\0'));
+      BleController controller = this.connector;
+      if (controller != null) {
+         controller.stopScanning(false);
+      }
+
+      ReaderSession2 session = this.currentSession;
+      if (session != null) {
+         BleSessionReport report = session.getReport();
+         if (report != null) {
+            report.onTimeout(timeoutType);
+         }
+      }
+
+      ReaderSession2 readerSession = this.currentSession;
+      OpeningType openingType = null;
+      OpeningTriggerAction action;
+      Reader reader;
+      if (readerSession != null && (action = readerSession.getAction()) != null) {
+         reader = action.reader();
+      } else {
+         reader = null;
+      }
+
+      ReaderSession2 typeSession = this.currentSession;
+      if (typeSession != null) {
+         OpeningTriggerAction typeAction = typeSession.getAction();
+         if (typeAction != null) {
+            openingType = typeAction.openingType();
+         }
+      }
+
+      this.onReaderConnectionFailed(reader, openingType, OpeningStatus.TIMED_OUT);
+   }
+
+   @Override
+   public void onBluetoothEnabled() {
+      ScanConfiguration config = this.scanConfig;
+      if ((config != null ? config.bluetoothMode() : null) == BluetoothMode.PERIPHERAL) {
+         BleController controller = this.connector;
+         if (controller != null) {
+            controller.startBle();
+         }
+
+         BleScanController scanner = this.scanController;
+         if (scanner != null) {
+            if (scanner == null) {
+               kotlin.e.b.l.b(StringDecoder.decodeCompact("", 'w', '\u0005'));
+            }
+            scanner.scheduleImmediate();
+         }
+      }
+
+   }
+
+   @Override
+   public void onBluetoothDisabling() {
+      ScanConfiguration config = this.scanConfig;
+      if ((config != null ? config.bluetoothMode() : null) == BluetoothMode.DUAL) {
+         postAction$default(this, null, 1, null);
+      } else {
+         ScanConfiguration currentConfig = this.scanConfig;
+         if ((currentConfig != null ? currentConfig.bluetoothMode() : null) == BluetoothMode.PERIPHERAL) {
+            BleController controller = this.connector;
+            if (controller != null) {
+               controller.stopBle();
+            }
+
+            BleScanController scanner = this.scanController;
+            if (scanner != null) {
+               if (scanner == null) {
+                  kotlin.e.b.l.b(StringDecoder.decodeCompact("", '\u009d', '\u0002'));
+               }
+               scanner.stopScheduling();
+            }
+         }
+      }
+   }
+
+   @Override
+   public void onBluetoothDisabled() {
+   }
+
+   @Override
+   public boolean isEnhancedTapReader(String address) {
+      kotlin.e.b.l.c(address, StringDecoder.decode("", 'a', '\f', '\u0002'));
+      ScanConfiguration config = this.scanConfig;
+      if ((config != null ? config.bluetoothMode() : null) == BluetoothMode.DUAL) {
+         ReaderRegistry registry = this.readerParams.getParamsValue();
+         if (registry != null) {
+            Reader reader = (Reader) registry.findReader(address);
+            if (reader != null) {
+               return reader.isEnhancedTapSupported();
+            }
+         }
+
+         return false;
+      }
+
+      return true;
+   }
+
+   @Override
+   public void onFragmentSent(byte[] fragment) {
+      kotlin.e.b.l.c(fragment, StringDecoder.decodeCompact("", '\u00b8', '\u0004'));
+      ReaderSession2 session = this.currentSession;
+      if (session != null) {
+         BleSessionReport report = session.getReport();
+         if (report != null) {
+            report.sendingFragment(fragment);
+         }
+      }
+
+   }
+
+   @Override
+   public void onFragmentReceived(byte[] fragment) {
+      kotlin.e.b.l.c(fragment, StringDecoder.decodeCompact("", '\u00e5', '\u0003'));
+      ReaderSession2 session = this.currentSession;
+      if (session != null) {
+         BleSessionReport report = session.getReport();
+         if (report != null) {
+            report.fragmentReceived(fragment);
+         }
+      }
+
+   }
+
+   @Override
+   public void onEotReceived(byte[] payload) {
+      kotlin.e.b.l.c(payload, StringDecoder.decodeCompact("", '\u00ed', '\u0002'));
+      ReaderSession2 session = this.currentSession;
+      if (session != null) {
+         OpeningResult2 result = new OpeningResult2(payload);
+         session.getReport().onEotReceived(result);
+         if (result.getStatus() == OpeningStatus.SUCCESS) {
+            this.onReaderConnectionClosed(session.getAction().reader(), new OpeningResult(result.getStatus(), result.getPayload(), session.getAction().openingType()));
+         } else {
+            Reader reader = session.getAction().reader();
+            OpeningType openingType = session.getAction().openingType();
+            OpeningStatus status = result.getStatus();
+            kotlin.e.b.l.a(status, StringDecoder.decodeCompact("", 'M', '\u0003'));
+            this.onReaderConnectionFailed(reader, openingType, status);
+         }
+
+         ReportSink sink = this.reportSink;
+         if (sink == null) {
+            kotlin.e.b.l.b(StringDecoder.decodeCompact("", '\u00c9', '\0'));
+         }
+
+         sink.finishReport(session.getReport(), this.timeoutMillis);
+      }
+
+   }
+
+   @Override
+   public void onSessionStateChanged(SessionState sessionState) {
+      kotlin.e.b.l.c(sessionState, StringDecoder.decodeCompact("", '\u00fa', '\0'));
+      ReaderSession2 session = this.currentSession;
+      if (session != null) {
+         if (sessionState == SessionState.CLOSED) {
+            session.getReport().onClose();
+         } else {
+            String stateName = sessionState.name();
+            char initialChar = Character.toUpperCase(stateName.charAt(0));
+            String tail = g.c(stateName, 1);
+            if (tail == null) {
+               throw new TypeCastException(StringDecoder.decodeCompact("", '\u00b8', '\u0001'));
+            }
+
+            String rest = tail.toLowerCase();
+            kotlin.e.b.l.a((Object) rest, StringDecoder.decodeCompact("", '\u0001', '\u0005'));
+            String spaced = g.a(rest, '_', ' ', false, 4, null);
+            String readableState = String.valueOf(initialChar) + spaced;
+            session.getReport().logEvent(StringDecoder.decode("", '@', '\u008c', '\u0002') + readableState);
+         }
+      }
+
+   }
+
+   @Override
+   public void onSessionStarted() {
+   }
+
+   @Override
+   public void onSessionEnded() {
+   }
+
+   @Override
+   public void onScanStarted() {
+   }
+
+   @Override
+   public void onScanStopped() {
+   }
+
+   @Override
+   public void onAdvertisingStarted() {
+   }
+
+   @Override
+   public void onAdvertisingStopped() {
+   }
+
+   @Override
+   public void onDeviceReady() {
+   }
+
+   @Override
+   public SessionProcessor onConnectionRequested(LockDevice device) {
+      kotlin.e.b.l.c(device, StringDecoder.decode("", '\u00b1', '\u00a8', '\u0002'));
+      if (!this.getTaskSchedulerOrThrow().tryAcquire(device)) {
+         return null;
+      } else {
+         ReaderRegistry registry = this.readerParams.getParamsValue();
+         Reader reader;
+         found: {
+            if (registry != null) {
+               String address = device.address();
+               kotlin.e.b.l.a((Object) address, StringDecoder.decodeCompact("", ']', '\u0003'));
+               reader = (Reader) registry.findReader(address);
+               if (reader != null) {
+                  break found;
+               }
+            }
+
+            String address = device.address();
+            String name = device.getName();
+            OpeningConfig config = this.openingConfig;
+            if (config == null) {
+               kotlin.e.b.l.b(StringDecoder.decodeCompact("", 'f', '\u0001'));
+            }
+
+            AdvertisingProfile profile = config.createProfile();
+            reader = new ScannedReader(address, name, profile);
+         }
+
+         OpeningTriggerAction action = OpeningTriggerAction.openReader(reader, OpeningType.PROXIMITY_ENHANCED);
+         kotlin.e.b.l.a(action, StringDecoder.decode("", '\u0095', 'L', '\u0003'));
+         BleSessionReport report = new BleSessionReport(action);
+         this.currentSession = new ReaderSession2(device, action, report);
+         ReportSink sink = this.reportSink;
+         if (sink == null) {
+            kotlin.e.b.l.b(StringDecoder.decode("", '\u0081', '\u00e3', '\u0003'));
+         }
+
+         sink.startReport();
+         device.address();
+         Reader actionReader = action.reader();
+         kotlin.e.b.l.a(actionReader, StringDecoder.decode("", '{', '\u000b', '\0'));
+         OpeningType openingType = action.openingType();
+         kotlin.e.b.l.a(openingType, StringDecoder.decode("", '\u0097', '\u008b', '\u0003'));
+         this.onReaderConnectionOpened(actionReader, openingType);
+         ProtocolFactory factory = this.protocolFactory;
+         OpeningConfig config = this.openingConfig;
+         if (config == null) {
+            kotlin.e.b.l.b(StringDecoder.decodeCompact("", '\u00ed', '\u0004'));
+         }
+
+         return factory.createProcessor(config, this, this.handlerThread, this.configHolder);
+      }
+   }
+
+   @Override
+   public void onReaderConnectionOpened(Reader reader, OpeningType openingType) {
+      kotlin.e.b.l.c(reader, StringDecoder.decodeCompact("", '\u008a', '\u0001'));
+      kotlin.e.b.l.c(openingType, StringDecoder.decodeCompact("", '\u00d4', '\0'));
+      EventBus.getInstance(this.context).post(EventFactory.createOpened(reader, openingType));
+   }
+
+   @Override
+   public void onReaderConnectionFailed(Reader reader, OpeningType openingType, OpeningStatus result) {
+      kotlin.e.b.l.c(result, StringDecoder.decode("", '\u00b9', '\u0095', '\u0003'));
+      EventBus.getInstance(this.context).post(EventFactory.createFailed(reader, openingType, result));
+   }
+
+   @Override
+   public void onReaderConnectionClosed(Reader reader, OpeningResult result) {
+      kotlin.e.b.l.c(result, StringDecoder.decodeCompact("", '\u00bc', '\0'));
+      EventBus.getInstance(this.context).post(EventFactory.createClosed(reader, result));
+   }
+
+   @Override
+   public void onSessionClosed(LockDevice device, SessionState sessionState) {
+      kotlin.e.b.l.c(sessionState, StringDecoder.decodeCompact("", '+', '\0'));
+      DeviceAddressUtil.addressOf(device);
+      ReaderSession2 session = this.currentSession;
+      if (session != null) {
+         session.getReport().onDisconnect(sessionState);
+         if (device == session.getDevice()) {
+            TaskScheduler.scheduleRemoval$default(this.getTaskSchedulerOrThrow(), device, 0L, 2, null);
+            if (this.bleActive) {
+               postAction$default(this, null, 1, null);
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public void onStatusChanged(int status) {
+   }
+
+   public final void startScan(Context context, ScanConfiguration config) {
+      kotlin.e.b.l.c(context, StringDecoder.decodeCompact("", '\u0012', '\u0005'));
+      kotlin.e.b.l.c(config, StringDecoder.decodeCompact("", '\u00ee', '\u0001'));
+      if (!this.handlerThread.isIdle()) {
+         this.scanRequested = true;
+      }
+
+      this.handlerThread.sendMessage(new ScanStartTask(this, context, config));
+   }
+
+   public final boolean isScanRequestPending() {
+      return this.scanRequested;
+   }
+
+   public final boolean isReconnectRequestPending() {
+      return this.reconnectPending;
+   }
+
+   public final void postStartScan() {
+      if (!this.handlerThread.isIdle()) {
+         this.reconnectPending = true;
+      }
+
+      this.handlerThread.sendMessage(new SessionStartTask(this));
+   }
+
+   public final boolean isScanning() {
+      BleScanController scanner = this.scanController;
+      if (scanner != null) {
+         if (scanner == null) {
+            kotlin.e.b.l.b(StringDecoder.decodeCompact("", '`', '\u0003'));
+         }
+         return scanner.isRunning();
+      }
+
+      return false;
+   }
+
+   public final void postAction(a_2<q> action) {
+      this.handlerThread.sendMessage(new ActionTask(this, action));
+   }
+
+   public final void stopConnectionAndActiveDevice() {
+      BleController controller = this.connector;
+      if (controller != null) {
+         controller.restart();
+      }
+
+      BleScanController scanner = this.scanController;
+      if (scanner != null) {
+         if (scanner == null) {
+            kotlin.e.b.l.b(StringDecoder.decode("", '\u000b', '\u00a5', '\0'));
+         }
+         scanner.resetScheduling();
+      }
+
+   }
+
+   public static void postAction$default(BleReaderManager $this, a_2 action, int mask, Object marker) {
+      $this.postAction((mask & 1) != 0 ? null : action);
+   }
+
+   public static final class ReaderSession2 {
+
+      private final Device device;
+      private final OpeningTriggerAction action;
+      private final BleSessionReport report;
+
+
+      public ReaderSession2(Device device, OpeningTriggerAction action, BleSessionReport report) {
+         kotlin.e.b.l.c(device, StringDecoder.decodeCompact("", '\u00b1', '\u0003'));
+         kotlin.e.b.l.c(action, StringDecoder.decode("", '\u00df', '\u00bc', '\u0002'));
+         kotlin.e.b.l.c(report, StringDecoder.decodeCompact("", 'b', '\u0001'));
+
+         this.device = device;
+         this.action = action;
+         this.report = report;
+      }
+
+      public final Device getDevice() {
+         return this.device;
+      }
+
+      public final OpeningTriggerAction getAction() {
+         return this.action;
+      }
+
+      public final BleSessionReport getReport() {
+         return this.report;
+      }
+
+      public final Device component1() {
+         return this.device;
+      }
+
+      public final OpeningTriggerAction component2() {
+         return this.action;
+      }
+
+      public final BleSessionReport component3() {
+         return this.report;
+      }
+
+      public final ReaderSession2 copy(Device device, OpeningTriggerAction action, BleSessionReport report) {
+         kotlin.e.b.l.c(device, StringDecoder.decodeCompact("", '=', '\u0002'));
+         kotlin.e.b.l.c(action, StringDecoder.decode("", '\u0014', 'Q', '\u0002'));
+         kotlin.e.b.l.c(report, StringDecoder.decode("", '\u00c7', '\u001c', '\u0001'));
+         return new ReaderSession2(device, action, report);
+      }
+
+      // $FF: synthetic method
+      public static ReaderSession2 copy$default(ReaderSession2 session, Device device, OpeningTriggerAction action, BleSessionReport report, int mask, Object marker) {
+         if ((mask & 1) != 0) {
+            device = session.device;
+         }
+
+         if ((mask & 2) != 0) {
+            action = session.action;
+         }
+
+         if ((mask & 4) != 0) {
+            report = session.report;
+         }
+
+         return session.copy(device, action, report);
+      }
+
+      @Override
+      public boolean equals(Object other) {
+         if (this != other) {
+            if (other instanceof ReaderSession2) {
+               ReaderSession2 session = (ReaderSession2) other;
+               if (kotlin.e.b.l.a(this.device, session.device)
+                     && kotlin.e.b.l.a(this.action, session.action)
+                     && kotlin.e.b.l.a(this.report, session.report)) {
+                  return true;
+               }
+            }
+            return false;
+         }
+         return true;
+      }
+
+      @Override
+      public String toString() {
+         return com.a.a.a.a_2.a(StringDecoder.decode("", '\u00a5', ',', '\u0001')).append(this.device).append(StringDecoder.decodeCompact("", '1', '\0')).append(this.action).append(StringDecoder.decode("", '\u00b6', '\u0082', '\0')).append(this.report).append(StringDecoder.decode("", '\u009c', 'j', '\u0002')).toString();
+      }
+
+      @Override
+      public int hashCode() {
+         Device device = this.device;
+         int hash = (device != null ? device.hashCode() : 0) * 31;
+         OpeningTriggerAction action = this.action;
+         hash = (hash + (action != null ? action.hashCode() : 0)) * 31;
+         BleSessionReport report = this.report;
+         return hash + (report != null ? report.hashCode() : 0);
+      }
+   }
+}

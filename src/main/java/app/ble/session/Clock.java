@@ -1,0 +1,6 @@
+package app.ble.session;
+
+public interface Clock {
+  long getTime();
+
+}

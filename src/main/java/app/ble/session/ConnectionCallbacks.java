@@ -1,0 +1,22 @@
+package app.ble.session;
+
+public interface ConnectionCallbacks {
+
+    void onConnected();
+
+
+    void onDisconnected();
+
+
+    void onServicesDiscovered();
+
+
+    void onMtuChanged();
+
+
+    void onPhyUpdated();
+
+
+    void onRssiRead();
+
+}

@@ -1,0 +1,6 @@
+package app.ble.session;
+
+public interface Controllable {
+    void start();
+    boolean isActive();
+}

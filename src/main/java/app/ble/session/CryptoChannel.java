@@ -1,0 +1,11 @@
+package app.ble.session;
+
+public interface CryptoChannel {
+    String getChannelName();
+    byte[] getSessionKey();
+    byte[] encrypt(byte[] apdu);
+    int getSequenceNumber();
+    boolean isReady();
+    boolean hasMoreData();
+    void close();
+}

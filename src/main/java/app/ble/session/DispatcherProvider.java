@@ -1,0 +1,7 @@
+package app.ble.session;
+
+public interface DispatcherProvider {
+
+    ResultSink getDispatcher();
+
+}

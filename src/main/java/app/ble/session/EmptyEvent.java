@@ -1,0 +1,7 @@
+package app.ble.session;
+
+public final class EmptyEvent extends BaseEvent{
+    public EmptyEvent(){
+        super(Kind.EMPTY);
+    }
+}

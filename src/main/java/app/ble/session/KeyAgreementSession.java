@@ -1,0 +1,58 @@
+package app.ble.session;
+
+import org.bouncycastle.crypto.g_2;
+import org.bouncycastle.crypto.h.d_2;
+import org.bouncycastle.crypto.h.g;
+
+public class KeyAgreementSession extends DhKeyAgreement implements BlockCipher {
+    public Accumulator agreement = new Accumulator();
+
+    /**
+     * Passes the parameters to the base class and also loads their public part into the
+     * accumulator.
+     */
+    public KeyAgreementSession(g params) {
+        super(params);
+        this.setParameters(params);
+    }
+
+    public KeyAgreementSession(short algorithmId) {
+        super((byte)7, algorithmId);
+    }
+
+    /**
+     * Resets the base state first and then clears the accumulator, so isReady is false until both
+     * are filled again.
+     */
+    public void reset() {
+        super.reset();
+        this.agreement.clear();
+    }
+
+    public void setParameters(g_2 params) {
+        this.agreement.setParameters(((g)params).c());
+    }
+
+    public short processBlock(byte[] input, short inputOffset) {
+        return this.agreement.processBlock(input, inputOffset);
+    }
+
+    public void updateBlock(byte[] input, short inputOffset, short inputLength) {
+        this.agreement.updateBlock(input, inputOffset, inputLength);
+    }
+
+    public boolean isReady() {
+        return super.isReady() && this.agreement.isComplete();
+    }
+
+    /**
+     * Fails with code 2 unless both the base and the accumulator are complete.
+     */
+    public g_2 getParameters() {
+        if (!this.isReady()) {
+            CipherError.fail((short)2);
+        }
+
+        return new g(this.agreement.getPublicValue(), ((d_2)super.getParameters()).b());
+    }
+}

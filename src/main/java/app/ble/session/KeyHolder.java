@@ -1,0 +1,36 @@
+package app.ble.session;
+
+/**
+ * Holds a public and private key pair through one handshake context.
+ */
+public final class KeyHolder {
+  public static final byte KEY_TYPE_ONE = 1;
+  public static final byte KEY_TYPE_TWO = 2;
+  public static final byte KEY_TYPE_THREE = 3;
+  public static final byte KEY_TYPE_FOUR = 4;
+  public static final byte KEY_TYPE_FIVE = 5;
+  private HandshakeContext handshake;
+
+  public KeyHolder(byte type, short length) {
+    this.handshake = new HandshakeContext(type, length);
+  }
+
+  public KeyHolder(ReadableContext publicKey, KeyAgreementSpec privateKey) {
+    this.handshake = new HandshakeContext(publicKey, privateKey);
+  }
+
+  /**
+   * Clears the key state in the shared handshake context.
+   */
+  public final void clear() {
+    this.handshake.reset();
+  }
+
+  public ReadableContext getPublicKey() {
+    return this.handshake.getParameters();
+  }
+
+  public KeyAgreementSpec getPrivateKey() {
+    return this.handshake.getKey();
+  }
+}

@@ -1,0 +1,398 @@
+package app.ble.session;
+
+import android.content.SharedPreferences;
+import android.security.keystore.KeyGenParameterSpec;
+
+import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
+import com.assaabloy.mobilekeys.api.internal.util.ApiException;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherOutputStream;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
+
+import kotlin.a.j;
+import kotlin.e.b.g;
+import kotlin.e.b.l;
+import kotlin.g_2;
+import kotlin.h_2;
+import kotlin.io.a_2;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class KeyStoreEncryptedStorage extends StorageCodec {
+
+    private static final String OBFUSCATED_TEXT = hhhkhh.bd0064d0064ddd("", 'j', '\u0003');
+
+    private static final String OBFUSCATED_TEXT_ALT = hhhkhh.b0064dd0064ddd("", '\u00bd', 'v', '\0');
+
+    private static final int KEY_SIZE_BITS = 128;
+
+    private final SharedPreferences preferences;
+    private final Logger logger = LoggerFactory.getLogger(KeyStoreEncryptedStorage.class);
+    private final List<BufferSizeRule> bufferSizeRules = j.a(new BufferSizeRule(LegacyDeviceCheck.INSTANCE, 2048));
+    private final int blockSize;
+
+    public static final KeyStoreEncryptedStorage.KeyStoreHolder keyStoreHolder = new KeyStoreEncryptedStorage.KeyStoreHolder();
+
+    private static final g_2 keyStoreLazy = h_2.a(KeyStoreLoader.INSTANCE);
+
+    public KeyStoreEncryptedStorage(SharedPreferences preferences) {
+        super();
+        l.c(preferences, hhhkhh.bd0064d0064ddd("", '\u0003', '\u0002'));
+
+        this.preferences = preferences;
+        // Buffer size of the first rule whose check holds, 16 KiB otherwise
+        this.blockSize = bufferSizeRules.stream()
+                .filter(rule -> rule.getPredicate().invoke())
+                .findFirst()
+                .map(BufferSizeRule::getSize)
+                .orElse(1024 * 16);
+    }
+
+
+    @Override
+    public EncryptedPayload encrypt(byte[] byteArray, String algType) {
+
+        String algorithmType;
+        String algorithmName;
+
+        //noinspection KotlinInternalInJava
+        l.c(byteArray, hhhkhh.b0064dd0064ddd("", '\u008b', '\r', '\u0001'));
+        //noinspection KotlinInternalInJava
+        l.c(algType, hhhkhh.bd0064d0064ddd("", 'p', '\u0002'));
+
+        try {
+            algorithmType = Cipher2.KeyAlgorithmType.parse(algType, Cipher2.KeyAlgorithmType.DEFAULT).name();
+            algorithmName = algorithmType;
+            Key key = getOrCreateKey(algorithmType);
+            return encryptWithKey(byteArray, key, algorithmName);
+        } catch (Exception ignored) {
+            throw new ApiException(InternalErrorCode.DATA_STORAGE_ENCRYPTION_FAILED, ignored);
+        }
+    }
+
+    public boolean hasKeyAlias(String alias) {
+        l.c(alias, hhhkhh.b0064dd0064ddd("", '\u00d1', '\u0018', '\u0003'));
+        try {
+            return KeyStoreEncryptedStorage.KeyStoreHolder.keyStoreOf(keyStoreHolder).containsAlias(alias);
+        } catch (KeyStoreException ignored) {
+            return false;
+        }
+    }
+
+    @Override
+    public byte[] decrypt3(EncryptedPayload encryptedPayload) {
+        l.c(encryptedPayload, hhhkhh.bd0064d0064ddd("", '\u00e5', '\u0001'));
+
+        byte[] ciphertext;
+        byte[] iv;
+        try {
+            String aliasStr = encryptedPayload.alias();
+            l.a(aliasStr, hhhkhh.b0064dd0064ddd("", '\u00e4', '\u00e0', '\0'));
+            Key key = this.getOrCreateKey(aliasStr);
+
+            ciphertext = encryptedPayload.ciphertext();
+            l.a(ciphertext, hhhkhh.b0064dd0064ddd("", 'G', '\u00e8', '\u0002'));
+            iv = encryptedPayload.iv();
+            l.a(iv, hhhkhh.bd0064d0064ddd("", '\u00cf', '\u0004'));
+
+            return decryptBytes(ciphertext, key, iv);
+        } catch (Exception ignored) {
+            throw new ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, ignored);
+        }
+    }
+
+    @Override
+    public void clearAll() {
+        try {
+            Cipher2.KeyAlgorithmType[] key = Cipher2.KeyAlgorithmType.values();
+            for (Cipher2.KeyAlgorithmType alg : key) {
+                String name = alg.name();
+                deleteKey(name);
+            }
+            this.preferences.edit().remove(hhhkhh.b0064dd0064ddd("", '\u00a7', '\u00a4', '\0')).commit();
+        } catch (Exception ignored) {
+            throw new ApiException(InternalErrorCode.INTERNAL_ERROR, ignored);
+        }
+    }
+
+    @Override
+    public boolean isUserAuthRequired() {
+        return false;
+    }
+
+    @Override
+    public String rotateKey(String algorithmType) {
+        String algoT;
+        try {
+            Cipher2.KeyAlgorithmType type = Cipher2.KeyAlgorithmType.parse(algorithmType, Cipher2.KeyAlgorithmType.DEFAULT);
+
+            algoT = type.algorithm().name();
+            deleteKey(algoT);
+            getOrCreateKey(algoT);
+            return algoT;
+        } catch (Exception ignored) {
+            throw new ApiException(InternalErrorCode.INTERNAL_ERROR, ignored);
+        }
+    }
+
+    private byte[] cipherBytes(Cipher cipher, byte[] bytes) throws IOException {
+        ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);
+        CipherOutputStream outputStream = null;
+
+        try {
+            ByteArrayOutputStream outputBuffer = new ByteArrayOutputStream();
+            outputStream = new CipherOutputStream(outputBuffer, cipher);
+            a_2.a(inputStream, outputStream, blockSize);
+            inputStream.close();
+            outputStream.close();
+            byte[] result = outputBuffer.toByteArray();
+            l.a(result, hhhkhh.b0064dd0064ddd("", '\u0016', '\u00c6', '\0'));
+            return result;
+        } catch (Throwable failure) {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
+            throw failure;
+        }
+    }
+
+    public Cipher newCipher() {
+        try {
+            Cipher cipher = Cipher.getInstance(hhhkhh.bd0064d0064ddd("", '\u0017', '\u0003'));
+
+            return cipher;
+        } catch (GeneralSecurityException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public Key generateKey(String alias) {
+        try {
+            //noinspection KotlinInternalInJava
+            l.c(alias, hhhkhh.b0064dd0064ddd("", '\u0085', '*', '\u0001'));
+
+            KeyGenerator keyGenerator = KeyGenerator.getInstance(hhhkhh.bd0064d0064ddd("", '\u00bf', '\u0001'),
+                    hhhkhh.bd0064d0064ddd("", '\u0005', '\u0005'));
+            keyGenerator.init((new KeyGenParameterSpec.Builder(alias, 3))
+                    .setBlockModes(hhhkhh.b0064dd0064ddd("", 'A', '\u00a2', '\u0003'))
+                    .setEncryptionPaddings(hhhkhh.b0064dd0064ddd("", '\u0010', '%', '\u0003'))
+                    .setUserAuthenticationRequired(false)
+                    .setRandomizedEncryptionRequired(false)
+                    .setKeySize(KEY_SIZE_BITS)
+                    .build());
+            SecretKey key = keyGenerator.generateKey();
+            l.a(key, hhhkhh.bd0064d0064ddd("", '9', '\u0005'));
+
+            return key;
+        } catch (GeneralSecurityException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public static final g_2 getKeyStoreLazy() {
+        return keyStoreLazy;
+    }
+
+    private byte[] decryptBytes(byte[] ciphertext, Key key, byte[] iv) {
+        try {
+            Cipher decoder = newCipher();
+            decoder.init(1 + 1, key, new IvParameterSpec(iv));
+            l.a(decoder, hhhkhh.bd0064d0064ddd("", '\u00f4', '\u0002'));
+            return cipherBytes(decoder, ciphertext);
+        } catch (GeneralSecurityException genexp) {
+            throw new ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, genexp);
+        } catch (IOException ioexp) {
+            throw new ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, ioexp);
+        }
+    }
+
+    private EncryptedPayload encryptWithKey(byte[] byteArray, Key key, String algorithmName) {
+        try {
+            Cipher encoder = newCipher();
+            encoder.init(2 - 1, key);
+            l.a(encoder, hhhkhh.bd0064d0064ddd("", '\u000e', '\u0002'));
+            byte[] ciphertext = cipherBytes(encoder, byteArray);
+            byte[] iv = encoder.getIV();
+            return new EncryptedPayload(ciphertext, iv, algorithmName);
+        } catch (InvalidKeyException e) {
+            StringBuilder builder = new StringBuilder(hhhkhh.bd0064d0064ddd("", '\u0004', '\u0003'));
+            builder.append(algorithmName);
+            builder.append(hhhkhh.b0064dd0064ddd("", '\u00e4', '\u00ab', '\u0003'));
+            builder.append(key.getAlgorithm());
+            builder.append(hhhkhh.bd0064d0064ddd("", '\u00bb', '\u0003'));
+            builder.append(key.getFormat());
+            builder.append(hhhkhh.b0064dd0064ddd("", '\u0014', '\u00e3', '\u0003'));
+            builder.append(hhhkhh.bd0064d0064ddd("", '\u00ff', '\u0005'));
+            byte[] encoded = key.getEncoded();
+            builder.append(encoded != null ? String.valueOf(encoded.length) : hhhkhh.b0064dd0064ddd("", 'E', '\u00a9', '\0'));
+            String msg = builder.toString();
+            throw new RuntimeException(msg, e);
+        } catch (GeneralSecurityException gse) {
+            throw new RuntimeException(gse);
+        } catch (IOException ioe) {
+            throw new RuntimeException(ioe);
+        }
+    }
+
+    public Key getOrCreateKey(String alias) {
+        try {
+            //noinspection KotlinInternalInJava
+            l.c(alias, hhhkhh.bd0064d0064ddd("", '\u00ec', '\u0004'));
+            Key key = (Key) KeyStoreEncryptedStorage.KeyStoreHolder.keyStoreOf(keyStoreHolder).getKey(alias, (char[]) null);
+            return (key != null && KeyStoreEncryptedStorage.KeyStoreHolder.keyStoreOf(keyStoreHolder).containsAlias(alias)) ? key : this.generateKey(alias);
+        } catch (GeneralSecurityException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public void deleteKey(String algType) {
+        //noinspection KotlinInternalInJava
+        l.c(algType, hhhkhh.bd0064d0064ddd("", 'x', '\u0004'));
+        try {
+            if (hasKeyAlias(algType)) {
+                KeyStoreHolder.keyStoreOf(keyStoreHolder).deleteEntry(algType);
+            }
+        } catch (KeyStoreException failure) {
+
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class BufferSizeRule {
+
+        private final kotlin.e.a.a_2<Boolean> predicate;
+        private final int size;
+
+        public BufferSizeRule(kotlin.e.a.a_2<Boolean> predicate, int size) {
+            l.c(predicate, hhhkhh.bd0064d0064ddd("", '\u00a6', '\u0001'));
+
+            this.predicate = predicate;
+            this.size = size;
+        }
+
+        public final kotlin.e.a.a_2<Boolean> component1() {
+            return predicate;
+        }
+
+        public final int component2() {
+            return size;
+        }
+
+        public final kotlin.e.a.a_2<Boolean> getPredicate() {
+            return predicate;
+        }
+
+        public final int getSize() {
+            return size;
+        }
+
+        public final BufferSizeRule copy(kotlin.e.a.a_2<Boolean> check, int size) {
+            l.c(check, hhhkhh.bd0064d0064ddd("", '?', '\u0001'));
+
+            return new BufferSizeRule(check, size);
+        }
+
+        public static BufferSizeRule copyWithDefaults(BufferSizeRule paramBufferSizeRule, kotlin.e.a.a_2 paramCheck, int size, int flag, Object rule) {
+            if ((flag & 1) != 0) {
+                paramCheck = paramBufferSizeRule.predicate;
+            }
+
+            if ((flag & 2) != 0) {
+                size = paramBufferSizeRule.size;
+            }
+
+            return paramBufferSizeRule.copy(paramCheck, size);
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this != other) {
+                if (other instanceof BufferSizeRule) {
+                    BufferSizeRule otherRule = (BufferSizeRule) other;
+                    if (l.a(this.predicate, otherRule.predicate)) {
+                        if (this.size == otherRule.size) {
+                            return true;
+                        }
+                    }
+                }
+
+                return false;
+            } else {
+                return true;
+            }
+        }
+
+        @Override
+        public int hashCode() {
+            kotlin.e.a.a_2<Boolean> predict = this.predicate;
+            return ((predict != null) ? predict.hashCode() : 0) * 31 + this.size;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder builder  = new StringBuilder();
+            builder.append(hhhkhh.bd0064d0064ddd("", '\u00e9', '\u0001'));
+            builder.append(predicate);
+            builder.append(hhhkhh.bd0064d0064ddd("", 'H', '\u0005'));
+            builder.append(this.size);
+            builder.append(hhhkhh.bd0064d0064ddd("", 'r', '\u0003'));
+            return builder.toString();
+        }
+    }
+
+    public static final class KeyStoreHolder {
+
+        private KeyStoreHolder() {
+        }
+
+        public KeyStoreHolder(g marker) {
+            this();
+        }
+
+        public static final KeyStore keyStoreOf(KeyStoreHolder holder) {
+            return holder.lazyKeyStore();
+        }
+
+        public static final KeyStore openKeyStore(KeyStoreHolder holder) {
+            return holder.createKeyStore();
+        }
+
+        private final KeyStore lazyKeyStore() {
+            g_2 lazy = getKeyStoreLazy();
+            return (KeyStore) lazy.a();
+        }
+
+        private final KeyStore createKeyStore() {
+            try {
+                KeyStore store = KeyStore.getInstance(hhhkhh.bd0064d0064ddd("", '\u00ea', '\u0003'));
+                store.load(null);
+                l.a(store, hhhkhh.bd0064d0064ddd("", '\u00df', '\0'));
+                return store;
+            } catch (Exception e) {
+               throw new ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, e);
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ble.session;
+
+import android.os.Build;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.a.j;
+import kotlin.e.a.a_2;
+import kotlin.e.b.m;
+import kotlin.j.g;
+
+public final class LegacyDeviceCheck extends m implements a_2 {
+   public static final LegacyDeviceCheck INSTANCE = new LegacyDeviceCheck();
+
+   public static int zeroValue() { return 0; }
+   public static int oneValue() { return 1; }
+   public static int baseValue() { return 72; }
+   public static int modulusValue() { return 2; }
+
+   public LegacyDeviceCheck() { super(0); }
+
+   public final boolean isOldAndroidDevice() {
+      if (Build.VERSION.SDK_INT < 24) {
+         List<String> brands = j.b(Build.MANUFACTURER, Build.BRAND);
+         if (!(brands instanceof Collection) || !brands.isEmpty()) {
+            Iterator<String> it = brands.iterator();
+            while (it.hasNext()) {
+               if (g.a((String) it.next(), TextCodec.decodeSimple("", (char)120, (char)3), true)) {
+                  return true;
+               }
+            }
+         }
+         return false;
+      }
+      return false;
+   }
+
+   @Override
+   public Object invoke() { return this.isOldAndroidDevice(); }
+}

@@ -1,0 +1,4 @@
+package app.ble.session;
+
+public final class Marker {
+}

@@ -1,0 +1,58 @@
+package app.ble.session;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.common.text.util.StringConcat;
+
+import java.lang.reflect.Field;
+import java.util.NoSuchElementException;
+
+import kotlin.e.b.g;
+import kotlin.e.b.l;
+
+public final class ReaderProvider {
+    public static final Companion companion = new Companion((g) null);
+
+    public static final BleScanController createScanController(Context context, LooperHandle looperHandle, DeviceSettings2 settings2, ConnectionCallbacks callback) {
+        return companion.create(context, looperHandle, settings2, callback);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g marker) {
+            this();
+        }
+
+        public final BleScanController create(Context context, LooperHandle looperHandle, DeviceSettings2 settings2, ConnectionCallbacks callback) {
+            // Field.getInt's checked exception is rethrown unchanged
+            try {
+                l.c(context, TextCodec.decodeText("", (char) 88, (char) 137, '\u0003'));
+                l.c(looperHandle, TextCodec.decodeText("", (char) 129, '+', '\u0002'));
+                l.c(settings2, TextCodec.decodeText("", (char) 10, (char) 132, '\u0002'));
+                l.c(callback, TextCodec.decodeSimple("", (char) 114, '\u0000'));
+                if (Build.VERSION.SDK_INT >= 21) {
+                    return new BleAdvertiser(context, looperHandle, settings2, callback);
+                }
+                Field[] fields = Build.VERSION_CODES.class.getFields();
+                l.a(fields, TextCodec.decodeSimple("", (char) 49, '\u0000'));
+                for (Field field : fields) {
+                    if (field.getInt((Object) null) == Build.VERSION.SDK_INT) {
+                        l.a(field, TextCodec.decodeSimple("", 'e', '\u0002'));
+                        String name = field.getName();
+                        throw new IllegalStateException(StringConcat.concat(TextCodec.decodeSimple("", (char) 158, '\u0004'), name));
+                    }
+                }
+                throw new NoSuchElementException(TextCodec.decodeSimple("", '(', '\u0002'));
+            } catch (Throwable undeclared) {
+                throw sneakyThrow(undeclared);
+            }
+        }
+
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

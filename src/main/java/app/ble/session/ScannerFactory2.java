@@ -1,0 +1,23 @@
+package app.ble.session;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.assaabloy.mobilekeys.api.ble.util.UuidPair;
+
+import java.util.Map;
+
+public class ScannerFactory2 {
+    public BleConnectorBase createScanner(
+            Context context,
+            LooperHandle looperHandle,
+            Map<Integer, UuidPair> map,
+            DiscoveryListener discoveryListener,
+            BleGattCallbackRegistry store,
+            BleGattCallbackRegistry.BleGattOptions bleGattOptions) {
+        return Build.VERSION.SDK_INT >= 26 ? new GattConnectionFactory(context, looperHandle, map, discoveryListener, store, bleGattOptions) :
+                (Build.VERSION.SDK_INT >= 23 ? new BleGattConnector(context, looperHandle, map, discoveryListener, store, bleGattOptions) :
+                        (Build.VERSION.SDK_INT >= 21 ? new GattConnection(context, looperHandle, map, discoveryListener, store, bleGattOptions) :
+                                new LegacyGattConnector(context, looperHandle, map, discoveryListener, store, bleGattOptions)));
+    }
+}

@@ -1,0 +1,9 @@
+package app.ble.session;
+
+public interface SeosTransport {
+   KeyMaterial getSessionData();
+
+   boolean verifyKeys(byte[][] keys);
+
+   void releaseSession();
+}

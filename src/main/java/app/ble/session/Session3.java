@@ -1,0 +1,24 @@
+package app.ble.session;
+
+import com.assaabloy.seos.access.apdu.StatusWord;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.slf4j.Logger;
+
+public interface Session3 {
+    Object getToken();
+    Logger getLogger();
+    Object getHandle();
+    String getName();
+    void send(ApduCommand apduCommand);
+    SessionSettings getConfig();
+    Object onStatus(StatusWord statusWord);
+
+    final class Defaults {
+        public static Object handleStatus(Session3 session, StatusWord statusWord) {
+            Intrinsics.c(statusWord, TextCodec.decodeText("", '\u00e6', '?', '\u0002'));
+            return null;
+        }
+    }
+}

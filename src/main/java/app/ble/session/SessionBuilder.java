@@ -1,0 +1,63 @@
+package app.ble.session;
+
+import android.content.Context;
+
+import com.assaabloy.mobilekeys.api.ApplicationProperty;
+import com.assaabloy.mobilekeys.api.MobileKeysCallback;
+
+import java.util.List;
+import java.util.Queue;
+
+import kotlin.a.j;
+import kotlin.e.b.l;
+
+/**
+ * A composite factory to build a session.
+ *
+ */
+public final class SessionBuilder implements SessionFactory {
+
+    private final Context context;
+    private final ResultSink config;
+
+    /**
+     * Initializes an instance of {@link SessionBuilder}.
+     * 
+     * @param context The {@link Context}.
+     * @param config The {@link ResultSink}.
+     */
+    public SessionBuilder(Context context, ResultSink config) {
+        l.c(context, TextCodec.decodeSimple("", 'F', '\u0003'));
+        l.c(config, TextCodec.decodeSimple("", '\u00d5', '\u0002'));
+        this.context = context;
+        this.config = config;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public SessionImpl getSession() {
+        return new SessionImpl(j.b(new SessionComponent[]{
+                new CredentialStore(this.context),
+                new CredentialSync(this.context),
+                new ChannelPool(this.context),
+                new PreferenceMigrator(this.context, this.config)
+        }), this.config, null, 4, null);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public SessionImpl createSession(MobileKeysCallback callback, ApiClient api, SessionParams sessionParams, SecureElementStateStore ses, Queue<PendingCommand> queue, List<? extends ApplicationProperty> providedProperties) {
+        l.c(callback, TextCodec.decodeText("", 'r', '\u00e9', '\u0003'));
+        l.c(api, TextCodec.decodeSimple("", '\u00fb', '\u0001'));
+        l.c(sessionParams, TextCodec.decodeSimple("", 'n', '\u0004'));
+        l.c(ses, TextCodec.decodeText("", '\u00b2', '#', '\u0002'));
+        l.c(queue, TextCodec.decodeSimple("", '\u00cf', '\u0001'));
+        l.c(providedProperties, TextCodec.decodeText("", '\u0086', '\u00d9', '\u0001'));
+        return new SessionImpl(j.a(new ConnectionSource(ses)), this.config, callback);
+    }
+
+}

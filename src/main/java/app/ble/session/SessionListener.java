@@ -1,0 +1,9 @@
+package app.ble.session;
+
+public interface SessionListener {
+    void onConnected(Action action);
+
+    boolean isReady();
+
+    void onDisconnected();
+}

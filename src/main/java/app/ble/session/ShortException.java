@@ -1,0 +1,14 @@
+package app.ble.session;
+
+/**
+ * Status exception that carries a short reason.
+ */
+public class ShortException extends StatusBase {
+  public ShortException(short reason) {
+    super(reason);
+  }
+
+  public static void throwShort(short reason) {
+    throw new ShortException(reason);
+  }
+}

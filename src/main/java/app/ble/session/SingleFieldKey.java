@@ -1,0 +1,56 @@
+package app.ble.session;
+
+import org.bouncycastle.crypto.g_2;
+import org.bouncycastle.crypto.h.l;
+
+/**
+ * Uses one parameter coordinate.
+ */
+public class SingleFieldKey extends KeyBase implements PointKey {
+    public Accumulator coordinate;
+
+    public SingleFieldKey(byte keyType, short keySize) {
+        super(keyType, keySize);
+        coordinate = new Accumulator();
+    }
+
+    public SingleFieldKey(l parameters) {
+        super(parameters);
+        coordinate = new Accumulator();
+        setParameters(parameters);
+    }
+
+    @Override
+    public void updateBytes(byte[] buffer, short offset, short length) {
+        coordinate.update(buffer, offset, length);
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        coordinate.reset();
+    }
+
+    @Override
+    public void setParameters(g_2 parameters) {
+        coordinate.setValue(((l) parameters).c());
+    }
+
+    @Override
+    public short finishBytes(byte[] buffer, short offset) {
+        return coordinate.finish(buffer, offset);
+    }
+
+    @Override
+    public boolean isReady() {
+        return isDone() && coordinate.isSet();
+    }
+
+    @Override
+    public g_2 getKeyParameters() {
+        if (!isReady()) {
+            CipherError.fail((short) 2);
+        }
+        return new l(coordinate.getValue(), getCurve());
+    }
+}

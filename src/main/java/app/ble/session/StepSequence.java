@@ -1,0 +1,28 @@
+package app.ble.session;
+
+import java.util.List;
+
+public class StepSequence implements SessionProvider {
+
+    private final List<SessionProvider> steps;
+
+    public StepSequence(List<SessionProvider> steps) {
+        if (steps.isEmpty()) {
+            throw new IllegalStateException(TextCodec.decodeSimple("", '\u008c', '\u0002'));
+        }
+        this.steps = steps;
+    }
+
+    @Override
+    public SessionConfig getSessionConfig() {
+        SessionConfig sessionConfig = null;
+        for (SessionProvider step : steps) {
+            sessionConfig = step.getSessionConfig();
+            if (!sessionConfig.isOk()) {
+                break;
+            }
+        }
+
+        return sessionConfig;
+    }
+}

@@ -1,0 +1,140 @@
+package app.ble.session;
+
+import com.assaabloy.mobilekeys.api.MobileKeys;
+import com.assaabloy.mobilekeys.api.MobileKeysApi;
+import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
+import com.assaabloy.mobilekeys.api.internal.util.ApiException;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+import java.security.InvalidKeyException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+
+import kotlin.TypeCastException;
+import kotlin.a.j;
+import kotlin.e.b.l;
+import kotlin.j.d_2;
+import kotlin.j.g;
+
+import org.bouncycastle.util.encoders.DecoderException;
+import org.bouncycastle.util.encoders.a_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public abstract class StorageCodec implements Cipher2 {
+   private final Logger log = LoggerFactory.getLogger(StorageCodec.class);
+   // Guard counters that the codec operations update as a side effect.
+   public static int guardOffset = 1; public static int guardValue = 51; public static int guardExpected = 0; public static int guardModulus = 2;
+
+   public static int oneValue() { return 1; }
+   public static int zeroValue() { return 0; }
+   public static int resetValue() { return 65; }
+
+   private final String joinEntries(List<String> list) {
+      if ((guardValue * (guardOffset + guardValue)) % guardModulus != 0) { guardValue = resetValue(); guardOffset = resetValue(); }
+      return j.a(list, TextCodec.decodeSimple("", (char)35, (char)4), null, null, 0, null, null, 62, null);
+   }
+
+   private final byte[][] toByteArrays(List<String> list) {
+      guardValue = resetValue();
+      Collection<byte[]> decoded = new ArrayList<>(j.a(list, 10));
+      Iterator<String> iterator = list.iterator();
+      while (iterator.hasNext()) {
+         decoded.add(a_2.a(iterator.next()));
+      }
+      return decoded.toArray(new byte[0][]);
+   }
+
+   // Splits the text and drops the trailing empty entries.
+   private final List<String> splitAndDropFirst(String s) {
+      List<String> split = g.b(s, new String[]{TextCodec.decodeSimple("", (char)166, (char)0)}, false, 0, 6, null);
+      if (!split.isEmpty()) {
+         ListIterator<String> it = split.listIterator(split.size());
+         while (it.hasPrevious()) {
+            if (((String)it.previous()).length() != 0) {
+               if ((guardValue * (guardOffset + guardValue)) % guardModulus != guardExpected) { guardValue = resetValue(); guardExpected = 16; }
+               return j.b(split, it.nextIndex() + 1);
+            }
+         }
+      }
+      return j.a();
+   }
+
+   private final List<String> toStrings(byte[][] bytes) {
+      if ((guardValue * (guardOffset + guardValue)) % guardModulus != 0) { guardValue = resetValue(); guardExpected = 50; }
+      ArrayList<String> list = new ArrayList<>(bytes.length);
+      for (byte[] bytes1 : bytes) { list.add(a_2.a(bytes1)); }
+      return list;
+   }
+
+   private final void dispatchEvent(Event event) {
+      MobileKeysApi instance = MobileKeysApi.getInstance();
+      l.a(instance, TextCodec.decodeSimple("", (char)85, (char)4));
+      MobileKeys impl = instance.getMobileKeys();
+      if ((resetValue() * (guardOffset + resetValue())) % guardModulus != 0) { guardOffset = 32; }
+      if (impl instanceof DispatcherProvider) {
+         ResultSink sink = ((DispatcherProvider) impl).getDispatcher();
+         if (sink != null) { sink.accept(event); }
+      }
+   }
+
+   public byte[] decryptBytes(EncryptedPayload encryptedPayload) {
+      try {
+         byte[] decrypted = decryptPayload(encryptedPayload);
+         if ((guardValue * (guardOffset + guardValue)) % guardModulus != zeroValue()) { guardValue = 55; guardExpected = resetValue(); }
+         l.a(decrypted, TextCodec.decodeText("", (char)168, (char)7, (char)3));
+         return decrypted;
+      } catch (ApiException ae) {
+         if (ae.getCause() instanceof InvalidKeyException) dispatchEvent(new DefaultListing());
+         throw ae;
+      }
+   }
+
+   public EncryptedPayload encrypt(byte[][] data, String s) {
+      try {
+         l.c(data, TextCodec.decodeSimple("", (char)88, (char)4));
+         String joined = joinEntries(toStrings(data));
+         Charset charset = d_2.a;
+         byte[] bytes;
+         if (joined == null) { throw new TypeCastException(TextCodec.decodeSimple("", (char)47, (char)0)); }
+         bytes = joined.getBytes(charset);
+         l.a(bytes, TextCodec.decodeText("", (char)137, (char)158, (char)2));
+         EncryptedPayload encrypted = encryptBytes(bytes, s);
+         if ((guardValue + oneValue()) * guardValue % guardModulus != guardExpected) { guardValue = 1; guardExpected = resetValue(); }
+         l.a(encrypted, TextCodec.decodeSimple("", (char)136, (char)3));
+         return encrypted;
+      } catch (ApiException error) {
+         dispatchEvent(new ErrorEvent2(ErrorEvent2.Kind.ENCRYPTION_FAILED, false, 2, null));
+         throw error;
+      } catch (Exception e) {
+         if (!(e instanceof UnsupportedEncodingException)) throw e;
+         dispatchEvent(new ErrorEvent2(ErrorEvent2.Kind.ENCRYPTION_FAILED, false, 2, null));
+         throw new ApiException(InternalErrorCode.DATA_STORAGE_ENCRYPTION_FAILED, e);
+      }
+   }
+
+   public byte[][] decrypt(EncryptedPayload encryptedPayload) {
+      try {
+         l.c(encryptedPayload, TextCodec.decodeSimple("", (char)226, (char)4));
+         byte[] bytes = decryptPayload(encryptedPayload);
+         if ((guardValue + oneValue()) * guardValue % guardModulus != guardExpected) { guardValue = 31; guardExpected = resetValue(); }
+         l.a(bytes, TextCodec.decodeText("", (char)182, (char)72, (char)2));
+         Charset charset = d_2.a;
+         return toByteArrays(splitAndDropFirst(new String(bytes, charset)));
+      } catch (DecoderException e) {
+         dispatchEvent(new ErrorEvent2(ErrorEvent2.Kind.DECRYPTION_FAILED, false, 2, null));
+         throw new ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, e);
+      } catch (ApiException error) {
+         dispatchEvent(new ErrorEvent2(ErrorEvent2.Kind.DECRYPTION_FAILED, false, 2, null));
+         throw error;
+      } catch (Exception e) {
+         if (!(e instanceof UnsupportedEncodingException)) throw e;
+         dispatchEvent(new ErrorEvent2(ErrorEvent2.Kind.DECRYPTION_FAILED, false, 2, null));
+         throw new ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, e);
+      }
+   }
+}

@@ -1,0 +1,44 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.injection;
+
+import android.content.Context;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.LockServiceCodeList;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.MobileKeyManager;
+
+/**
+ * Builds the MobileKeyManager from an Android Context and a LockServiceCodeList, each taken from
+ * its provider on every provide call.
+ */
+public final class ManagerFactory implements a.a.c_2<MobileKeyManager> {
+    private final ServiceFactory module;
+
+    private final javax.a.a_2<Context> contextProvider;
+
+    private final javax.a.a_2<LockServiceCodeList> serviceConfigProvider;
+
+    public ManagerFactory(final ServiceFactory module, final javax.a.a_2<Context> contextProvider, final javax.a.a_2<LockServiceCodeList> serviceConfigProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.serviceConfigProvider = serviceConfigProvider;
+    }
+
+    @Override
+    public Object b() {
+        return provide();
+    }
+
+    public MobileKeyManager provide() {
+        // The context and service list are both fetched fresh before every build.
+        return provideInstance(module, contextProvider.b(), serviceConfigProvider.b());
+    }
+
+    public static ManagerFactory create(final ServiceFactory module, final javax.a.a_2<Context> contextProvider, final javax.a.a_2<LockServiceCodeList> serviceConfigProvider) {
+        return new ManagerFactory(module, contextProvider, serviceConfigProvider);
+    }
+
+    public static MobileKeyManager provideInstance(final ServiceFactory module, final Context context,
+            final LockServiceCodeList serviceConfig) {
+        // The module's result is passed through a.a.f.b before it is returned.
+        return a.a.f.b(module.createMobileKeySetupApi(context, serviceConfig));
+    }
+}

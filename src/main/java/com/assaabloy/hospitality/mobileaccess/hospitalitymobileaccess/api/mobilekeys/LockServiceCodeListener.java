@@ -1,0 +1,8 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys;
+
+/**
+ * Notified after new lock service codes are added.
+ */
+public interface LockServiceCodeListener {
+    void serviceLockCodeUpdate();
+}

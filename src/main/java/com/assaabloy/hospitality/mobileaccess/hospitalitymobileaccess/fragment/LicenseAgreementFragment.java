@@ -1,0 +1,164 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.LegalConsentStorage;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.LocaleUtils;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.SpannableTextHelper;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.viewbinding.LegalConsentDialogBinding;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.SnackbarHelper;
+import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
+
+/**
+ * Consent dialog for the license agreement and privacy policy. Each row is shown only when
+ * LegalConsentStorage says that consent is required.
+ */
+public class LicenseAgreementFragment extends BaseDialogFragment implements CompoundButton.OnCheckedChangeListener {
+    private LegalConsentStorage requirements;
+    private Resources resources;
+    private LegalConsentDialogBinding binding;
+    private final String eulaPath = "confirm/license/eula.html";
+    private final String eulaUrl = "https://api.vendor.example/confirm/license/eula.html";
+    private final String privacyPath = "confirm/license/privacy.html";
+    private final String privacyUrl = "https://api.vendor.example/confirm/license/privacy.html";
+    private final SnackbarHelper errorDialog = new SnackbarHelper();
+    private OnAgreementAcceptedListener listener;
+
+
+    public interface OnAgreementAcceptedListener {
+        void onAccepted();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = LegalConsentDialogBinding.inflate(inflater, container, false);
+        // The dialog cannot be cancelled by back or an outside tap; it closes only through the
+        // consent flow.
+        a(false);
+        setupViews();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void n() {
+        super.n();
+        binding = null;
+    }
+
+    private void setupViews() {
+        resources = LocaleUtils.getLocalizedResources(this.v());
+        requirements = new LegalConsentStorage(v());
+
+        binding.acceptanceCheck.privacyText.setTextColor(v().getResources().getColor(R.color.license_agreement_text_color));
+        binding.acceptanceCheck.eulaText.setTextColor(v().getResources().getColor(R.color.license_agreement_text_color));
+        // The rows get their plain text before linkify runs, because linkify highlights the link
+        // word inside the current text.
+        binding.acceptanceCheck.eulaText.setText(String.format(resources.getString(R.string.license_term_and_condition_description),
+                resources.getString(R.string.license_agreement)));
+        binding.acceptanceCheck.privacyText.setText(String.format(resources.getString(R.string.license_term_and_condition_description),
+                resources.getString(R.string.privacy_policy)));
+
+        binding.acceptanceCheck.privacyCheckbox.setButtonDrawable(R.drawable.checkbox_unselected);
+        binding.acceptanceCheck.privacyCheckbox.setOnCheckedChangeListener(this);
+        binding.acceptanceCheck.eulaCheckbox.setButtonDrawable(R.drawable.checkbox_unselected);
+        binding.acceptanceCheck.eulaCheckbox.setOnCheckedChangeListener(this);
+
+        binding.subText.setText(String.format(resources.getString(R.string.consent_required_info),
+                resources.getString(R.string.appName)));
+
+        // When neither consent is required, no branch runs and both rows keep the visibility set
+        // in the layout.
+        if (requirements.isEulaConsentRequired() && requirements.isPrivacyConsentRequired()) {
+            setLinkVisibility(View.VISIBLE, View.VISIBLE);
+            linkify(binding.acceptanceCheck.privacyText, R.string.privacy_policy, privacyUrl);
+            linkify(binding.acceptanceCheck.eulaText, R.string.license_agreement, eulaUrl);
+        } else if (requirements.isPrivacyConsentRequired()) {
+            setLinkVisibility(View.VISIBLE, View.GONE);
+            linkify(binding.acceptanceCheck.privacyText, R.string.privacy_policy, privacyUrl);
+        } else if (requirements.isEulaConsentRequired()) {
+            setLinkVisibility(View.GONE, View.VISIBLE);
+            linkify(binding.acceptanceCheck.eulaText, R.string.license_agreement, eulaUrl);
+        }
+
+        binding.consentButton.setText(resources.getString(R.string.done));
+
+        binding.consentButton.setOnClickListener(this::onContinueClicked);
+    }
+
+    /**
+     * listener is used without a null check, so the host activity must implement
+     * OnAgreementAcceptedListener.
+     */
+    private void onContinueClicked(View view) {
+        if (!validateAcceptance()) {
+            listener.onAccepted();
+        }
+    }
+
+    private void linkify(TextView textView, int stringId, String onClickLink) {
+        SpannableString mystrTerms = SpannableTextHelper.highlightText(v(), textView.getText().toString(), stringId,
+                R.color.license_agreement_text_color, onClickLink);
+
+        // Without LinkMovementMethod, the spans added by linkify would not react to taps.
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setText(mystrTerms);
+    }
+
+    private void setLinkVisibility(int privacyVisibility, int eulaVisibility) {
+        binding.acceptanceCheck.privacyLayout.setVisibility(privacyVisibility);
+        binding.acceptanceCheck.eulaLayout.setVisibility(eulaVisibility);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        if (activity instanceof OnAgreementAcceptedListener) {
+            listener = (OnAgreementAcceptedListener) activity;
+        }
+        super.onAttach(activity);
+    }
+
+    /** Shows an error for each required but unchecked consent; returns true if any is missing. */
+    private boolean validateAcceptance() {
+        boolean hasError = false;
+        // Both checks always run, so a missing privacy consent and a missing license consent each
+        // show their own error.
+        if (requirements.isPrivacyConsentRequired() && !binding.acceptanceCheck.privacyCheckbox.isChecked()) {
+            showError(R.string.privacy_policy);
+            hasError = true;
+        }
+
+        if (requirements.isEulaConsentRequired() && !binding.acceptanceCheck.eulaCheckbox.isChecked()) {
+            showError(R.string.license_agreement);
+            hasError = true;
+        }
+
+        return hasError;
+    }
+
+    private void showError(int type) {
+        // Resources are refreshed here so the error uses the current locale.
+        resources = LocaleUtils.getLocalizedResources(this.v());
+        String message = String.format(resources.getString(R.string.error_non_acceptance_license_terms_condition),
+                resources.getString(type));
+        errorDialog.setMessage(message);
+        errorDialog.show(v());
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            buttonView.setButtonDrawable(R.drawable.checkbox_selected);
+        } else {
+            buttonView.setButtonDrawable(R.drawable.checkbox_unselected);
+        }
+    }
+}

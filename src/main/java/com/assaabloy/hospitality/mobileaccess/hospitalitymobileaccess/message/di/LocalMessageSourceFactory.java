@@ -1,0 +1,59 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.di;
+
+import a.a.f;
+
+import android.content.Context;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.LocalMessageSource;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.repository.MessageRepository;
+
+/**
+ * Provider for LocalMessageSource; both the context and the repository are looked up when get()
+ * runs, not when the factory is built.
+ */
+public final class LocalMessageSourceFactory implements a.a.c_2<LocalMessageSource> {
+
+    private final MessageModule module;
+    private final javax.a.a_2<Context> contextProvider;
+    private final javax.a.a_2<MessageRepository> repositoryProvider;
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    /**
+     * Only stores the three arguments; nothing is resolved until get().
+     */
+    public LocalMessageSourceFactory(
+            MessageModule module,
+            javax.a.a_2<Context> contextProvider,
+            javax.a.a_2<MessageRepository> repositoryProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public LocalMessageSource get() {
+        // Each call asks both providers again, so whether instances are shared depends on those
+        // providers.
+        return provideLocalMessageSource(module, contextProvider.b(), repositoryProvider.b());
+    }
+
+    public static LocalMessageSourceFactory create(
+            MessageModule module,
+            javax.a.a_2<Context> contextProvider,
+            javax.a.a_2<MessageRepository> repositoryProvider) {
+        return new LocalMessageSourceFactory(module, contextProvider, repositoryProvider);
+    }
+
+    /**
+     * Static path for callers that already hold a context and repository and need no providers.
+     */
+    public static LocalMessageSource provideLocalMessageSource(
+            MessageModule instance,
+            Context context,
+            MessageRepository repository) {
+        return f.b(instance.provideLocalMessageSource(context, repository));
+    }
+}

@@ -1,0 +1,46 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.network;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+/**
+ * Builds the OkHttpClient without the authorization interceptor. It uses only the cache, the
+ * client object and the header interceptor.
+ */
+public final class ClientFactory implements Factory<OkHttpClient> {
+  private final NetworkModule module;
+  private final Provider<Cache> cacheProvider;
+  private final Provider<okhttp3.a.a_2> clientProvider;
+  private final Provider<HeaderInterceptor> interceptorProvider;
+
+  public ClientFactory(NetworkModule module, Provider<Cache> cacheProvider,
+      Provider<okhttp3.a.a_2> clientProvider, Provider<HeaderInterceptor> interceptorProvider) {
+    this.module = module;
+    this.cacheProvider = cacheProvider;
+    this.clientProvider = clientProvider;
+    this.interceptorProvider = interceptorProvider;
+  }
+
+  @Override public OkHttpClient get() {
+    return provideClient(module, cacheProvider.get(), clientProvider.get(),
+        interceptorProvider.get());
+  }
+
+  public static ClientFactory create(NetworkModule module, Provider<Cache> cacheProvider,
+      Provider<okhttp3.a.a_2> clientProvider, Provider<HeaderInterceptor> interceptorProvider) {
+    return new ClientFactory(module, cacheProvider, clientProvider, interceptorProvider);
+  }
+
+  /**
+   * The parameter named loggingInterceptor is the header interceptor. The three-argument overload
+   * is what keeps the authorization header out of this client.
+   */
+  public static OkHttpClient provideClient(NetworkModule instance,
+      Cache cache, okhttp3.a.a_2 client, HeaderInterceptor loggingInterceptor) {
+    return Preconditions.b(instance.createOkHttpClient(cache, client, loggingInterceptor));
+  }
+}

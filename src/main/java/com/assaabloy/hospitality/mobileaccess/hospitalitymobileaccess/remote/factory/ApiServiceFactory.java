@@ -1,0 +1,38 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.factory;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.ForceUpdateApi;
+
+import javax.inject.Provider;
+
+import a.a.c_2;
+import a.a.f;
+import retrofit2.Retrofit;
+
+/**
+ * Provider of ForceUpdateApi built from the module and a Retrofit instance. No caching happens
+ * here: every get() builds again.
+ */
+public final class ApiServiceFactory implements c_2<ForceUpdateApi> {
+  private final ForceUpdateModule module;
+  
+  private final Provider<Retrofit> retrofitProvider;
+  
+  public ApiServiceFactory(ForceUpdateModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+  
+  @Override
+  public ForceUpdateApi get() {
+    return provideApiService(this.module, this.retrofitProvider.get());
+  }
+  
+  public static ApiServiceFactory create(ForceUpdateModule module, Provider<Retrofit> retrofitProvider) {
+    return new ApiServiceFactory(module, retrofitProvider);
+  }
+  
+  public static ForceUpdateApi provideApiService(ForceUpdateModule module, Retrofit retrofit) {
+    // The module result is passed through f.b before it is returned.
+    return f.b(module.createForceUpdateApi(retrofit));
+  }
+}

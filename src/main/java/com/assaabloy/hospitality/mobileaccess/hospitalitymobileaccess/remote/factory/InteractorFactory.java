@@ -1,0 +1,52 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.factory;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.repository.LegalConsentVersionRepository;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.repository.PollAtomLinkRepository;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.LegalConsentApi;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.LegalConsentStorage;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
+
+import javax.inject.Provider;
+
+import a.a.c_2;
+import a.a.f;
+
+/**
+ * Builds LegalConsentVersionRepository from four providers.
+ */
+public final class InteractorFactory implements c_2<LegalConsentVersionRepository> {
+  private final LegalConsentModule module;
+  
+  private final Provider<LegalConsentApi> dataProvider;
+  
+  private final Provider<PollAtomLinkRepository> repositoryProvider;
+  
+  private final Provider<SessionStorage> storageProvider;
+  
+  private final Provider<LegalConsentStorage> clientProvider;
+  
+  public InteractorFactory(LegalConsentModule module, Provider<LegalConsentApi> dataProvider, Provider<PollAtomLinkRepository> repositoryProvider, Provider<SessionStorage> storageProvider, Provider<LegalConsentStorage> clientProvider) {
+    this.module = module;
+    this.dataProvider = dataProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.storageProvider = storageProvider;
+    this.clientProvider = clientProvider;
+  }
+  
+  @Override
+  public LegalConsentVersionRepository get() {
+    // Providers are queried in the module method's argument order: API, atom-link repository,
+    // session storage, consent storage. Swapping same-typed arguments would be a silent error, so
+    // keep this order aligned with createLegalConsentRepository.
+    return provideInteractor(this.module, this.dataProvider.get(), this.repositoryProvider.get(), this.storageProvider.get(), this.clientProvider.get());
+  }
+  
+  public static InteractorFactory create(LegalConsentModule module, Provider<LegalConsentApi> dataProvider, Provider<PollAtomLinkRepository> repositoryProvider, Provider<SessionStorage> storageProvider, Provider<LegalConsentStorage> clientProvider) {
+    return new InteractorFactory(module, dataProvider, repositoryProvider, storageProvider, clientProvider);
+  }
+  
+  public static LegalConsentVersionRepository provideInteractor(LegalConsentModule module, LegalConsentApi legalConsentApi, PollAtomLinkRepository pollAtomLinkRepository, SessionStorage sessionStorage, LegalConsentStorage legalConsentStorage) {
+    // The module result is wrapped by f.b before it is returned.
+    return f.b(module.createLegalConsentRepository(legalConsentApi, pollAtomLinkRepository, sessionStorage, legalConsentStorage));
+  }
+}

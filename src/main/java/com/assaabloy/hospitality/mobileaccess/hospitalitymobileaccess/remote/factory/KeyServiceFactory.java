@@ -1,0 +1,38 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.factory;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.LegalConsentApi;
+
+import javax.inject.Provider;
+
+import a.a.c_2;
+import a.a.f;
+import retrofit2.Retrofit;
+
+/**
+ * Provides LegalConsentApi created from Retrofit by the module. A new one is created on each
+ * get().
+ */
+public final class KeyServiceFactory implements c_2<LegalConsentApi> {
+  private final LegalConsentModule module;
+  
+  private final Provider<Retrofit> retrofitProvider;
+  
+  public KeyServiceFactory(LegalConsentModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+  
+  @Override
+  public LegalConsentApi get() {
+    return provideKeyService(this.module, this.retrofitProvider.get());
+  }
+  
+  public static KeyServiceFactory create(LegalConsentModule module, Provider<Retrofit> retrofitProvider) {
+    return new KeyServiceFactory(module, retrofitProvider);
+  }
+  
+  public static LegalConsentApi provideKeyService(LegalConsentModule module, Retrofit retrofit) {
+    // Delegates to createLegalConsentVersionApi, then f.b.
+    return f.b(module.createLegalConsentVersionApi(retrofit));
+  }
+}

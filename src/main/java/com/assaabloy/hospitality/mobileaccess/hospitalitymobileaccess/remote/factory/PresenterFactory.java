@@ -1,0 +1,38 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.factory;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.repository.ForceUpdateRepository;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.ForceUpdateApi;
+
+import javax.inject.Provider;
+
+import a.a.c_2;
+import a.a.f;
+
+/**
+ * Builds a ForceUpdateRepository from the module and a ForceUpdateApi. Each get() pulls a fresh
+ * dependency from the provider.
+ */
+public final class PresenterFactory implements c_2<ForceUpdateRepository> {
+  private final ForceUpdateModule module;
+  
+  private final Provider<ForceUpdateApi> interactorProvider;
+  
+  public PresenterFactory(ForceUpdateModule module, Provider<ForceUpdateApi> interactorProvider) {
+    this.module = module;
+    this.interactorProvider = interactorProvider;
+  }
+  
+  @Override
+  public ForceUpdateRepository get() {
+    return providePresenter(this.module, this.interactorProvider.get());
+  }
+  
+  public static PresenterFactory create(ForceUpdateModule module, Provider<ForceUpdateApi> interactorProvider) {
+    return new PresenterFactory(module, interactorProvider);
+  }
+  
+  public static ForceUpdateRepository providePresenter(ForceUpdateModule module, ForceUpdateApi forceUpdateApi) {
+    // The repository returned by the module is passed through f.b.
+    return f.b(module.createForceUpdateRepository(forceUpdateApi));
+  }
+}

@@ -1,0 +1,43 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.factory;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.repository.PollAtomLinkRepository;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.AtomLinkApi;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
+
+import javax.inject.Provider;
+
+import a.a.c_2;
+import a.a.f;
+
+/**
+ * Builds PollAtomLinkRepository from AtomLinkApi and SessionStorage; nothing is cached between
+ * get() calls.
+ */
+public final class RepositoryFactory implements c_2<PollAtomLinkRepository> {
+  private final PollAtomLinkModule module;
+  
+  private final Provider<AtomLinkApi> serviceProvider;
+  
+  private final Provider<SessionStorage> storageProvider;
+  
+  public RepositoryFactory(PollAtomLinkModule module, Provider<AtomLinkApi> serviceProvider, Provider<SessionStorage> storageProvider) {
+    this.module = module;
+    this.serviceProvider = serviceProvider;
+    this.storageProvider = storageProvider;
+  }
+  
+  @Override
+  public PollAtomLinkRepository get() {
+    // Arguments go in the order createPollAtomLinkRepository expects: API first, then storage.
+    return provideRepository(this.module, this.serviceProvider.get(), this.storageProvider.get());
+  }
+  
+  public static RepositoryFactory create(PollAtomLinkModule module, Provider<AtomLinkApi> serviceProvider, Provider<SessionStorage> storageProvider) {
+    return new RepositoryFactory(module, serviceProvider, storageProvider);
+  }
+  
+  public static PollAtomLinkRepository provideRepository(PollAtomLinkModule module, AtomLinkApi atomLinkApi, SessionStorage sessionStorage) {
+    // The module result passes through f.b before it is returned.
+    return f.b(module.createPollAtomLinkRepository(atomLinkApi, sessionStorage));
+  }
+}

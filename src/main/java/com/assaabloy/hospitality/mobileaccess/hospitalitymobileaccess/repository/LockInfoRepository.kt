@@ -1,0 +1,81 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.repository
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.AccessPointInfo
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.ErrorConverter
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.HMAExceptionBuilder
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.HttpErrorBuilder
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestClientException
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestErrorCode
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.atomlink.AppInstanceEnvelope
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.AccessPointsApi
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.VoidResult
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage
+
+import java.io.EOFException
+
+/**
+ * Sends access point info for a hotel and then polls the returned atom link until the server
+ * reports the outcome.
+ */
+internal class LockInfoRepository(
+    private val lockInfoApi: AccessPointsApi,
+    private val pollAtomLinkRepository: PollAtomLinkRepository,
+    private val applicationStorage: SessionStorage
+) : AccessPointRepository {
+
+    override suspend fun sendLockInfo(
+        hotelId: String,
+        accessPoints: List<AccessPointInfo>
+    ): VoidResult {
+        try {
+            val response = lockInfoApi.saveAccessPoints(
+                flowId = hotelId,
+                authToken = applicationStorage.authToken,
+                accessPointInfoBody = accessPoints
+            )
+
+            if (!response.isSuccessful) {
+                return VoidResult(
+                    error = ErrorConverter.convert(HttpErrorBuilder().build(response))
+                )
+            }
+
+            // A successful response is assumed to carry a body; a null body throws here and is
+            // reported as a network error by the general catch below.
+            return getPollAtomLinkResponse(response.body()!!)
+
+        } catch (e: EOFException) {
+            return VoidResult(
+                error = ErrorConverter.convert(
+                    RestClientException(
+                        errorCode = RestErrorCode.RESPONSE_CONVERSION
+                    )
+                )
+            )
+        } catch (e: Exception) {
+            return VoidResult(
+                error = ErrorConverter.convert(RestClientException(RestErrorCode.NETWORK))
+            )
+        }
+    }
+
+    /**
+     * Any polling error, whether timeout, cancellation or a status other than OK-1, collapses into
+     * one default HMA error, so the specific code is lost here.
+     */
+    private suspend fun getPollAtomLinkResponse(atomLinkResponse: AppInstanceEnvelope): VoidResult {
+        return pollAtomLinkRepository.getPollAtomLinkResponse(atomLinkResponse = atomLinkResponse)
+            .let { restResult ->
+                if (!restResult.isError()) {
+                    VoidResult(
+                        error = null
+                    )
+                } else {
+                    VoidResult(
+                        error = HMAExceptionBuilder()
+                            .build()
+                    )
+                }
+            }
+    }
+}

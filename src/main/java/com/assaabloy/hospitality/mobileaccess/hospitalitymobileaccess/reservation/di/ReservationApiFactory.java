@@ -1,0 +1,44 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.di;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.j.b.ReservationApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Dagger factory that obtains ReservationApi from ReservationModule using the Retrofit instance
+ * supplied by retrofitProvider.
+ */
+public final class ReservationApiFactory implements Factory<ReservationApi> {
+    private final ReservationModule module;
+
+    private final Provider<Retrofit> retrofitProvider;
+
+    public ReservationApiFactory(ReservationModule module,
+            Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public ReservationApi get() {
+        // A Retrofit instance is asked for on each get(), and the module's method is called again
+        // each time.
+        return createReservationApi(module, retrofitProvider.get());
+    }
+
+    public static ReservationApiFactory create(ReservationModule module,
+            Provider<Retrofit> retrofitProvider) {
+        return new ReservationApiFactory(module, retrofitProvider);
+    }
+
+    public static ReservationApi createReservationApi(ReservationModule instance,
+            Retrofit retrofit) {
+        // The result is passed through the Dagger precondition helper before it is returned.
+        return Preconditions.b(instance.createReservationApi(retrofit));
+    }
+}

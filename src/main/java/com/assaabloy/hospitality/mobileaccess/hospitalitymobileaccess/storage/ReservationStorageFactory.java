@@ -1,0 +1,38 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage;
+
+import android.content.Context;
+
+/**
+ * Supplies a new ReservationStorage on each call. Each one re-reads the reservations file in its
+ * constructor, and in-memory state is not shared between instances.
+ */
+public final class ReservationStorageFactory implements a.a.c_2<ReservationStorage> {
+    private final StorageModule module;
+    private final javax.a.a_2<Context> contextProvider;
+
+    public ReservationStorageFactory(StorageModule module, javax.a.a_2<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public ReservationStorage b() {
+        return get();
+    }
+
+    public ReservationStorage get() {
+        return proxyProvide(module, contextProvider.b());
+    }
+
+    public static ReservationStorageFactory create(StorageModule module, javax.a.a_2<Context> contextProvider) {
+        return new ReservationStorageFactory(module, contextProvider);
+    }
+
+    /**
+     * Wraps the module result in a.a.f.b. Keep this call path unchanged so every provided instance
+     * goes through the same wrapper.
+     */
+    public static ReservationStorage proxyProvide(StorageModule instance, Context context) {
+        return a.a.f.b(instance.provideReservationStorage(context));
+    }
+}

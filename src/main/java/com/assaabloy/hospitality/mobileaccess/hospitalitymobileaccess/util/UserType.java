@@ -1,0 +1,5 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util;
+
+public enum UserType {
+    GUEST, STAFF
+}

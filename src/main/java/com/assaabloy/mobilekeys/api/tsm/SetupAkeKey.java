@@ -1,0 +1,25 @@
+package com.assaabloy.mobilekeys.api.tsm;
+
+import com.assaabloy.mobilekeys.common.tools.HexUtils;
+
+import app.ble.session.AkeConfig;
+import app.ble.session.SessionData;
+
+/**
+ * Session data built from an encapsulated key plus a set of AKE defaults.
+ */
+public abstract class SetupAkeKey extends SessionData
+{
+    /**
+     * Hex form; the text is converted to bytes and passed to the byte constructor.
+     */
+    SetupAkeKey(String encapsulatedHex, AkeConfig.Defaults defaults)
+    {
+        this(HexUtils.toBytes(encapsulatedHex), defaults);
+    }
+
+    SetupAkeKey(byte[] encapsulated, AkeConfig.Defaults defaults)
+    {
+        super(encapsulated, defaults);
+    }
+}

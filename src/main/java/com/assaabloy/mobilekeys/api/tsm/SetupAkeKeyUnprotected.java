@@ -1,0 +1,24 @@
+package com.assaabloy.mobilekeys.api.tsm;
+
+import com.assaabloy.mobilekeys.common.tools.HexUtils;
+
+import app.ble.session.AkeConfig;
+
+/**
+ * AKE setup key using the 'unprotected' configuration.
+ */
+public final class SetupAkeKeyUnprotected extends SetupAkeKey
+{
+    public SetupAkeKeyUnprotected(String encapsulatedKey)
+    {
+        this(HexUtils.toBytes(encapsulatedKey));
+    }
+
+    /**
+     * Always uses the UNPROTECTED AKE defaults; the hex constructor delegates here.
+     */
+    public SetupAkeKeyUnprotected(byte[] encapsulatedKey)
+    {
+        super(encapsulatedKey, AkeConfig.Defaults.UNPROTECTED);
+    }
+}

@@ -1,0 +1,63 @@
+package com.assaabloy.seos.access.auth;
+
+import com.assaabloy.seos.access.crypto.KeyDerivationResult;
+import com.assaabloy.seos.access.crypto.SeosMasterKeyDeriver;
+import com.assaabloy.seos.access.crypto.SymmetricKey;
+import com.assaabloy.seos.access.crypto.SymmetricKeyPair;
+import com.assaabloy.seos.access.domain.Diversifier;
+import com.assaabloy.seos.access.domain.KeyNumber;
+import com.assaabloy.seos.access.domain.Oid;
+import com.assaabloy.seos.access.domain.SelectionResult;
+
+/**
+ * Symmetric keyset deriving session keys from a master key; a local master leaves oid and
+ * diversifier empty until the first selection.
+ */
+public final class MasterAuthenticationKeyset implements SymmetricAuthenticationKeyset {
+
+    private final KeyNumber keyRef;
+    private final boolean global;
+    private final SymmetricKey key;
+    private Oid oid;
+    private Diversifier diversifier;
+
+    private MasterAuthenticationKeyset(KeyNumber keyReference, boolean global, SymmetricKey masterKey, Oid oid, Diversifier diversifier) {
+        this.keyRef = keyReference;
+        this.global = global;
+        this.key = masterKey;
+        this.oid = oid;
+        this.diversifier = diversifier;
+    }
+
+    public static MasterAuthenticationKeyset globalMaster(KeyNumber keyReference, SymmetricKey masterKey, Oid oid, Diversifier diversifier) {
+        return new MasterAuthenticationKeyset(keyReference, true, masterKey, oid, diversifier);
+    }
+
+    public static MasterAuthenticationKeyset localMaster(KeyNumber keyReference, SymmetricKey masterKey) {
+        return new MasterAuthenticationKeyset(keyReference, false, masterKey, null, null);
+    }
+
+    @Override
+    public SymmetricKeyPair authenticationKeys(SelectionResult selectionResult) {
+        // Values taken from the first selection result are kept in the fields, so later calls with
+        // another selection reuse them instead of the new ADF and diversifier.
+        if (oid == null)
+            oid = selectionResult.selectedAdf();
+        if (diversifier == null)
+            diversifier = selectionResult.diversifier();
+        KeyDerivationResult derivationResult = new SeosMasterKeyDeriver(keyRef, oid, diversifier, selectionResult.encryptionAlgorithm(), selectionResult.hashAlgorithm())
+                .deriveFromMasterKey(key, false);
+        return new SymmetricKeyPair(derivationResult.encryptionKey(), derivationResult.macKey());
+    }
+
+    @Override
+    public boolean isGlobalKeyReference() {
+        return global;
+    }
+
+    @Override
+    public byte keyReference() {
+        return keyRef.keyReference(global);
+    }
+
+}
