@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Build step run by Maven in generate-sources (see pom.xml).
 
-- copies src/main/java, less the files named in excluded-sources.txt, to target/included-sources
-  (the one source folder that kotlinc and javac read);
+- copies src/main/java, less the files named in excluded-sources.txt, and the stand-ins in stubs/java to
+  target/included-sources (the one source folder that kotlinc and javac read);
 - unpacks each AAR that maven-dependency-plugin copied to target/aar: its classes go to target/classes,
   its res/ folder and manifest package are handed to aapt;
 - links src/main/res with the AARs' resources through Debian's aapt, which writes R for the app and each AAR
@@ -13,6 +13,7 @@ import os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
+STUBS = os.path.join(ROOT, "stubs/java")
 TARGET = os.path.join(ROOT, "target")
 INCLUDED = os.path.join(TARGET, "included-sources")
 CLASSES = os.path.join(TARGET, "classes")
@@ -40,16 +41,17 @@ def copy_sources():
     shutil.rmtree(INCLUDED, ignore_errors=True)
     os.makedirs(INCLUDED)
     count = 0
-    for folder, _, files in os.walk(SRC):
-        for name in files:
-            path = os.path.join(folder, name)
-            rel = os.path.relpath(path, SRC)
-            if rel in skip or not name.endswith((".java", ".kt")):
-                continue
-            dest = os.path.join(INCLUDED, rel)
-            os.makedirs(os.path.dirname(dest), exist_ok=True)
-            shutil.copy2(path, dest)
-            count += 1
+    for root in (SRC, STUBS):
+        for folder, _, files in os.walk(root):
+            for name in files:
+                path = os.path.join(folder, name)
+                rel = os.path.relpath(path, root)
+                if (root == SRC and rel in skip) or not name.endswith((".java", ".kt")):
+                    continue
+                dest = os.path.join(INCLUDED, rel)
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                shutil.copy2(path, dest)
+                count += 1
     print(f"prepare: {count} source files in the build, {len(skip)} left out")
 
 

@@ -11,6 +11,6 @@ public final class ActionRunner implements Runnable {
     }
 
     public final void run() {
-        Intrinsics.a(this.action.invoke(), TextCodec.decodeSimple("", '{', '\u0005'));
+        Intrinsics.checkExpressionValueIsNotNull(this.action.invoke(), TextCodec.decodeSimple("", '{', '\u0005'));
     }
 }

@@ -1,10 +1,9 @@
 package app.ble.session;
 
-import com.a.a.a.a_2;
 import com.assaabloy.mobilekeys.api.ble.OpeningType;
 import com.assaabloy.mobilekeys.api.ble.RssiConfiguration;
 import com.assaabloy.mobilekeys.api.ble.profile.CommunicationProfileVersion;
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -105,7 +104,7 @@ public class AdvertisingConfig {
     }
 
     private static UUID buildUuid(String keyIdentifier, Integer xlsb) {
-        UUID uuid = UUID.fromString(a_2.a(keyIdentifier).append(HexUtils.toHex(ZERO_ADDRESS)).toString());
+        UUID uuid = UUID.fromString(keyIdentifier + HexUtils.toHex(ZERO_ADDRESS));
         long updatedLeastSignificantBits = uuid.getLeastSignificantBits() | xlsb.intValue();
         return new UUID(uuid.getMostSignificantBits(), updatedLeastSignificantBits);
     }
@@ -236,6 +235,19 @@ public class AdvertisingConfig {
     }
 
     public String getLabel() {
+        return label;
+    }
+
+    public boolean isEnhancedTapSupported() {
+        return hasOpeningType(OpeningType.PROXIMITY_ENHANCED);
+    }
+
+    /** The advertisement carries no NFC preference, so BLE is used. */
+    public boolean isNfcTapPreferred() {
+        return false;
+    }
+
+    public String networkAddress() {
         return label;
     }
 

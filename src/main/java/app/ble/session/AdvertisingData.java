@@ -1,6 +1,6 @@
 package app.ble.session;
 
-import com.assaabloy.mobilekeys.common.tools.ArrayUtils;
+import com.assaabloy.seos.access.internal.util.ArrayUtils;
 
 public class AdvertisingData {
     private final byte type;

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import com.assaabloy.mobilekeys.api.EventParameters;
-import com.mixpanel.android.mpmetrics.p;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.a.z;
-import kotlin.e.a.b_2;
-import kotlin.e.b.g;
-import kotlin.e.b.l;
-import kotlin.o;
-import kotlin.q;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -40,19 +40,19 @@ public final class Analytics implements ResultSink {
     private final EventParameters eventParameters;
     private final List<EventTransformer> handlers;
     private final Dispatcher dispatcher;
-    private final p mixpanel;
+    private final MixpanelAPI mixpanel;
     private final boolean debuggable;
     private final Logger logger;
 
     public Analytics(Context context, SecureElementStateStore config,
                      SessionListener settings, String sessionId, EventParameters eventParameters,
                      List<? extends EventTransformer> handlers) {
-        l.c(context, TextCodec.decodeSimple("", '}', '\u0001'));
-        l.c(config, TextCodec.decodeText("", '\u00ea', ')', '\u0001'));
-        l.c(settings, TextCodec.decodeText("", '\u0019', 'x', '\u0002'));
-        l.c(sessionId, TextCodec.decodeText("", 'O', '\u001a', '\u0002'));
-        l.c(eventParameters, TextCodec.decodeSimple("", 'L', '\u0005'));
-        l.c(handlers, TextCodec.decodeSimple("", '[', '\0'));
+        Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeSimple("", '}', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(config, TextCodec.decodeText("", '\u00ea', ')', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(settings, TextCodec.decodeText("", '\u0019', 'x', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(sessionId, TextCodec.decodeText("", 'O', '\u001a', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(eventParameters, TextCodec.decodeSimple("", 'L', '\u0005'));
+        Intrinsics.checkParameterIsNotNull(handlers, TextCodec.decodeSimple("", '[', '\0'));
         this.config = config;
         this.settings = settings;
         this.sessionId = sessionId;
@@ -65,7 +65,7 @@ public final class Analytics implements ResultSink {
         this.debuggable = checkDebuggable(context);
         Logger logger = LoggerFactory.getLogger(Analytics.class);
         if (logger == null) {
-            l.a();
+            Intrinsics.throwNpe();
         }
         this.logger = logger;
         Boolean.valueOf(debuggable);
@@ -91,9 +91,9 @@ public final class Analytics implements ResultSink {
         return analytics.config;
     }
 
-    private final p initMixpanel(Context context) {
-        p mixpanel = p.b(context, TextCodec.decodeSimple("", 'Q', '\u0004'));
-        l.a(mixpanel, TextCodec.decodeSimple("", '\u00c7', '\u0003'));
+    private final MixpanelAPI initMixpanel(Context context) {
+        MixpanelAPI mixpanel = MixpanelAPI.getInstance(context, TextCodec.decodeSimple("", 'Q', '\u0004'), false);
+        Intrinsics.checkExpressionValueIsNotNull(mixpanel, TextCodec.decodeSimple("", '\u00c7', '\u0003'));
         return mixpanel;
     }
 
@@ -101,12 +101,12 @@ public final class Analytics implements ResultSink {
         return analytics.logger;
     }
 
-    public static final p getMixpanel(Analytics analytics) {
+    public static final MixpanelAPI getMixpanel(Analytics analytics) {
         return analytics.mixpanel;
     }
 
     // Passes the event through every transformer in turn, then hands each resulting event to the callback.
-    private final void dispatch(Event event, b_2<? super Event, q> callback) {
+    private final void dispatch(Event event, Function1<? super Event, Unit> callback) {
         Iterable<EventTransformer> transformers = this.handlers;
         Iterable events = ContractChecks.singletonList(event);
 
@@ -115,21 +115,21 @@ public final class Analytics implements ResultSink {
         }
 
         for (Object element : events) {
-            ((b_2) callback).invoke(element);
+            ((Function1) callback).invoke(element);
         }
     }
 
     @Override
     public void accept(Event event) {
-        l.c(event, TextCodec.decodeSimple("", 'g', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(event, TextCodec.decodeSimple("", 'g', '\u0003'));
         this.dispatch(event, new ReportAction(this));
     }
 
     @Override
     public void put(String name, int code) {
-        l.c(name, TextCodec.decodeSimple("", '\u00fa', '\0'));
+        Intrinsics.checkParameterIsNotNull(name, TextCodec.decodeSimple("", '\u00fa', '\0'));
         Map<String, Object> properties = this.buildProperties(name);
-        this.mixpanel.a(properties);
+        this.mixpanel.registerSuperPropertiesMap(properties);
         if (this.dispatcher.shouldSend(code)) {
             accept(new SdkEvent(code));
         }
@@ -137,29 +137,29 @@ public final class Analytics implements ResultSink {
 
     @Override
     public void report(Event.Kind kind) {
-        l.c(kind, TextCodec.decodeSimple("", '\u00da', '\u0004'));
-        this.mixpanel.a((Map) kind.getParams());
+        Intrinsics.checkParameterIsNotNull(kind, TextCodec.decodeSimple("", '\u00da', '\u0004'));
+        this.mixpanel.registerSuperPropertiesMap((Map) kind.getParams());
     }
 
     @Override
     public void flush() {
-        Map props = z
-                .a(
-                        o.a(TextCodec.decodeSimple("", '3', '\u0005'), this.sessionId),
-                        o.a(TextCodec.decodeSimple("", '\u0085', '\u0001'), this.config.getAppId()),
-                        o.a(TextCodec.decodeSimple("", '\u0094', '\u0003'), this.buildKey(this.config)),
-                        o.a(TextCodec.decodeSimple("", '#', '\0'), this.config.isActive()),
-                        o.a(TextCodec.decodeText("", '\u0098', '\u00bb', '\u0002'), Companion.checkEnabled(Companion)),
-                        o.a(TextCodec.decodeSimple("", '\u00ce', '\u0002'), this.debuggable)
+        Map props = MapsKt
+                .mutableMapOf(
+                        TuplesKt.to(TextCodec.decodeSimple("", '3', '\u0005'), this.sessionId),
+                        TuplesKt.to(TextCodec.decodeSimple("", '\u0085', '\u0001'), this.config.getAppId()),
+                        TuplesKt.to(TextCodec.decodeSimple("", '\u0094', '\u0003'), this.buildKey(this.config)),
+                        TuplesKt.to(TextCodec.decodeSimple("", '#', '\0'), this.config.isActive()),
+                        TuplesKt.to(TextCodec.decodeText("", '\u0098', '\u00bb', '\u0002'), Companion.checkEnabled(Companion)),
+                        TuplesKt.to(TextCodec.decodeSimple("", '\u00ce', '\u0002'), this.debuggable)
                 );
         Number val = this.eventParameters.customEventValue();
         if (val != null) {
             props.put(TextCodec.decodeText("", '\u00de', 'k', '\u0003'), val.shortValue());
         } else {
-            this.mixpanel.c(TextCodec.decodeSimple("", 'a', '\u0003'));
+            this.mixpanel.unregisterSuperProperty(TextCodec.decodeSimple("", 'a', '\u0003'));
         }
 
-        this.mixpanel.a((Map) props);
+        this.mixpanel.registerSuperPropertiesMap((Map) props);
     }
 
     public final boolean hasFlag(int flags, int flag) {
@@ -168,8 +168,8 @@ public final class Analytics implements ResultSink {
 
     @Override
     public void discard(String name) {
-        l.c(name, TextCodec.decodeText("", '8', '`', '\u0002'));
-        this.mixpanel.a(this.buildProperties(name));
+        Intrinsics.checkParameterIsNotNull(name, TextCodec.decodeText("", '8', '`', '\u0002'));
+        this.mixpanel.registerSuperPropertiesMap(this.buildProperties(name));
     }
 
     private final Map<String, Object> buildProperties(String val) {
@@ -186,7 +186,7 @@ public final class Analytics implements ResultSink {
         private Companion2() {
         }
 
-        public Companion2(g marker) {
+        public Companion2(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,5 @@
 package app.ble.session;
 
-import com.a.a.a.a_2;
 import com.assaabloy.seos.access.util.SeosException;
 
 import java.util.Arrays;
@@ -40,7 +39,7 @@ public class AuthRandoms {
 
     private static void requireNonEmpty(String name, byte[] value) {
         if (value == null || value.length == 0) {
-            throw new SeosException(a_2.a(name, " generated during authentication is empty"));
+            throw new SeosException(name + " generated during authentication is empty");
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ble.session;
 
 import com.assaabloy.mobilekeys.api.ble.Device;
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -46,6 +46,8 @@ public abstract class BaseDeviceSession implements TimerController.Callback, Con
     }
 
     public abstract void handleTimeout();
+
+    public abstract boolean isKeyRequired();
 
     public ChunkEncoder getChunkEncoder() {
         return this.chunkEncoder;
@@ -155,7 +157,7 @@ public abstract class BaseDeviceSession implements TimerController.Callback, Con
                 timer.scheduleDiscoveryTimer();
             }
             sendData = chunk.getBytes();
-            listener.onSend(sendData);
+            listener.onCommandWritten(sendData);
         }
 
         return sendData;
@@ -177,7 +179,7 @@ public abstract class BaseDeviceSession implements TimerController.Callback, Con
         if (LOG.isTraceEnabled()) {
             HexUtils.toHex(payload);
         }
-        listener.onReceive(payload);
+        listener.onPayloadReceived(payload);
         timer.cancelRssiTimer();
         Chunk chunk = chunkEncoder.decode(payload);
         if (chunk.isLast()) {
@@ -186,7 +188,7 @@ public abstract class BaseDeviceSession implements TimerController.Callback, Con
             response.setPayload(sessionSettings.getEotPayload());
             onTransferComplete();
             connectedDevice = null;
-            listener.onResponse(chunk.getPayload());
+            listener.onResult(chunk.getPayload());
         } else {
             chunkBuffer.accept(chunk);
             if (chunkBuffer.hasMore()) {

@@ -3,8 +3,8 @@ package app.ble.session;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.a.z;
-import kotlin.e.b.l;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BaseEvent implements  Event{
     private final Map<String, Object> params;
@@ -16,7 +16,7 @@ public class BaseEvent implements  Event{
     }
     @Override
     public Map<String,Number> getNumberParams(){
-        return z.a();
+        return MapsKt.emptyMap();
     }
     @Override
     public Map<String,Object> getParams(){
@@ -24,9 +24,9 @@ public class BaseEvent implements  Event{
     }
 
     public BaseEvent(Kind type, Pair<String, ?>... properties){
-        l.c(type, TextCodec.decodeText("", 'Ä', 'ï', '\u0003'));
-        l.c(properties, TextCodec.decodeText("", 'ñ', '^', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(type, TextCodec.decodeText("", 'Ä', 'ï', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(properties, TextCodec.decodeText("", 'ñ', '^', '\u0002'));
         this.type = type;
-        this.params = z.b(properties);
+        this.params = MapsKt.mapOf(properties);
     }
 }

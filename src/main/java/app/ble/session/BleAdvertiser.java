@@ -12,7 +12,7 @@ import android.os.ParcelUuid;
 
 import com.assaabloy.mobilekeys.api.ble.BleSupportHelper;
 import com.assaabloy.mobilekeys.api.ble.util.AdvertisementErrorCodeUtils;
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 import com.assaabloy.mobilekeys.common.tools.StringUtils;
 
 import java.nio.ByteBuffer;
@@ -22,9 +22,9 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.a.d_2;
-import kotlin.a.j;
-import kotlin.e.b.g;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -37,15 +37,15 @@ public final class BleAdvertiser extends BleScanController implements AdvertiseL
     private static final Logger LOG2 = LoggerFactory.getLogger(BleAdvertiser.class);
     private static final long TIMEOUT_MS = TimeUnit.MINUTES.toMillis(10);
     private BluetoothLeAdvertiser advertiser;
-    private List<? extends AdvertiseCallback> nonConnectableCallbacks = j.a();
-    private List<? extends AdvertiseCallback> connectableCallbacks = j.a();
+    private List<? extends AdvertiseCallback> nonConnectableCallbacks = CollectionsKt.emptyList();
+    private List<? extends AdvertiseCallback> connectableCallbacks = CollectionsKt.emptyList();
     private final TimedCallback<Object> timer;
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g gVar) {
+        public Companion(DefaultConstructorMarker gVar) {
             this();
         }
     }
@@ -112,7 +112,7 @@ public final class BleAdvertiser extends BleScanController implements AdvertiseL
     }
 
     @Override
-    public void onEvent(Object obj) {
+    public void accept(Object obj) {
         if (isRunning()) {
             resetScheduling();
         }
@@ -145,7 +145,7 @@ public final class BleAdvertiser extends BleScanController implements AdvertiseL
         }
 
         byte[] bytes = HexUtils.toBytes(deviceSettings.getLabel());
-        Iterator<Byte> iterator = d_2.a(bytes, 4).iterator();
+        Iterator<Byte> iterator = ArraysKt.take(bytes, 4).iterator();
         while (iterator.hasNext()) {
             allocate.put(((Number) iterator.next()).byteValue());
         }
@@ -164,7 +164,7 @@ public final class BleAdvertiser extends BleScanController implements AdvertiseL
             adapter.setName(settings.getLocation());
         }
         Iterable channels = settings.getChannels();
-        ArrayList arrayList = new ArrayList(j.a(channels, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
         Iterator it = channels.iterator();
         while (it.hasNext()) {
             int intValue = ((Number) it.next()).intValue();
@@ -213,7 +213,7 @@ public final class BleAdvertiser extends BleScanController implements AdvertiseL
         BluetoothAdapter adapter = bluetoothManager.getAdapter();
         adapter.setName(settings.getLocation());
         Iterable channels = settings.getChannels();
-        ArrayList arrayList = new ArrayList(j.a(channels, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
         Iterator it = channels.iterator();
         while (it.hasNext()) {
             int intValue = ((Number) it.next()).intValue();

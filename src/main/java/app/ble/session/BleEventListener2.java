@@ -12,4 +12,6 @@ public interface BleEventListener2 {
     void onSuccess();
 
     void scheduleCommand(ScheduledCommand command, long timeUntilWrite);
+
+    void onTimeout(SessionTimeout timeout, long value);
 }

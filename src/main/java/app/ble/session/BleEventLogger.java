@@ -13,20 +13,20 @@ public final class BleEventLogger implements BleEventListener {
 
     public BleEventLogger() {
         Logger classLogger = LoggerFactory.getLogger(BleEventLogger.class);
-        Intrinsics.a(classLogger, TextCodec.decodeSimple("", '^', '\u0004'));
+        Intrinsics.checkExpressionValueIsNotNull(classLogger, TextCodec.decodeSimple("", '^', '\u0004'));
         logger = classLogger;
         tag = TextCodec.decodeSimple("", '\u00ac', '\u0005');
     }
 
     @Override
     public void onStateChanged(String str) {
-        Intrinsics.c(str, TextCodec.decodeSimple("", '\u00cd', '\0'));
+        Intrinsics.checkParameterIsNotNull(str, TextCodec.decodeSimple("", '\u00cd', '\0'));
     }
 
     @Override
     public void onActionReceived(String str, Intent intent) {
-        Intrinsics.c(str, TextCodec.decodeText("", 'c', '\u00f1', '\u0001'));
-        Intrinsics.c(intent, TextCodec.decodeText("", '\u00be', 'X', '\0'));
+        Intrinsics.checkParameterIsNotNull(str, TextCodec.decodeText("", 'c', '\u00f1', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(intent, TextCodec.decodeText("", '\u00be', 'X', '\0'));
     }
 
     public final Logger getLogger() {
@@ -35,7 +35,7 @@ public final class BleEventLogger implements BleEventListener {
 
     @Override
     public void onBroadcastReceived(String str, Intent intent) {
-        Intrinsics.c(str, TextCodec.decodeSimple("", '^', '\u0004'));
+        Intrinsics.checkParameterIsNotNull(str, TextCodec.decodeSimple("", '^', '\u0004'));
     }
 
     public final String getTag() {

@@ -9,7 +9,7 @@ import com.assaabloy.mobilekeys.api.ble.util.UuidPair;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -40,7 +40,7 @@ public class BleGattConnector2 extends BleConnectorBase {
 
     @Override
     public boolean shouldReconnect(BluetoothGatt gatt) {
-        l.c(gatt, TextCodec.decodeText("", '\u0083', '\u00d4', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(gatt, TextCodec.decodeText("", '\u0083', '\u00d4', '\u0001'));
         return false;
     }
 
@@ -52,17 +52,17 @@ public class BleGattConnector2 extends BleConnectorBase {
 
     @Override
     public BluetoothGatt connectToDevice(BluetoothDevice device, GattEventLogger gattCallback) {
-        l.c(device, TextCodec.decodeSimple("", '\u00a3', '\u0004'));
-        l.c(gattCallback, TextCodec.decodeText("", 'q', 'Y', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(device, TextCodec.decodeSimple("", '\u00a3', '\u0004'));
+        Intrinsics.checkParameterIsNotNull(gattCallback, TextCodec.decodeText("", 'q', 'Y', '\u0003'));
         BluetoothGatt gatt = device.connectGatt(getContext(), getGattOptions().autoConnect(), gattCallback);
-        l.a(gatt, TextCodec.decodeSimple("", '\u00ba', '\u0002'));
+        Intrinsics.checkExpressionValueIsNotNull(gatt, TextCodec.decodeSimple("", '\u00ba', '\u0002'));
         invokeHiddenGattMethod(gatt);
         return gatt;
     }
 
     @Override
     public void onGattStatusChanged(BluetoothGatt gatt, int status) {
-        l.c(gatt, TextCodec.decodeSimple("", 'y', '\u0004'));
+        Intrinsics.checkParameterIsNotNull(gatt, TextCodec.decodeSimple("", 'y', '\u0004'));
     }
 
 }

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.TypeCastException;
-import kotlin.e.a.a_2;
-import kotlin.j.g;
-import kotlin.q;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -52,19 +52,19 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    private long timeoutMillis;
    private boolean scanRequested;
    private boolean reconnectPending;
-   private a_2<q> pendingAction;
+   private Function0<Unit> pendingAction;
 
    public BleReaderManager(LooperHandlerThread handlerThread, ReaderFactory readerFactory, ProtocolFactory protocolFactory, ConfigHolder configHolder, ReaderRepository.ReaderParams readerParams) {
-      kotlin.e.b.l.c(handlerThread, StringDecoder.decode("", '\u0089', '\u0093', '\0'));
-      kotlin.e.b.l.c(readerFactory, StringDecoder.decodeCompact("", '\u00fe', '\0'));
-      kotlin.e.b.l.c(protocolFactory, StringDecoder.decodeCompact("", 'X', '\u0002'));
-      kotlin.e.b.l.c(configHolder, StringDecoder.decode("", '\u00b9', '\n', '\0'));
-      kotlin.e.b.l.c(readerParams, StringDecoder.decodeCompact("", '?', '\0'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(handlerThread, StringDecoder.decode("", '\u0089', '\u0093', '\0'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(readerFactory, StringDecoder.decodeCompact("", '\u00fe', '\0'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(protocolFactory, StringDecoder.decodeCompact("", 'X', '\u0002'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(configHolder, StringDecoder.decode("", '\u00b9', '\n', '\0'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(readerParams, StringDecoder.decodeCompact("", '?', '\0'));
       this.configHolder = configHolder;
       this.readerParams = readerParams;
       Logger logger = LoggerFactory.getLogger(BleReaderManager.class);
       if (logger == null) {
-         kotlin.e.b.l.a();
+         kotlin.jvm.internal.Intrinsics.throwNpe();
       }
       this.logger = logger;
       this.handlerThread = handlerThread;
@@ -140,11 +140,11 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       $this.reconnectPending = reconnectPending;
    }
 
-   public static final a_2 getPendingAction(BleReaderManager $this) {
+   public static final Function0 getPendingAction(BleReaderManager $this) {
       return $this.pendingAction;
    }
 
-   public static final void setPendingAction(BleReaderManager $this, a_2 pendingAction) {
+   public static final void setPendingAction(BleReaderManager $this, Function0 pendingAction) {
       $this.pendingAction = pendingAction;
    }
 
@@ -163,7 +163,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    public static final BleScanController getScanControllerChecked(BleReaderManager $this) {
       BleScanController controller = $this.scanController;
       if (controller == null) {
-         kotlin.e.b.l.b(StringDecoder.decodeCompact("", '4', '\u0002'));
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeCompact("", '4', '\u0002'));
       }
 
       return controller;
@@ -180,7 +180,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    public static final ReportSink getReportSink(BleReaderManager $this) {
       ReportSink sink = $this.reportSink;
       if (sink == null) {
-         kotlin.e.b.l.b(StringDecoder.decode("", '9', ':', '\0'));
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", '9', ':', '\0'));
       }
 
       return sink;
@@ -189,7 +189,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    public static final OpeningConfig getOpeningConfig(BleReaderManager $this) {
       OpeningConfig config = $this.openingConfig;
       if (config == null) {
-         kotlin.e.b.l.b(StringDecoder.decode("", 'D', '\u00c7', '\0'));
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", 'D', '\u00c7', '\0'));
       }
 
       return config;
@@ -264,9 +264,9 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
 
    private final MobileKeys getMobileKeys() {
       MobileKeysApi api = MobileKeysApi.getInstance();
-      kotlin.e.b.l.a(api, StringDecoder.decodeCompact("", '\f', '\0'));
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(api, StringDecoder.decodeCompact("", '\f', '\0'));
       MobileKeys mobileKeys = api.getMobileKeys();
-      kotlin.e.b.l.a(mobileKeys, StringDecoder.decode("", 'I', '\u00a5', '\0'));
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mobileKeys, StringDecoder.decode("", 'I', '\u00a5', '\0'));
       return mobileKeys;
    }
 
@@ -276,18 +276,18 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
          throw new TypeCastException(StringDecoder.decode("", '\u0081', '\u0098', '\u0002'));
       } else {
          TaskScheduler scheduler = ((MobileKeysImpl2) keys).getTaskScheduler();
-         kotlin.e.b.l.a(scheduler, StringDecoder.decode("", '\u00ce', ' ', '\u0001'));
+         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(scheduler, StringDecoder.decode("", '\u00ce', ' ', '\u0001'));
          return scheduler;
       }
    }
 
    private final NfcParameters getNfcParameters() {
       MobileKeysApi api = MobileKeysApi.getInstance();
-      kotlin.e.b.l.a(api, StringDecoder.decodeCompact("", '\u00a6', '\0'));
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(api, StringDecoder.decodeCompact("", '\u00a6', '\0'));
       ReaderConnectionController controller = api.getReaderConnectionController();
-      kotlin.e.b.l.a(controller, StringDecoder.decodeCompact("", ';', '\u0001'));
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(controller, StringDecoder.decodeCompact("", ';', '\u0001'));
       NfcParameters nfcParameters = controller.getNfcParameters();
-      kotlin.e.b.l.a(nfcParameters, StringDecoder.decodeCompact("", '\u00f6', '\u0003'));
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(nfcParameters, StringDecoder.decodeCompact("", '\u00f6', '\u0003'));
       return nfcParameters;
    }
 
@@ -318,7 +318,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
 
    @Override
    public void onTimeout(SessionTimeout timeoutType, long connTimeout) {
-      kotlin.e.b.l.c(timeoutType, StringDecoder.decode("", 'm', ';', '\0'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(timeoutType, StringDecoder.decode("", 'm', ';', '\0'));
       BleController controller = this.connector;
       if (controller != null) {
          controller.stopScanning(false);
@@ -365,7 +365,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
          BleScanController scanner = this.scanController;
          if (scanner != null) {
             if (scanner == null) {
-               kotlin.e.b.l.b(StringDecoder.decodeCompact("", 'w', '\u0005'));
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeCompact("", 'w', '\u0005'));
             }
             scanner.scheduleImmediate();
          }
@@ -389,7 +389,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
             BleScanController scanner = this.scanController;
             if (scanner != null) {
                if (scanner == null) {
-                  kotlin.e.b.l.b(StringDecoder.decodeCompact("", '\u009d', '\u0002'));
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeCompact("", '\u009d', '\u0002'));
                }
                scanner.stopScheduling();
             }
@@ -403,7 +403,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
 
    @Override
    public boolean isEnhancedTapReader(String address) {
-      kotlin.e.b.l.c(address, StringDecoder.decode("", 'a', '\f', '\u0002'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(address, StringDecoder.decode("", 'a', '\f', '\u0002'));
       ScanConfiguration config = this.scanConfig;
       if ((config != null ? config.bluetoothMode() : null) == BluetoothMode.DUAL) {
          ReaderRegistry registry = this.readerParams.getParamsValue();
@@ -422,7 +422,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
 
    @Override
    public void onFragmentSent(byte[] fragment) {
-      kotlin.e.b.l.c(fragment, StringDecoder.decodeCompact("", '\u00b8', '\u0004'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, StringDecoder.decodeCompact("", '\u00b8', '\u0004'));
       ReaderSession2 session = this.currentSession;
       if (session != null) {
          BleSessionReport report = session.getReport();
@@ -435,7 +435,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
 
    @Override
    public void onFragmentReceived(byte[] fragment) {
-      kotlin.e.b.l.c(fragment, StringDecoder.decodeCompact("", '\u00e5', '\u0003'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, StringDecoder.decodeCompact("", '\u00e5', '\u0003'));
       ReaderSession2 session = this.currentSession;
       if (session != null) {
          BleSessionReport report = session.getReport();
@@ -448,7 +448,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
 
    @Override
    public void onEotReceived(byte[] payload) {
-      kotlin.e.b.l.c(payload, StringDecoder.decodeCompact("", '\u00ed', '\u0002'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(payload, StringDecoder.decodeCompact("", '\u00ed', '\u0002'));
       ReaderSession2 session = this.currentSession;
       if (session != null) {
          OpeningResult2 result = new OpeningResult2(payload);
@@ -459,13 +459,13 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
             Reader reader = session.getAction().reader();
             OpeningType openingType = session.getAction().openingType();
             OpeningStatus status = result.getStatus();
-            kotlin.e.b.l.a(status, StringDecoder.decodeCompact("", 'M', '\u0003'));
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(status, StringDecoder.decodeCompact("", 'M', '\u0003'));
             this.onReaderConnectionFailed(reader, openingType, status);
          }
 
          ReportSink sink = this.reportSink;
          if (sink == null) {
-            kotlin.e.b.l.b(StringDecoder.decodeCompact("", '\u00c9', '\0'));
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeCompact("", '\u00c9', '\0'));
          }
 
          sink.finishReport(session.getReport(), this.timeoutMillis);
@@ -475,7 +475,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
 
    @Override
    public void onSessionStateChanged(SessionState sessionState) {
-      kotlin.e.b.l.c(sessionState, StringDecoder.decodeCompact("", '\u00fa', '\0'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sessionState, StringDecoder.decodeCompact("", '\u00fa', '\0'));
       ReaderSession2 session = this.currentSession;
       if (session != null) {
          if (sessionState == SessionState.CLOSED) {
@@ -483,14 +483,14 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
          } else {
             String stateName = sessionState.name();
             char initialChar = Character.toUpperCase(stateName.charAt(0));
-            String tail = g.c(stateName, 1);
+            String tail = StringsKt.drop(stateName, 1);
             if (tail == null) {
                throw new TypeCastException(StringDecoder.decodeCompact("", '\u00b8', '\u0001'));
             }
 
             String rest = tail.toLowerCase();
-            kotlin.e.b.l.a((Object) rest, StringDecoder.decodeCompact("", '\u0001', '\u0005'));
-            String spaced = g.a(rest, '_', ' ', false, 4, null);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) rest, StringDecoder.decodeCompact("", '\u0001', '\u0005'));
+            String spaced = StringsKt.replace(rest, '_', ' ', false);
             String readableState = String.valueOf(initialChar) + spaced;
             session.getReport().logEvent(StringDecoder.decode("", '@', '\u008c', '\u0002') + readableState);
          }
@@ -528,7 +528,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
 
    @Override
    public SessionProcessor onConnectionRequested(LockDevice device) {
-      kotlin.e.b.l.c(device, StringDecoder.decode("", '\u00b1', '\u00a8', '\u0002'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(device, StringDecoder.decode("", '\u00b1', '\u00a8', '\u0002'));
       if (!this.getTaskSchedulerOrThrow().tryAcquire(device)) {
          return null;
       } else {
@@ -537,7 +537,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
          found: {
             if (registry != null) {
                String address = device.address();
-               kotlin.e.b.l.a((Object) address, StringDecoder.decodeCompact("", ']', '\u0003'));
+               kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) address, StringDecoder.decodeCompact("", ']', '\u0003'));
                reader = (Reader) registry.findReader(address);
                if (reader != null) {
                   break found;
@@ -548,7 +548,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
             String name = device.getName();
             OpeningConfig config = this.openingConfig;
             if (config == null) {
-               kotlin.e.b.l.b(StringDecoder.decodeCompact("", 'f', '\u0001'));
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeCompact("", 'f', '\u0001'));
             }
 
             AdvertisingProfile profile = config.createProfile();
@@ -556,25 +556,25 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
          }
 
          OpeningTriggerAction action = OpeningTriggerAction.openReader(reader, OpeningType.PROXIMITY_ENHANCED);
-         kotlin.e.b.l.a(action, StringDecoder.decode("", '\u0095', 'L', '\u0003'));
+         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(action, StringDecoder.decode("", '\u0095', 'L', '\u0003'));
          BleSessionReport report = new BleSessionReport(action);
          this.currentSession = new ReaderSession2(device, action, report);
          ReportSink sink = this.reportSink;
          if (sink == null) {
-            kotlin.e.b.l.b(StringDecoder.decode("", '\u0081', '\u00e3', '\u0003'));
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", '\u0081', '\u00e3', '\u0003'));
          }
 
          sink.startReport();
          device.address();
          Reader actionReader = action.reader();
-         kotlin.e.b.l.a(actionReader, StringDecoder.decode("", '{', '\u000b', '\0'));
+         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(actionReader, StringDecoder.decode("", '{', '\u000b', '\0'));
          OpeningType openingType = action.openingType();
-         kotlin.e.b.l.a(openingType, StringDecoder.decode("", '\u0097', '\u008b', '\u0003'));
+         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(openingType, StringDecoder.decode("", '\u0097', '\u008b', '\u0003'));
          this.onReaderConnectionOpened(actionReader, openingType);
          ProtocolFactory factory = this.protocolFactory;
          OpeningConfig config = this.openingConfig;
          if (config == null) {
-            kotlin.e.b.l.b(StringDecoder.decodeCompact("", '\u00ed', '\u0004'));
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeCompact("", '\u00ed', '\u0004'));
          }
 
          return factory.createProcessor(config, this, this.handlerThread, this.configHolder);
@@ -583,26 +583,26 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
 
    @Override
    public void onReaderConnectionOpened(Reader reader, OpeningType openingType) {
-      kotlin.e.b.l.c(reader, StringDecoder.decodeCompact("", '\u008a', '\u0001'));
-      kotlin.e.b.l.c(openingType, StringDecoder.decodeCompact("", '\u00d4', '\0'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(reader, StringDecoder.decodeCompact("", '\u008a', '\u0001'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(openingType, StringDecoder.decodeCompact("", '\u00d4', '\0'));
       EventBus.getInstance(this.context).post(EventFactory.createOpened(reader, openingType));
    }
 
    @Override
    public void onReaderConnectionFailed(Reader reader, OpeningType openingType, OpeningStatus result) {
-      kotlin.e.b.l.c(result, StringDecoder.decode("", '\u00b9', '\u0095', '\u0003'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(result, StringDecoder.decode("", '\u00b9', '\u0095', '\u0003'));
       EventBus.getInstance(this.context).post(EventFactory.createFailed(reader, openingType, result));
    }
 
    @Override
    public void onReaderConnectionClosed(Reader reader, OpeningResult result) {
-      kotlin.e.b.l.c(result, StringDecoder.decodeCompact("", '\u00bc', '\0'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(result, StringDecoder.decodeCompact("", '\u00bc', '\0'));
       EventBus.getInstance(this.context).post(EventFactory.createClosed(reader, result));
    }
 
    @Override
    public void onSessionClosed(LockDevice device, SessionState sessionState) {
-      kotlin.e.b.l.c(sessionState, StringDecoder.decodeCompact("", '+', '\0'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sessionState, StringDecoder.decodeCompact("", '+', '\0'));
       DeviceAddressUtil.addressOf(device);
       ReaderSession2 session = this.currentSession;
       if (session != null) {
@@ -622,8 +622,8 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    }
 
    public final void startScan(Context context, ScanConfiguration config) {
-      kotlin.e.b.l.c(context, StringDecoder.decodeCompact("", '\u0012', '\u0005'));
-      kotlin.e.b.l.c(config, StringDecoder.decodeCompact("", '\u00ee', '\u0001'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, StringDecoder.decodeCompact("", '\u0012', '\u0005'));
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(config, StringDecoder.decodeCompact("", '\u00ee', '\u0001'));
       if (!this.handlerThread.isIdle()) {
          this.scanRequested = true;
       }
@@ -651,7 +651,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       BleScanController scanner = this.scanController;
       if (scanner != null) {
          if (scanner == null) {
-            kotlin.e.b.l.b(StringDecoder.decodeCompact("", '`', '\u0003'));
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeCompact("", '`', '\u0003'));
          }
          return scanner.isRunning();
       }
@@ -659,7 +659,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       return false;
    }
 
-   public final void postAction(a_2<q> action) {
+   public final void postAction(Function0<Unit> action) {
       this.handlerThread.sendMessage(new ActionTask(this, action));
    }
 
@@ -672,14 +672,14 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       BleScanController scanner = this.scanController;
       if (scanner != null) {
          if (scanner == null) {
-            kotlin.e.b.l.b(StringDecoder.decode("", '\u000b', '\u00a5', '\0'));
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", '\u000b', '\u00a5', '\0'));
          }
          scanner.resetScheduling();
       }
 
    }
 
-   public static void postAction$default(BleReaderManager $this, a_2 action, int mask, Object marker) {
+   public static void postAction$default(BleReaderManager $this, Function0 action, int mask, Object marker) {
       $this.postAction((mask & 1) != 0 ? null : action);
    }
 
@@ -691,9 +691,9 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
 
 
       public ReaderSession2(Device device, OpeningTriggerAction action, BleSessionReport report) {
-         kotlin.e.b.l.c(device, StringDecoder.decodeCompact("", '\u00b1', '\u0003'));
-         kotlin.e.b.l.c(action, StringDecoder.decode("", '\u00df', '\u00bc', '\u0002'));
-         kotlin.e.b.l.c(report, StringDecoder.decodeCompact("", 'b', '\u0001'));
+         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(device, StringDecoder.decodeCompact("", '\u00b1', '\u0003'));
+         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(action, StringDecoder.decode("", '\u00df', '\u00bc', '\u0002'));
+         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(report, StringDecoder.decodeCompact("", 'b', '\u0001'));
 
          this.device = device;
          this.action = action;
@@ -725,9 +725,9 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       }
 
       public final ReaderSession2 copy(Device device, OpeningTriggerAction action, BleSessionReport report) {
-         kotlin.e.b.l.c(device, StringDecoder.decodeCompact("", '=', '\u0002'));
-         kotlin.e.b.l.c(action, StringDecoder.decode("", '\u0014', 'Q', '\u0002'));
-         kotlin.e.b.l.c(report, StringDecoder.decode("", '\u00c7', '\u001c', '\u0001'));
+         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(device, StringDecoder.decodeCompact("", '=', '\u0002'));
+         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(action, StringDecoder.decode("", '\u0014', 'Q', '\u0002'));
+         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(report, StringDecoder.decode("", '\u00c7', '\u001c', '\u0001'));
          return new ReaderSession2(device, action, report);
       }
 
@@ -753,9 +753,9 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
          if (this != other) {
             if (other instanceof ReaderSession2) {
                ReaderSession2 session = (ReaderSession2) other;
-               if (kotlin.e.b.l.a(this.device, session.device)
-                     && kotlin.e.b.l.a(this.action, session.action)
-                     && kotlin.e.b.l.a(this.report, session.report)) {
+               if (kotlin.jvm.internal.Intrinsics.areEqual(this.device, session.device)
+                     && kotlin.jvm.internal.Intrinsics.areEqual(this.action, session.action)
+                     && kotlin.jvm.internal.Intrinsics.areEqual(this.report, session.report)) {
                   return true;
                }
             }
@@ -766,7 +766,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
 
       @Override
       public String toString() {
-         return com.a.a.a.a_2.a(StringDecoder.decode("", '\u00a5', ',', '\u0001')).append(this.device).append(StringDecoder.decodeCompact("", '1', '\0')).append(this.action).append(StringDecoder.decode("", '\u00b6', '\u0082', '\0')).append(this.report).append(StringDecoder.decode("", '\u009c', 'j', '\u0002')).toString();
+         return StringDecoder.decode("", '\u00a5', ',', '\u0001') + this.device + StringDecoder.decodeCompact("", '1', '\0') + this.action + StringDecoder.decode("", '\u00b6', '\u0082', '\0') + this.report + StringDecoder.decode("", '\u009c', 'j', '\u0002');
       }
 
       @Override

@@ -1,32 +1,32 @@
 package app.ble.session;
 
-import org.bouncycastle.crypto.b.b_2;
-import org.bouncycastle.crypto.b.c_2;
-import org.bouncycastle.crypto.b.d_2;
-import org.bouncycastle.crypto.b.e;
-import org.bouncycastle.crypto.j_2;
+import org.bouncycastle.crypto.digests.MD5Digest;
+import org.bouncycastle.crypto.digests.RIPEMD160Digest;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.Digest;
 
 /**
  * Wraps one of four MAC engines chosen by mode; any other mode fails with reason 3.
  */
 public class BlockCipherAdapter extends CipherBase {
-  private j_2 delegate;
+  private Digest delegate;
   private byte mode;
 
   public BlockCipherAdapter(byte mode) {
     this.mode = mode;
     switch (mode) {
       case 1:
-        this.delegate = new d_2();
+        this.delegate = new SHA1Digest();
         break;
       case 2:
-        this.delegate = new b_2();
+        this.delegate = new MD5Digest();
         break;
       case 3:
-        this.delegate = new c_2();
+        this.delegate = new RIPEMD160Digest();
         break;
       case 4:
-        this.delegate = new e();
+        this.delegate = new SHA256Digest();
         break;
       default:
         CipherError.fail((short)3);
@@ -36,12 +36,12 @@ public class BlockCipherAdapter extends CipherBase {
 
   @Override
   public void update(byte[] buffer, short offset, short length) {
-    this.delegate.a(buffer, offset, length);
+    this.delegate.update(buffer, offset, length);
   }
 
   @Override
   public byte getAlgorithm() {
-    return (byte)this.delegate.b();
+    return (byte)this.delegate.getDigestSize();
   }
 
   /**
@@ -49,13 +49,13 @@ public class BlockCipherAdapter extends CipherBase {
    */
   @Override
   public short doFinal(byte[] source, short offset, short length, byte[] dest, short destOffset) {
-    this.delegate.a(source, offset, length);
-    return (short)this.delegate.a(dest, destOffset);
+    this.delegate.update(source, offset, length);
+    return (short)this.delegate.doFinal(dest, destOffset);
   }
 
   @Override
   public void reset() {
-    this.delegate.c();
+    this.delegate.reset();
   }
 
   /**

@@ -1,6 +1,5 @@
 package app.ble.session;
 
-import com.app.core.util.StringBuilders;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class ChunkEncoder {
             byte[] singleChunk = new byte[currentSize];
             int actualRead = bais.read(singleChunk, 0, singleChunk.length);
             if (actualRead != singleChunk.length) {
-                throw new IllegalStateException(TextUtils.decodeShift("", '\u00a7', '\u0001'));
+                throw new IllegalStateException(TextCodec.decodeSimple("", '\u00a7', '\u0001'));
             }
             chunks.add(singleChunk);
         }
@@ -86,7 +85,7 @@ public class ChunkEncoder {
 
     public Chunk decode(byte[] payload) {
         if (payload.length > maxChunkSize) {
-            throw new IllegalArgumentException(StringBuilders.create(TextUtils.decodeShift("", '\u0088', '\u0002')).append(maxChunkSize).append(TextUtils.decodeShift("", '\u00d7', '\u0001')).append(payload.length).toString());
+            throw new IllegalArgumentException(new StringBuilder(TextCodec.decodeSimple("", '\u0088', '\u0002')).append(maxChunkSize).append(TextCodec.decodeSimple("", '\u00d7', '\u0001')).append(payload.length).toString());
         }
         byte index = (byte) (payload[0] & 31);
 
@@ -96,7 +95,7 @@ public class ChunkEncoder {
 
     public List<Chunk> encodeRequest(ApduResponse resp) {
         if (resp.getPayload() != null && resp.getPayload().length > fragmentSize) {
-            throw new IllegalArgumentException(StringBuilders.create(TextUtils.decodeSubstitution("", '\u009e', '\u00a6', '\0')).append(fragmentSize).append(TextUtils.decodeShift("", '\u00c9', '\0')).append(resp.getPayload().length).toString());
+            throw new IllegalArgumentException(new StringBuilder(TextCodec.decodeText("", '\u009e', '\u00a6', '\0')).append(fragmentSize).append(TextCodec.decodeSimple("", '\u00c9', '\0')).append(resp.getPayload().length).toString());
         } else {
             return Collections.singletonList(new Chunk(Chunk.Type.REQUEST, 1, prependByte(resp.getPayload(), resp.getCode())));
         }
@@ -104,7 +103,7 @@ public class ChunkEncoder {
 
     public void setMtu(int mtu) {
         if (mtu < 23 || mtu > MAX_MESSAGE_SIZE) {
-            throw new IllegalArgumentException(TextUtils.decodeSubstitution("", '\u0099', '\u00fc', '\u0001') + mtu);
+            throw new IllegalArgumentException(TextCodec.decodeText("", '\u0099', '\u00fc', '\u0001') + mtu);
         }
         this.maxChunkSize = mtu - HEADER_LENGTH;
         this.fragmentSize = maxChunkSize - INDEX_OFFSET;

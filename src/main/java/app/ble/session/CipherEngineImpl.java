@@ -2,13 +2,13 @@ package app.ble.session;
 
 import java.security.SecureRandom;
 
-import org.bouncycastle.crypto.e_2;
-import org.bouncycastle.crypto.engines.a_2;
-import org.bouncycastle.crypto.engines.b_2;
-import org.bouncycastle.crypto.engines.c_2;
-import org.bouncycastle.crypto.g_2;
-import org.bouncycastle.crypto.h.o;
-import org.bouncycastle.crypto.l;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.engines.DESEngine;
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 /**
  * Key object whose state lives in an Accumulator chosen by type; the length field is the key size
@@ -53,36 +53,36 @@ public class CipherEngineImpl extends ApduBase implements BlockTransform, Secure
   }
 
   @Override
-  public void setParameters(g_2 params) {
-    this.accumulator.setParameters(((o)params).a());
+  public void setParameters(CipherParameters params) {
+    this.accumulator.setParameters(((KeyParameter)params).getKey());
   }
 
   /**
    * Fails with reason 2 until the accumulator holds a key, then picks an engine by type and bit
    * length.
    */
-  public e_2 createEngine() {
+  public BlockCipher createEngine() {
     if (!this.accumulator.isReady()) {
       CipherError.fail((short)2);
     }
 
-    e_2 engine = null;
+    BlockCipher engine = null;
     switch (this.type) {
       case 1:
       case 2:
       case 3:
         // Lengths other than 64, 128 or 192 for types 1 to 3 fall through and return null.
         if (this.length == 64) {
-          engine = new b_2();
+          engine = new DESEngine();
         }
         if (this.length == 128 || this.length == 192) {
-          engine = new c_2();
+          engine = new DESedeEngine();
         }
         break;
       case 13:
       case 14:
       case 15:
-        engine = new a_2();
+        engine = new AESEngine();
     }
 
     return engine;
@@ -95,7 +95,7 @@ public class CipherEngineImpl extends ApduBase implements BlockTransform, Secure
   }
 
   @Override
-  public l generate(SecureRandom random) {
+  public KeyGenerationParameters generate(SecureRandom random) {
     // Always returns null; this object produces no generated key material.
     return null;
   }
@@ -106,12 +106,12 @@ public class CipherEngineImpl extends ApduBase implements BlockTransform, Secure
   }
 
   @Override
-  public g_2 getParameters() {
+  public CipherParameters getParameters() {
     // Same readiness rule as createEngine: reason 2 before a key is present.
     if (!this.accumulator.isReady()) {
       CipherError.fail((short)2);
     }
 
-    return new o(this.accumulator.getKey((byte)1));
+    return new KeyParameter(this.accumulator.getKey((byte)1));
   }
 }

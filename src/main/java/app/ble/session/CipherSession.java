@@ -1,11 +1,11 @@
 package app.ble.session;
 
-import org.bouncycastle.crypto.f.b_2;
-import org.bouncycastle.crypto.f_2;
-import org.bouncycastle.crypto.g.c_2;
-import org.bouncycastle.crypto.g.d_2;
-import org.bouncycastle.crypto.g.e;
-import org.bouncycastle.crypto.h.p;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.paddings.PKCS7Padding;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.paddings.ZeroBytePadding;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 /**
  * Cipher bound to a fixed mode byte; each mode picks an engine and padding when the session
@@ -15,7 +15,7 @@ public class CipherSession extends CryptoAlgorithm {
 
     public byte mode;
     public boolean started;
-    public f_2 cipher;
+    public BufferedBlockCipher cipher;
 
     public CipherSession(byte mode) {
         this.mode = mode;
@@ -44,35 +44,35 @@ public class CipherSession extends CryptoAlgorithm {
         // pass the key bytes directly.
         switch (mode) {
             case 0x01:
-                cipher = new f_2(new b_2(impl.getKeyBytes()));
+                cipher = new BufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()));
                 break;
             case 0x02:
-                cipher = new d_2(new b_2(impl.getKeyBytes()), new e());
+                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()), new ZeroBytePadding());
                 break;
             case 0x03:
-                cipher = new d_2(new b_2(impl.getKeyBytes()), new org.bouncycastle.crypto.g.b_2());
+                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()), new org.bouncycastle.crypto.paddings.ISO7816d4Padding());
                 break;
             case 0x04:
-                cipher = new d_2(new b_2(impl.getKeyBytes()), new c_2());
+                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()), new PKCS7Padding());
                 break;
             case 0x05:
-                cipher = new f_2(impl.getKeyBytes());
+                cipher = new BufferedBlockCipher(impl.getKeyBytes());
                 break;
             case 0x06:
-                cipher = new d_2(impl.getKeyBytes(), new e());
+                cipher = new PaddedBufferedBlockCipher(impl.getKeyBytes(), new ZeroBytePadding());
                 break;
             case 0x07:
-                cipher = new d_2(impl.getKeyBytes(), new org.bouncycastle.crypto.g.b_2());
+                cipher = new PaddedBufferedBlockCipher(impl.getKeyBytes(), new org.bouncycastle.crypto.paddings.ISO7816d4Padding());
                 break;
             case 0x08:
-                cipher = new d_2(impl.getKeyBytes(), new c_2());
+                cipher = new PaddedBufferedBlockCipher(impl.getKeyBytes(), new PKCS7Padding());
                 break;
             case 0x0D:
-                cipher = new f_2(new b_2(impl.getKeyBytes()));
+                cipher = new BufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()));
                 break;
             // Mode 0x0E builds an engine and then always fails with code 3.
             case 0x0E:
-                cipher = new f_2(impl.getKeyBytes());
+                cipher = new BufferedBlockCipher(impl.getKeyBytes());
                 CipherError.fail((short) 0x03);
                 break;
             default:
@@ -89,7 +89,7 @@ public class CipherSession extends CryptoAlgorithm {
             CipherError.fail((short) 0x04);
         }
 
-        return (short) this.cipher.a(inBuffer, inOffset, inLength, outBuffer, outOffset);
+        return (short) this.cipher.processBytes(inBuffer, inOffset, inLength, outBuffer, outOffset);
     }
 
     /**
@@ -102,12 +102,12 @@ public class CipherSession extends CryptoAlgorithm {
             CipherError.fail((short) 0x04);
         }
 
-        short bytesProcessed = (short) cipher.a(inBuffer, inOffset, inLength, outBuffer, outOffset);
+        short bytesProcessed = (short) cipher.processBytes(inBuffer, inOffset, inLength, outBuffer, outOffset);
 
         try {
             // The final output is written right after the bytes already produced, so outBuffer
             // must hold both parts.
-            bytesProcessed += cipher.a(outBuffer, outOffset + bytesProcessed);
+            bytesProcessed += cipher.doFinal(outBuffer, outOffset + bytesProcessed);
         } catch (Exception e) {
             CipherError.fail((short) 0x05);
         }
@@ -122,7 +122,7 @@ public class CipherSession extends CryptoAlgorithm {
     @Override
     public void startEncrypt(Context2 context, byte encryptionMode) {
         this.initEngine(context);
-        this.cipher.a(encryptionMode == 2, ((CipherEngineImpl) context).getCipherParams());
+        this.cipher.init(encryptionMode == 2, ((CipherEngineImpl) context).getCipherParams());
         this.started = true;
     }
 
@@ -154,7 +154,7 @@ public class CipherSession extends CryptoAlgorithm {
         // The IV is copied so that later changes to cipherKey do not affect the running engine.
         byte[] ivBytes = ApduSupport.allocateBytes(cipherKeyLen, (byte) 0x01);
         ByteArrayOps.moveBytes(cipherKey, cipherKeyOff, ivBytes, (short) 0, cipherKeyLen);
-        this.cipher.a(encryptionMode == 2, new p(((CipherEngineImpl) context).getCipherParams(), ivBytes));
+        this.cipher.init(encryptionMode == 2, new ParametersWithIV(((CipherEngineImpl) context).getCipherParams(), ivBytes));
         this.started = true;
     }
 

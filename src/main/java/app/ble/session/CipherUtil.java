@@ -9,10 +9,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.SecureRandom;
 
-import org.bouncycastle.crypto.f.a_2;
-import org.bouncycastle.crypto.f.c_2;
-import org.bouncycastle.crypto.h.o;
-import org.bouncycastle.crypto.io.b_2;
+import org.bouncycastle.crypto.modes.AEADBlockCipher;
+import org.bouncycastle.crypto.modes.CCMBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.io.CipherOutputStream;
 
 /**
  * Authenticated block cipher helpers (128-bit tag) for encrypting stored data.
@@ -55,11 +55,11 @@ public final class CipherUtil {
     }
 
     public static byte[] encrypt(byte[] bytes, byte[] keyData, byte[] iv) {
-        a_2 cipher = new c_2(new org.bouncycastle.crypto.engines.a_2());
-        cipher.a(true, new org.bouncycastle.crypto.h.a_2(new o(keyData), 128, iv));
+        AEADBlockCipher cipher = new CCMBlockCipher(new org.bouncycastle.crypto.engines.AESEngine());
+        cipher.init(true, new org.bouncycastle.crypto.params.AEADParameters(new KeyParameter(keyData), 128, iv));
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        b_2 cipherOutputStream = new b_2(outputStream, cipher);
+        CipherOutputStream cipherOutputStream = new CipherOutputStream(outputStream, cipher);
         try {
             cipherOutputStream.write(bytes);
             cipherOutputStream.close();
@@ -95,16 +95,16 @@ public final class CipherUtil {
     }
 
     public static byte[] decrypt(byte[] bytes, byte[] keyData, byte[] iv) {
-        a_2 cipher = new c_2(new org.bouncycastle.crypto.engines.a_2());
+        AEADBlockCipher cipher = new CCMBlockCipher(new org.bouncycastle.crypto.engines.AESEngine());
         if ((increment + state) * state % modulus != remainder) {
             state = 5;
             remainder = guardValue();
         }
-        cipher.a(false, new org.bouncycastle.crypto.h.a_2(new o(keyData), 128, iv));
+        cipher.init(false, new org.bouncycastle.crypto.params.AEADParameters(new KeyParameter(keyData), 128, iv));
 
         ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);
-        org.bouncycastle.crypto.io.a_2 cipherInputStream =
-                new org.bouncycastle.crypto.io.a_2(inputStream, cipher);
+        org.bouncycastle.crypto.io.CipherInputStream cipherInputStream =
+                new org.bouncycastle.crypto.io.CipherInputStream(inputStream, cipher);
         try {
             return readAll(cipherInputStream);
         } catch (IOException e) {

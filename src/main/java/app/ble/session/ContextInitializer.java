@@ -12,7 +12,7 @@ public final class ContextInitializer extends Activity implements Stoppable {
     private final Context context;
 
     public ContextInitializer(Context context) {
-        Intrinsics.c(context, TextCodec.decodeText("", '\u008c', 'Ï', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeText("", '\u008c', 'Ï', '\u0003'));
         this.context = context;
     }
 

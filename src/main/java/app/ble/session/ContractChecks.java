@@ -2,20 +2,20 @@ package app.ble.session;
 
 import java.util.Iterator;
 
-import kotlin.a.d_2;
-import kotlin.a.j;
-import kotlin.e.a.a_2;
-import kotlin.e.a.b_2;
-import kotlin.e.b.k;
-import kotlin.e.b.l;
-import kotlin.e.b.m;
-import kotlin.i.g;
-import kotlin.q;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.InlineMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.SequencesKt;
+import kotlin.Unit;
 
 public final class ContractChecks {
 	
-	public static final <T> T useScope (b_2<? super ResourceScope, ? extends T> block) {
-		l.c(block, TextCodec.decodeText("", '\u008a', 'r', '\0'));
+	public static final <T> T useScope (Function1<? super ResourceScope, ? extends T> block) {
+		Intrinsics.checkParameterIsNotNull(block, TextCodec.decodeText("", '\u008a', 'r', '\0'));
 		ResourceScope scope = new ResourceScope();
 		Object result;
 		
@@ -25,21 +25,21 @@ public final class ContractChecks {
 			try {
 				throw cause;
 			} finally {
-				k.b(1);
-				kotlin.io.b_2.a(scope, cause);
-				k.c(1);
+				InlineMarker.finallyStart(1);
+				kotlin.io.CloseableKt.closeFinally(scope, cause);
+				InlineMarker.finallyEnd(1);
 			}
 		}
 		
-		k.b(1);
-		kotlin.io.b_2.a(scope, null);
-		k.c(1);
+		InlineMarker.finallyStart(1);
+		kotlin.io.CloseableKt.closeFinally(scope, null);
+		InlineMarker.finallyEnd(1);
 		return (T)result;
 	}
 	
 	// bit 0 of mask selects the accept-all predicate
-	public static Object requireValid$default (Object value, b_2 predicate, a_2 orThrow, int mask, Object marker) {
-		final class AcceptAllPredicate extends m implements b_2 {
+	public static Object requireValid$default (Object value, Function1 predicate, Function0 orThrow, int mask, Object marker) {
+		final class AcceptAllPredicate extends Lambda implements Function1 {
 			public static final AcceptAllPredicate ACCEPT_ALL = new AcceptAllPredicate();
 			
 			public AcceptAllPredicate() {
@@ -58,8 +58,8 @@ public final class ContractChecks {
 		if ((mask & 1) != 0) {
 			predicate = AcceptAllPredicate.ACCEPT_ALL;
 		}
-		l.c(predicate, TextCodec.decodeSimple("", '\u008f', '\u0001'));
-		l.c(orThrow, TextCodec.decodeText("", 'B', '\u009d', '\u0001'));
+		Intrinsics.checkParameterIsNotNull(predicate, TextCodec.decodeSimple("", '\u008f', '\u0001'));
+		Intrinsics.checkParameterIsNotNull(orThrow, TextCodec.decodeText("", 'B', '\u009d', '\u0001'));
 		if (value == null || !(Boolean)predicate.invoke(value)) {
 			orThrow.invoke();
 			throw null;
@@ -67,8 +67,8 @@ public final class ContractChecks {
 		return value;
 	}
 	
-	public static final <T> T requireNonFalse (T value, a_2 orThrow) {
-		l.c(orThrow, TextCodec.decodeSimple("", '\u00fe', '\u0004'));
+	public static final <T> T requireNonFalse (T value, Function0 orThrow) {
+		Intrinsics.checkParameterIsNotNull(orThrow, TextCodec.decodeSimple("", '\u00fe', '\u0004'));
 		if (value instanceof Boolean) {
 			boolean booleanValue = (Boolean)value;
 			if (!booleanValue) {
@@ -77,9 +77,9 @@ public final class ContractChecks {
 			}
 			
 			value = (T)Boolean.valueOf(booleanValue);
-			l.a(1, TextCodec.decodeSimple("\f", '7', '\u0005'));
+			Intrinsics.reifiedOperationMarker(1, TextCodec.decodeSimple("\f", '7', '\u0005'));
 		} else {
-			l.a(3, TextCodec.decodeSimple("", '\u009f', '\u0001'));
+			Intrinsics.reifiedOperationMarker(3, TextCodec.decodeSimple("", '\u009f', '\u0001'));
 			if (!(value instanceof Object)) {
 				orThrow.invoke();
 				throw null;
@@ -88,9 +88,9 @@ public final class ContractChecks {
 		return value;
 	}
 	
-	public static final <T> T requireMatch (T value, b_2<? super T, Boolean> predicate, a_2 orThrow) {
-		l.c(predicate, TextCodec.decodeSimple("", '\u0092', '\u0001'));
-		l.c(orThrow, TextCodec.decodeText("", '\u00bb', '\u00f1', '\u0001'));
+	public static final <T> T requireMatch (T value, Function1<? super T, Boolean> predicate, Function0 orThrow) {
+		Intrinsics.checkParameterIsNotNull(predicate, TextCodec.decodeSimple("", '\u0092', '\u0001'));
+		Intrinsics.checkParameterIsNotNull(orThrow, TextCodec.decodeText("", '\u00bb', '\u00f1', '\u0001'));
 		if (value == null || !predicate.invoke(value).booleanValue()) {
 			orThrow.invoke();
 			throw null;
@@ -103,7 +103,7 @@ public final class ContractChecks {
 	}
 	
 	public static final <T> Iterable<T> singletonList (T obj) {
-		return j.a(obj);
+		return CollectionsKt.listOf(obj);
 	}
 	
 	public static final boolean isNullOrEmpty (CharSequence sequence) {
@@ -111,8 +111,8 @@ public final class ContractChecks {
 	}
 	
 	// bit 1 of mask selects the accept-all predicate
-	public static Object requireAccepted$default (Object value, b_2 predicate, a_2 throwIfNot, int mask, Object marker) {
-		final class AcceptAnyPredicate extends m implements b_2 {
+	public static Object requireAccepted$default (Object value, Function1 predicate, Function0 throwIfNot, int mask, Object marker) {
+		final class AcceptAnyPredicate extends Lambda implements Function1 {
 			public static final AcceptAnyPredicate ACCEPT_ANY = new AcceptAnyPredicate();
 			
 			public AcceptAnyPredicate() {
@@ -131,8 +131,8 @@ public final class ContractChecks {
 		if ((mask & 2) != 0) {
 			predicate = AcceptAnyPredicate.ACCEPT_ANY;
 		}
-		l.c(predicate, TextCodec.decodeSimple("", 'd', '\0'));
-		l.c(throwIfNot, TextCodec.decodeText("", '\u00ef', '\u0094', '\u0001'));
+		Intrinsics.checkParameterIsNotNull(predicate, TextCodec.decodeSimple("", 'd', '\0'));
+		Intrinsics.checkParameterIsNotNull(throwIfNot, TextCodec.decodeText("", '\u00ef', '\u0094', '\u0001'));
 		if (value == null || !(Boolean)predicate.invoke(value)) {
 			throwIfNot.invoke();
 			throw null;
@@ -140,15 +140,15 @@ public final class ContractChecks {
 		return value;
 	}
 	
-	public static final <T, U extends T> void ifEqual (T obj1, U obj2, b_2<? super U, q> block) {
-		l.c(block, TextCodec.decodeSimple("", '\u00b2', '\u0005'));
-		if (l.a(obj1, obj2)) {
+	public static final <T, U extends T> void ifEqual (T obj1, U obj2, Function1<? super U, Unit> block) {
+		Intrinsics.checkParameterIsNotNull(block, TextCodec.decodeSimple("", '\u00b2', '\u0005'));
+		if (Intrinsics.areEqual(obj1, obj2)) {
 			block.invoke((U)obj1);
 		}
 	}
 	
-	public static final boolean requireTrue (boolean value, a_2 orThrow) {
-		l.c(orThrow, TextCodec.decodeSimple("", '\u00d2', '\u0001'));
+	public static final boolean requireTrue (boolean value, Function0 orThrow) {
+		Intrinsics.checkParameterIsNotNull(orThrow, TextCodec.decodeSimple("", '\u00d2', '\u0001'));
 		if (!value) {
 			orThrow.invoke();
 			throw null;
@@ -156,9 +156,9 @@ public final class ContractChecks {
 		return value;
 	}
 	
-	public static final <T> T requireMatchOrThrow (T value, b_2<? super T, Boolean> predicate, a_2 orThrow) {
-		l.c(predicate, TextCodec.decodeText("", '\u00a2', 'x', '\u0003'));
-		l.c(orThrow, TextCodec.decodeSimple("", '!', '\u0001'));
+	public static final <T> T requireMatchOrThrow (T value, Function1<? super T, Boolean> predicate, Function0 orThrow) {
+		Intrinsics.checkParameterIsNotNull(predicate, TextCodec.decodeText("", '\u00a2', 'x', '\u0003'));
+		Intrinsics.checkParameterIsNotNull(orThrow, TextCodec.decodeSimple("", '!', '\u0001'));
 		if (value == null || !predicate.invoke(value).booleanValue()) {
 			orThrow.invoke();
 			throw null;
@@ -167,37 +167,37 @@ public final class ContractChecks {
 	}
 	
 	public static final <T> String objectTypeName() {
-		l.a(4, TextCodec.decodeSimple("", '\u00f6', '\0'));
+		Intrinsics.reifiedOperationMarker(4, TextCodec.decodeSimple("", '\u00f6', '\0'));
 		return Object.class.getSimpleName();
 	}
 	
 	public static final <T> boolean containsElement (T value, T... elements) {
-		l.c(elements, TextCodec.decodeSimple("", '\u00cb', '\u0005'));
-		return d_2.a(elements, value);
+		Intrinsics.checkParameterIsNotNull(elements, TextCodec.decodeSimple("", '\u00cb', '\u0005'));
+		return ArraysKt.contains(elements, value);
 	}
 	
-	public static final <T, U> kotlin.k<T, U> zipIfMatch (T obj1, U obj2,
-			kotlin.e.a.m<? super T, ? super U, Boolean> predicate, a_2 orThrow) {
-		l.c(predicate, TextCodec.decodeSimple("", '\u001b', '\u0004'));
-		l.c(orThrow, TextCodec.decodeSimple("", '=', '\u0005'));
+	public static final <T, U> kotlin.Pair<T, U> zipIfMatch (T obj1, U obj2,
+			kotlin.jvm.functions.Function2<? super T, ? super U, Boolean> predicate, Function0 orThrow) {
+		Intrinsics.checkParameterIsNotNull(predicate, TextCodec.decodeSimple("", '\u001b', '\u0004'));
+		Intrinsics.checkParameterIsNotNull(orThrow, TextCodec.decodeSimple("", '=', '\u0005'));
 		if (obj1 == null || obj2 == null || !predicate.invoke(obj1, obj2).booleanValue()) {
 			orThrow.invoke();
 			throw null;
 		}
-		return new kotlin.k<>(obj1, obj2);
+		return new kotlin.Pair<>(obj1, obj2);
 	}
 	
-	public static final <T, U extends T> void ifNotEqual (T obj1, U obj2, b_2<? super T, q> block) {
-		l.c(block, TextCodec.decodeText("", '%', '\u0080', '\u0002'));
-		if (!l.a(obj1, obj2)) {
+	public static final <T, U extends T> void ifNotEqual (T obj1, U obj2, Function1<? super T, Unit> block) {
+		Intrinsics.checkParameterIsNotNull(block, TextCodec.decodeText("", '%', '\u0080', '\u0002'));
+		if (!Intrinsics.areEqual(obj1, obj2)) {
 			block.invoke(obj1);
 		}
 	}
 	
-	public static final <T> void forEachFromSupplier (a_2<? extends T> fn, b_2<? super T, q> run) {
-		l.c(fn, TextCodec.decodeSimple("", '\u00b6', '\u0003'));
-		l.c(run, TextCodec.decodeSimple("", ' ', '\u0002'));
-		final class SupplierFunction extends m<T> implements a_2<T> {
+	public static final <T> void forEachFromSupplier (Function0<? extends T> fn, Function1<? super T, Unit> run) {
+		Intrinsics.checkParameterIsNotNull(fn, TextCodec.decodeSimple("", '\u00b6', '\u0003'));
+		Intrinsics.checkParameterIsNotNull(run, TextCodec.decodeSimple("", ' ', '\u0002'));
+		final class SupplierFunction extends Lambda<T> implements Function0<T> {
 			public SupplierFunction() {
 				super(0);
 			}
@@ -207,7 +207,7 @@ public final class ContractChecks {
 				return fn.invoke();
 			}
 		}
-		Iterator it = g.a(new SupplierFunction()).a();
+		Iterator it = SequencesKt.generateSequence(new SupplierFunction()).iterator();
 		
 		while (it.hasNext()) {
 			run.invoke((T)it.next());
@@ -219,8 +219,8 @@ public final class ContractChecks {
 	}
 	
 	// bit 2 of mask selects the accept-all pair predicate
-	public static kotlin.k requirePair$default (Object obj1, Object obj2, kotlin.e.a.m predicate, a_2 orThrow, int mask, Object marker) {
-		final class AcceptBothPredicate extends m implements kotlin.e.a.m {
+	public static kotlin.Pair requirePair$default (Object obj1, Object obj2, kotlin.jvm.functions.Function2 predicate, Function0 orThrow, int mask, Object marker) {
+		final class AcceptBothPredicate extends Lambda implements kotlin.jvm.functions.Function2 {
 			public static final AcceptBothPredicate ACCEPT_BOTH = new AcceptBothPredicate();
 			
 			public AcceptBothPredicate() {
@@ -239,23 +239,23 @@ public final class ContractChecks {
 		if ((mask & 4) != 0) {
 			predicate = AcceptBothPredicate.ACCEPT_BOTH;
 		}
-		l.c(predicate, TextCodec.decodeSimple("", '^', '\u0002'));
-		l.c(orThrow, TextCodec.decodeSimple("", 'i', '\u0003'));
+		Intrinsics.checkParameterIsNotNull(predicate, TextCodec.decodeSimple("", '^', '\u0002'));
+		Intrinsics.checkParameterIsNotNull(orThrow, TextCodec.decodeSimple("", 'i', '\u0003'));
 		if (obj1 == null || obj2 == null || !(Boolean)predicate.invoke(obj1, obj2)) {
 			orThrow.invoke();
 			throw null;
 		}
-		return new kotlin.k<>(obj1, obj2);
+		return new kotlin.Pair<>(obj1, obj2);
 	}
 	
 	public static final String simpleClassName (Object obj) {
-		l.c(obj, TextCodec.decodeSimple("", '\u00d4', '\u0001'));
+		Intrinsics.checkParameterIsNotNull(obj, TextCodec.decodeSimple("", '\u00d4', '\u0001'));
 		return obj.getClass().getSimpleName();
 	}
 	
-	public static final boolean requireTrueLazy (a_2<Boolean> value, a_2 orThrow) {
-		l.c(value, TextCodec.decodeSimple("", '3', '\u0001'));
-		l.c(orThrow, TextCodec.decodeText("", '\u00d1', '\u0083', '\0'));
+	public static final boolean requireTrueLazy (Function0<Boolean> value, Function0 orThrow) {
+		Intrinsics.checkParameterIsNotNull(value, TextCodec.decodeSimple("", '3', '\u0001'));
+		Intrinsics.checkParameterIsNotNull(orThrow, TextCodec.decodeText("", '\u00d1', '\u0083', '\0'));
 		boolean booleanValue = value.invoke().booleanValue();
 		if (!booleanValue) {
 			orThrow.invoke();

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.Arrays;
 
-import kotlin.e.b.g;
-import kotlin.e.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -26,15 +26,15 @@ public final class CredentialStore implements Saver {
     public static final String PREFS_FILE = TextCodec.decodeText("", (char) 35, (char) 107, (char) 3);
 
     public CredentialStore(Context context) {
-        l.c(context, TextCodec.decodeSimple("", (char) 204, (char) 1));
+        Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeSimple("", (char) 204, (char) 1));
         this.context = context;
         Logger logger = LoggerFactory.getLogger(CredentialStore.class);
         if (logger == null) {
-            l.a();
+            Intrinsics.throwNpe();
         }
         this.log = logger;
         SharedPreferences prefs = this.context.getSharedPreferences(TextCodec.decodeText("", (char) 43, (char) 151, (char) 3), 0);
-        l.a(prefs, TextCodec.decodeSimple("", (char) 10, (char) 0));
+        Intrinsics.checkExpressionValueIsNotNull(prefs, TextCodec.decodeSimple("", (char) 10, (char) 0));
         this.prefs = prefs;
     }
 
@@ -46,7 +46,7 @@ public final class CredentialStore implements Saver {
         private Defaults() {
         }
 
-        public Defaults(g marker) {
+        public Defaults(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -91,12 +91,12 @@ public final class CredentialStore implements Saver {
             if (serialize.length < maxPayloadSize) {
                 Integer.valueOf(serialize.length);
                 Integer.valueOf(maxPayloadSize);
-                l.a(serialize, TextCodec.decodeText("", (char) 182, 'F', (char) 3));
+                Intrinsics.checkExpressionValueIsNotNull(serialize, TextCodec.decodeText("", (char) 182, 'F', (char) 3));
                 byte[] copyOf = Arrays.copyOf(serialize, maxPayloadSize);
-                l.a(copyOf, TextCodec.decodeText("", (char) 182, 'T', (char) 0));
+                Intrinsics.checkExpressionValueIsNotNull(copyOf, TextCodec.decodeText("", (char) 182, 'T', (char) 0));
                 EncryptedPayload deserialize = newCipher.deserialize(copyOf, null);
                 SharedPreferences.Editor edit = this.prefs.edit();
-                l.a(deserialize, TextCodec.decodeSimple("", (char) 214, (char) 4));
+                Intrinsics.checkExpressionValueIsNotNull(deserialize, TextCodec.decodeSimple("", (char) 214, (char) 4));
                 edit.putString(TextCodec.decodeSimple("", (char) 162, (char) 0), deserialize.getFirstPart());
                 edit.putString(TextCodec.decodeText("", (char) 222, '&', (char) 1), deserialize.getSecondPart());
                 return edit.commit() ? Saver.Result.SAVED : Saver.Result.SAVE_FAILED;

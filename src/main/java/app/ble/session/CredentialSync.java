@@ -16,9 +16,9 @@ import java.util.zip.Checksum;
 
 import kotlin.TypeCastException;
 
-import org.bouncycastle.asn1.a_2;
-import org.bouncycastle.asn1.j;
-import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.ASN1ApplicationSpecific;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Primitive;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -169,20 +169,20 @@ public final class CredentialSync implements KeySync {
 
             chunks.add(headerBlock);
             byte[] body = Arrays.copyOfRange(data, headerLength + 1, data.length);
-            j parser = new j(body);
+            ASN1InputStream parser = new ASN1InputStream(body);
 
             // Each application-specific element with tag 0x61 becomes one block
             while(true) {
                 byte[] block;
                 byte[] encoded;
                 try {
-                    r object = parser.readObject();
-                    if (object == null || !(object instanceof a_2) || ((a_2)object).getEncoded()[0] != 97) {
+                    ASN1Primitive object = parser.readObject();
+                    if (object == null || !(object instanceof ASN1ApplicationSpecific) || ((ASN1ApplicationSpecific)object).getEncoded()[0] != 97) {
                         break;
                     }
                     block = new byte[maxSize];
                     FluentOutputStream stream = new FluentOutputStream();
-                    byte[] contents = ((a_2)object).a();
+                    byte[] contents = ((ASN1ApplicationSpecific)object).getContents();
 
                     stream.write((byte) 97);
                     stream.writeLength(contents.length, 2);

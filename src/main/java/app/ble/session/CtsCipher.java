@@ -8,10 +8,10 @@ import com.assaabloy.seos.access.internal.util.FluentOutputStream;
 import java.util.Arrays;
 
 import org.bouncycastle.crypto.InvalidCipherTextException;
-import org.bouncycastle.crypto.engines.a_2;
-import org.bouncycastle.crypto.f.b_2;
-import org.bouncycastle.crypto.f_2;
-import org.bouncycastle.crypto.h.o;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 public abstract class CtsCipher {
     private static final int BLOCK_SIZE_INTERNAL = 16;
@@ -32,12 +32,12 @@ public abstract class CtsCipher {
     public abstract void resetState();
 
     private byte[] cryptWithKey(byte[] src, boolean forEncryption) {
-        f_2 cipher = new f_2(new b_2(new a_2()));
+        BufferedBlockCipher cipher = new BufferedBlockCipher(new CBCBlockCipher(new AESEngine()));
         byte[] key = this.getKey();
         if (Arrays.equals(forbiddenKey, key) && !(this instanceof KeyProvider)) {
             throw new SecurityException(StringDecoder.decode("", '\u0011', '\u0003'));
         } else {
-            cipher.a(forEncryption, new o(key));
+            cipher.init(forEncryption, new KeyParameter(key));
 
             try {
                 return runCipher(cipher, src);
@@ -45,21 +45,21 @@ public abstract class CtsCipher {
                 throw new ApiException(InternalErrorCode.DATA_STORAGE_ENCRYPTION_FAILED, e);
             } finally {
                 // Reset the cipher with an empty key and wipe the key copy.
-                cipher.a(true, new o(new byte[BLOCK_SIZE]));
+                cipher.init(true, new KeyParameter(new byte[BLOCK_SIZE]));
                 Arrays.fill(key, (byte) 0);
             }
         }
     }
 
-    private static byte[] runCipher(f_2 cipher, byte[] src) throws InvalidCipherTextException {
-        byte[] dst = new byte[cipher.b(src.length)];
-        int proccessedBytes = cipher.a(src, 0, src.length, dst, 0);
+    private static byte[] runCipher(BufferedBlockCipher cipher, byte[] src) throws InvalidCipherTextException {
+        byte[] dst = new byte[cipher.getOutputSize(src.length)];
+        int proccessedBytes = cipher.processBytes(src, 0, src.length, dst, 0);
         int value = guardValue;
         if (value * (guardUnit() + value) % guardModulus != 0) {
             guardValue = guardResetValue();
             guardIncrement = 23;
         }
-        int processedBytesAfterInit = cipher.a(dst, proccessedBytes) + proccessedBytes;
+        int processedBytesAfterInit = cipher.doFinal(dst, proccessedBytes) + proccessedBytes;
 
         return Arrays.copyOf(dst, processedBytesAfterInit);
     }

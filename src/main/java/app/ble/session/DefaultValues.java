@@ -2,16 +2,16 @@ package app.ble.session;
 
 import java.util.Map;
 
-import kotlin.a.z;
-import kotlin.e.b.g;
-import kotlin.o;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.TuplesKt;
 
 @SuppressWarnings("unused")
 public final class DefaultValues extends BaseEvent {
   private static String defaultKey = TextCodec.decodeSimple("", (char) 100, (char) 1);
   public static final Companion Companion;
   static {
-    final Companion companion = new Companion((g) null);
+    final Companion companion = new Companion((DefaultConstructorMarker) null);
     Companion = companion;
     defaultKey = TextCodec.decodeSimple("", (char) 201, (char) 2);
   }
@@ -26,7 +26,7 @@ public final class DefaultValues extends BaseEvent {
 
   @Override
   public Map<String, Number> getNumberParams() {
-    return z.a(o.a(defaultKey, Integer.valueOf(-1)));
+    return MapsKt.mapOf(TuplesKt.to(defaultKey, Integer.valueOf(-1)));
   }
 
   public static final class Companion {
@@ -36,7 +36,7 @@ public final class DefaultValues extends BaseEvent {
       return getDefaultKey();
     }
 
-    public Companion(g $constructor_marker) {
+    public Companion(DefaultConstructorMarker $constructor_marker) {
       this();
     }
   }

@@ -3,7 +3,6 @@ package app.ble.session;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.a_2;
 import com.assaabloy.mobilekeys.api.DeviceEligibility;
 import com.assaabloy.mobilekeys.api.DeviceEligibilityException;
 import com.assaabloy.mobilekeys.api.ble.BleSupportHelper;
@@ -83,11 +82,10 @@ public final class DeviceEligibilityImpl implements DeviceEligibility {
 
             return new DeviceEligibilityImpl(statistics, bleSupported, nfcSupported);
         } else {
-            throw new DeviceEligibilityException(a_2.a(TextCodec.decodeText("", '\n', '\u00a8', '\u0001'))
-                    .append(response.getStatusCode())
-                    .append(TextCodec.decodeText("", '\u00de', 'm', '\u0001'))
-                    .append(response.getReasonPhrase())
-                    .toString());
+            throw new DeviceEligibilityException(TextCodec.decodeText("", '\n', '\u00a8', '\u0001')
+                    + response.getStatusCode()
+                    + TextCodec.decodeText("", '\u00de', 'm', '\u0001')
+                    + response.getReasonPhrase());
         }
     }
 

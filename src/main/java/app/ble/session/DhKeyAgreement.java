@@ -3,12 +3,12 @@ package app.ble.session;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-import org.bouncycastle.crypto.g_2;
-import org.bouncycastle.crypto.h.c_2;
-import org.bouncycastle.crypto.h.d_2;
-import org.bouncycastle.crypto.h.e;
-import org.bouncycastle.crypto.h.h;
-import org.bouncycastle.crypto.l;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.DSAKeyGenerationParameters;
+import org.bouncycastle.crypto.params.DSAKeyParameters;
+import org.bouncycastle.crypto.params.DSAParameters;
+import org.bouncycastle.crypto.params.DSAValidationParameters;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 /**
  * Holds the prime, generator and third group value as three separately filled accumulators. The
@@ -30,10 +30,10 @@ public class DhKeyAgreement extends ApduBase implements Agreement {
         this.type = agreementId;
     }
 
-    public DhKeyAgreement(d_2 params) {
-        // The id is 8 or 7, chosen by the flag that params.a() reports, and the size is the bit
+    public DhKeyAgreement(DSAKeyParameters params) {
+        // The id is 8 or 7, chosen by the flag that params.isPrivate() reports, and the size is the bit
         // length of the first group value (for example, 1024 for a 1024-bit prime).
-        this(params.a() ? (byte) 8 : (byte) 7, (short) (params.b().a().bitLength()));
+        this(params.isPrivate() ? (byte) 8 : (byte) 7, (short) (params.getParameters().getP().bitLength()));
         setParameters(params);
     }
 
@@ -61,11 +61,11 @@ public class DhKeyAgreement extends ApduBase implements Agreement {
     }
 
     @Override
-    public void setParameters(g_2 params) {
-        // The cast assumes params is a d_2; any other g_2 throws ClassCastException here.
-        primeState.load(((d_2) params).b().a());
-        generatorState.load(((d_2) params).b().b());
-        publicValueState.load(((d_2) params).b().c());
+    public void setParameters(CipherParameters params) {
+        // The cast assumes params is a DSAKeyParameters; any other CipherParameters throws ClassCastException here.
+        primeState.load(((DSAKeyParameters) params).getParameters().getP());
+        generatorState.load(((DSAKeyParameters) params).getParameters().getQ());
+        publicValueState.load(((DSAKeyParameters) params).getParameters().getG());
     }
 
     @Override
@@ -74,15 +74,15 @@ public class DhKeyAgreement extends ApduBase implements Agreement {
     }
 
     @Override
-    public l generate(SecureRandom random) {
-        l keyPair;
+    public KeyGenerationParameters generate(SecureRandom random) {
+        KeyGenerationParameters keyPair;
         // A fully set group is used as given; otherwise a fixed group is picked by the declared
         // length.
         if (isReady()) {
-            final e dhParams = new e(primeState.value(),
+            final DSAParameters dhParams = new DSAParameters(primeState.value(),
                     generatorState.value(), publicValueState.value());
 
-            keyPair = new c_2(random, dhParams);
+            keyPair = new DSAKeyGenerationParameters(random, dhParams);
 
         } else {
             keyPair = createKeyPair(length, random);
@@ -107,14 +107,14 @@ public class DhKeyAgreement extends ApduBase implements Agreement {
     }
 
     @Override
-    public g_2 exportParameters() {
+    public CipherParameters exportParameters() {
         // Exporting needs all three values, because each one goes into the returned parameters.
         if (!isReady()) {
             CipherError.fail((short) 2);
         }
 
         // encodingFlag is passed through unchanged; nothing in this class sets it.
-        return new d_2(encodingFlag, new e(primeState
+        return new DSAKeyParameters(encodingFlag, new DSAParameters(primeState
                 .value(), generatorState.value(), publicValueState.value()));
     }
 
@@ -125,7 +125,7 @@ public class DhKeyAgreement extends ApduBase implements Agreement {
      * @param randomizer  a source of randomness
      * @return the key generation parameters
      */
-    public static l createKeyPair(short bitcount,
+    public static KeyGenerationParameters createKeyPair(short bitcount,
                                                       SecureRandom randomizer) {
 
         // Select prime parameters
@@ -179,8 +179,8 @@ public class DhKeyAgreement extends ApduBase implements Agreement {
 
         // If fail() returned instead of throwing, commonseed would still be null here and
         // toByteArray() would throw NullPointerException.
-        final e commonParameters = new e(P, Q, J, new h(commonseed.toByteArray(), seedL));
+        final DSAParameters commonParameters = new DSAParameters(P, Q, J, new DSAValidationParameters(commonseed.toByteArray(), seedL));
 
-        return new c_2(randomizer, commonParameters);
+        return new DSAKeyGenerationParameters(randomizer, commonParameters);
     }
 }

@@ -49,7 +49,7 @@ public final class ErrorEvent extends BaseEvent {
     @Override
     public Map<String, Number> getNumberParams() {
         Map map = Collections.singletonMap(COUNT_KEY, 1);
-        Intrinsics.a((Object) map, TextCodec.decodeSimple("", 'd', '\u0000'));
+        Intrinsics.checkExpressionValueIsNotNull((Object) map, TextCodec.decodeSimple("", 'd', '\u0000'));
         return map;
     }
 

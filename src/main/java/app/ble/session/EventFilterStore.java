@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.a.a.a.a_2;
 import com.assaabloy.mobilekeys.api.internal.statistics.ValidEventFilter;
 
 import java.net.MalformedURLException;
@@ -35,11 +34,11 @@ public final class EventFilterStore implements Converter {
     private final SharedPreferences preferences;
 
     public EventFilterStore(Context context, String appIdPrefix, SharedPreferences preferences, ApiClient apiClient, String serverUrl, Executor executor) {
-        Intrinsics.c(context, TextCodec.decodeText("", 'R', 'Ú', '\u0001'));
-        Intrinsics.c(appIdPrefix, TextCodec.decodeText("", '¹', '\u0015', '\u0003'));
-        Intrinsics.c(preferences, TextCodec.decodeSimple("", 'g', '\u0005'));
-        Intrinsics.c(apiClient, TextCodec.decodeText("", 'r', '³', '\u0003'));
-        Intrinsics.c(executor, TextCodec.decodeText("", 'T', '«', '\u0000'));
+        Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeText("", 'R', 'Ú', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(appIdPrefix, TextCodec.decodeText("", '¹', '\u0015', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(preferences, TextCodec.decodeSimple("", 'g', '\u0005'));
+        Intrinsics.checkParameterIsNotNull(apiClient, TextCodec.decodeText("", 'r', '³', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(executor, TextCodec.decodeText("", 'T', '«', '\u0000'));
         this.preferences = preferences;
         this.apiClient = apiClient;
         this.serverUrl = serverUrl;
@@ -48,9 +47,9 @@ public final class EventFilterStore implements Converter {
         Set<String> defaultEvents = buildDefaultEvents();
         Set<String> storedEvents = this.preferences.getStringSet(TextCodec.decodeSimple("", '\u0080', '\u0002'), defaultEvents);
         if (storedEvents == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
-        Intrinsics.a((Object) storedEvents, TextCodec.decodeSimple("", '»', '\u0005'));
+        Intrinsics.checkExpressionValueIsNotNull((Object) storedEvents, TextCodec.decodeSimple("", '»', '\u0005'));
         this.eventFilter = new ValidEventFilter(storedEvents);
 
         this.fetchEventFilter();
@@ -68,23 +67,23 @@ public final class EventFilterStore implements Converter {
     }
 
     private static final SharedPreferences validatedPreferences(Context context, String appIdPrefix) {
-        Intrinsics.c(context, TextCodec.decodeSimple("", 'T', '\u0003'));
-        Intrinsics.c(appIdPrefix, TextCodec.decodeText("", '\b', '\u0089', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeSimple("", 'T', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(appIdPrefix, TextCodec.decodeText("", '\b', '\u0089', '\u0002'));
         SharedPreferences prefs = DeviceSettings.getSettingsPrefs(context);
-        Intrinsics.a((Object) prefs, TextCodec.decodeSimple("", '±', '\u0001'));
+        Intrinsics.checkExpressionValueIsNotNull((Object) prefs, TextCodec.decodeSimple("", '±', '\u0001'));
         return prefs;
     }
 
     private static final String defaultServerUrl(Context context, String appIdPrefix) {
         Companion companion = COMPANION;
         String clientId = ClientIdentity.getClientId(context);
-        Intrinsics.a((Object) clientId, TextCodec.decodeSimple("", '\u0019', '\u0003'));
+        Intrinsics.checkExpressionValueIsNotNull((Object) clientId, TextCodec.decodeSimple("", '\u0019', '\u0003'));
         return Companion.buildUrl(companion, clientId, appIdPrefix);
     }
 
     private static final Executor defaultExecutor() {
         Executor THREAD_POOL_EXECUTOR = AsyncTask.THREAD_POOL_EXECUTOR;
-        Intrinsics.a((Object) THREAD_POOL_EXECUTOR, TextCodec.decodeText("", '\u008f', 'v', '\u0002'));
+        Intrinsics.checkExpressionValueIsNotNull((Object) THREAD_POOL_EXECUTOR, TextCodec.decodeText("", '\u008f', 'v', '\u0002'));
         return THREAD_POOL_EXECUTOR;
     }
 
@@ -125,13 +124,13 @@ public final class EventFilterStore implements Converter {
 
     @Override
     public List<Event> mapAll(Iterable<? extends Event> $this$mapNotNull) {
-        Intrinsics.c($this$mapNotNull, TextCodec.decodeSimple("", '\u0011', '\u0002'));
+        Intrinsics.checkParameterIsNotNull($this$mapNotNull, TextCodec.decodeSimple("", '\u0011', '\u0002'));
         return Converter.ConverterDefaults.mapAll(this, $this$mapNotNull);
     }
 
     @Override
     public Event map(Event from) {
-        Intrinsics.c(from, TextCodec.decodeSimple("", 'ø', '\u0000'));
+        Intrinsics.checkParameterIsNotNull(from, TextCodec.decodeSimple("", 'ø', '\u0000'));
         String eventType = from.getType().getValue();
         if (!this.eventFilter.getEvents().contains(eventType)) {
             from = null;
@@ -169,15 +168,15 @@ public final class EventFilterStore implements Converter {
         }
 
         private final String userAgent(String appIdPrefix) {
-            return a_2.a(TextCodec.decodeSimple("", 'k', '\u0004'))
-                    .append(android.os.Build.MANUFACTURER)
-                    .append('/')
-                    .append(android.os.Build.MODEL)
-                    .append('/')
-                    .append(Build.VERSION.RELEASE)
-                    .append(TextCodec.decodeSimple("", '\\', '\u0000'))
-                    .append(appIdPrefix)
-                    .append('/').toString();
+            return TextCodec.decodeSimple("", 'k', '\u0004')
+                    + android.os.Build.MANUFACTURER
+                    + '/'
+                    + android.os.Build.MODEL
+                    + '/'
+                    + Build.VERSION.RELEASE
+                    + TextCodec.decodeSimple("", '\\', '\u0000')
+                    + appIdPrefix
+                    + '/';
         }
     }
 }

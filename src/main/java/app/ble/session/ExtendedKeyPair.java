@@ -1,8 +1,8 @@
 package app.ble.session;
 
-import org.bouncycastle.crypto.g_2;
-import org.bouncycastle.crypto.h.s;
-import org.bouncycastle.crypto.h.t;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 
 /**
  * Extended version of the RSA key pair that also holds five further private key
@@ -25,8 +25,8 @@ public class ExtendedKeyPair extends RsaKeyPair implements SecureMessageCipher {
      *
      * @param keyParameters Decryption key parameters for RSA Private Key
      */
-    public ExtendedKeyPair(t keyParameters) {
-        super(new s(true, keyParameters.b(), keyParameters.c()));
+    public ExtendedKeyPair(RSAPrivateCrtKeyParameters keyParameters) {
+        super(new RSAKeyParameters(true, keyParameters.getModulus(), keyParameters.getExponent()));
         baseOrder = new Accumulator();
         coefficientA = new Accumulator();
         coefficientB = new Accumulator();
@@ -140,18 +140,18 @@ public class ExtendedKeyPair extends RsaKeyPair implements SecureMessageCipher {
      *                      number) baseX (big number) baseOrder (big number)
      */
     @Override
-    public void setParameters(g_2 keyParameters) {
-        t key;
-        key = (t) keyParameters;
-        modulusP.setValue(key.e());
+    public void setParameters(CipherParameters keyParameters) {
+        RSAPrivateCrtKeyParameters key;
+        key = (RSAPrivateCrtKeyParameters) keyParameters;
+        modulusP.setValue(key.getP());
 
-        coefficientA.setValue(key.f());
+        coefficientA.setValue(key.getQ());
 
-        coefficientB.setValue(key.g());
+        coefficientB.setValue(key.getDP());
 
-        baseX.setValue(key.h());
+        baseX.setValue(key.getDQ());
 
-        baseOrder.setValue(key.i());
+        baseOrder.setValue(key.getQInv());
 
     }
 
@@ -237,11 +237,11 @@ public class ExtendedKeyPair extends RsaKeyPair implements SecureMessageCipher {
      *         modulusP, coefficientA, coefficientB, baseX and baseOrder
      */
     @Override
-    public g_2 getKeyParameters() {
+    public CipherParameters getKeyParameters() {
         if (!isReady()) {
             CipherError.fail((short) 2);
         }
-        return new t(modulusP.getValue().multiply(coefficientA.getValue()), null, null, modulusP.getValue(),
+        return new RSAPrivateCrtKeyParameters(modulusP.getValue().multiply(coefficientA.getValue()), null, null, modulusP.getValue(),
                 coefficientA.getValue(), coefficientB.getValue(),
                 baseX.getValue(), baseOrder.getValue());
     }

@@ -21,10 +21,10 @@ public final class FilterUpdateHandler extends Lambda implements Function1 {
     }
 
     public final void handleUpdate(ApiResponse response) {
-        Intrinsics.c(response, TextCodec.decodeSimple("", '\\', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(response, TextCodec.decodeSimple("", '\\', '\u0001'));
         if (response.isSuccess()) {
             Object filter = new Gson().fromJson(response.getReasonPhrase(), ValidEventFilter.class);
-            Intrinsics.a(filter, TextCodec.decodeText("", '\u0013', 'v', '\u0002'));
+            Intrinsics.checkExpressionValueIsNotNull(filter, TextCodec.decodeText("", '\u0013', 'v', '\u0002'));
             EventFilterStore.setEventFilter(this.owner, (ValidEventFilter) filter);
             SharedPreferences.Editor editor = EventFilterStore.getPreferences(this.owner).edit();
             Set<String> events = EventFilterStore.getEventFilter(this.owner).getEvents();

@@ -14,7 +14,7 @@ public class FragmentQueue {
 
     public void setIndex(int idx) {
         if (idx >= fragments.size()) {
-            throw new IllegalArgumentException(TextUtils.decodeShift("", '[', '\u0002'));
+            throw new IllegalArgumentException(TextCodec.decodeSimple("", '[', '\u0002'));
         }
         this.index = idx;
     }

@@ -9,30 +9,30 @@ import android.bluetooth.BluetoothGattService;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import kotlin.e.a.m;
-import kotlin.e.b.g;
-import kotlin.q;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public final class GattServerCallback extends GattServerLogger {
 
-    private final m<Integer, BluetoothGattService, q> serviceAddedCallback;
+    private final Function2<Integer, BluetoothGattService, Unit> serviceAddedCallback;
     private final Logger logger = LoggerFactory.getLogger(GattServerCallback.class);
 
     private final GattEventHandler handler;
     private BluetoothGattServer gattServer;
     private final WeakReference<LooperHandle> hostRef;
 
-    public GattServerCallback(LooperHandle host, GattEventHandler handler, m<? super Integer, ? super BluetoothGattService, q> serviceAddedCallback) {
+    public GattServerCallback(LooperHandle host, GattEventHandler handler, Function2<? super Integer, ? super BluetoothGattService, Unit> serviceAddedCallback) {
         this.handler = handler;
-        this.serviceAddedCallback = (m<Integer, BluetoothGattService, q>) serviceAddedCallback;
+        this.serviceAddedCallback = (Function2<Integer, BluetoothGattService, Unit>) serviceAddedCallback;
         this.hostRef = new WeakReference<>(host);
     }
 
     // Kotlin default-argument constructor: bit 4 of the mask means no callback was given.
-    public GattServerCallback(LooperHandle host, GattEventHandler handler, m serviceAddedCallback, int defaultsMask, g marker) {
+    public GattServerCallback(LooperHandle host, GattEventHandler handler, Function2 serviceAddedCallback, int defaultsMask, DefaultConstructorMarker marker) {
         this(host, handler, (defaultsMask & 4) != 0 ? null : serviceAddedCallback);
     }
 
@@ -170,7 +170,7 @@ public final class GattServerCallback extends GattServerLogger {
     @Override
     public void onServiceAdded(int status, BluetoothGattService service) {
         super.onServiceAdded(status, service);
-        m<Integer, BluetoothGattService, q> callback = this.serviceAddedCallback;
+        Function2<Integer, BluetoothGattService, Unit> callback = this.serviceAddedCallback;
         if (callback != null) {
             callback.invoke(status, service);
         }

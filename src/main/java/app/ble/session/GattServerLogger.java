@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothGattServerCallback;
 import android.bluetooth.BluetoothGattService;
 
 import com.assaabloy.mobilekeys.api.ble.util.GattErrors;
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

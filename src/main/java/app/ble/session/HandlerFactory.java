@@ -2,12 +2,12 @@ package app.ble.session;
 
 import android.os.Handler;
 
-import kotlin.e.a.a_2;
-import kotlin.e.b.i;
-import kotlin.e.b.s;
-import kotlin.h.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-public final class HandlerFactory extends i implements a_2 {
+public final class HandlerFactory extends FunctionReference implements Function0 {
     public static final HandlerFactory INSTANCE = new HandlerFactory();
 
     public HandlerFactory() {
@@ -26,8 +26,8 @@ public final class HandlerFactory extends i implements a_2 {
     }
 
     @Override
-    public final d_2 getOwner() {
-        return s.b(Handler.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(Handler.class);
     }
 
     @Override

@@ -2,11 +2,11 @@ package app.ble.session;
 
 import java.security.SecureRandom;
 
-import org.bouncycastle.crypto.c_2;
-import org.bouncycastle.crypto.d.a_2;
-import org.bouncycastle.crypto.d.b_2;
-import org.bouncycastle.crypto.d.d_2;
-import org.bouncycastle.crypto.l;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
+import org.bouncycastle.crypto.generators.DSAKeyPairGenerator;
+import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.generators.RSAKeyPairGenerator;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 /**
  * Generates a key pair and loads its two halves into a pair of key objects.
@@ -18,8 +18,8 @@ public final class HandshakeContext {
 	public SecureRandom random;
 	public ReadableContext readableContext;
 	public KeyAgreementSpec keyAgreementSpec;
-	public c_2 navigator;
-	public l keyParams;
+	public AsymmetricCipherKeyPairGenerator navigator;
+	public KeyGenerationParameters keyParams;
 
 	/**
 	 * Constructor initiates the HandshakeContext with the given algorithm and key
@@ -131,7 +131,7 @@ public final class HandshakeContext {
 			if (keyParams == null) {
 				keyParams = RsaKeyPair.generateKeyPair(keySize, random);
 			}
-			navigator = new d_2();
+			navigator = new RSAKeyPairGenerator();
 			break;
 		case CryptoAlgorithm.ALGORITHM_3:
 			if (keySize < 512 || keySize > 1024 || keySize % 64 != 0) {
@@ -140,7 +140,7 @@ public final class HandshakeContext {
 			if (keyParams == null) {
 				keyParams = DhKeyAgreement.create(keySize, random);
 			}
-			navigator = new a_2();
+			navigator = new DSAKeyPairGenerator();
 
 			break;
 		case CryptoAlgorithm.ALGORITHM_4:
@@ -148,13 +148,13 @@ public final class HandshakeContext {
 			if (keyParams == null) {
 				keyParams = KeyBase.create(algorithm, keySize, random);
 			}
-			navigator = new b_2();
+			navigator = new ECKeyPairGenerator();
 			break;
 		default:
 			CipherError.fail((short) 3);
 			break;
 		}
-		navigator.a(keyParams);
+		navigator.init(keyParams);
 	}
 
 	/**
@@ -218,9 +218,9 @@ public final class HandshakeContext {
 	public final void setup() {
 		initEngine();
 		initParameters();
-		final org.bouncycastle.crypto.b_2 keyPair = navigator.a();
-		((KeyPairSource) readableContext).setParameters(keyPair.a());
-		((KeyPairSource) keyAgreementSpec).setParameters(keyPair.b());
+		final org.bouncycastle.crypto.AsymmetricCipherKeyPair keyPair = navigator.generateKeyPair();
+		((KeyPairSource) readableContext).setParameters(keyPair.getPublic());
+		((KeyPairSource) keyAgreementSpec).setParameters(keyPair.getPrivate());
 	}
 
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class HceEventFactory {
     public static final HceConnectionEvent createInfoEvent(ReaderConnectionInfoType infoType) {
-        Intrinsics.c(infoType, TextCodec.decodeSimple("", '3', '\u0005'));
+        Intrinsics.checkParameterIsNotNull(infoType, TextCodec.decodeSimple("", '3', '\u0005'));
         return new HceConnectionEvent(new Marker(), ReaderConnectionEventType.INFO, -1, infoType);
     }
 

@@ -2,24 +2,24 @@ package app.ble.session;
 
 import android.os.AsyncTask;
 
-import kotlin.e.a.a_2;
-import kotlin.e.b.l;
-import kotlin.q;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class InvokeTask extends AsyncTask<Void, Void, Void> {
-    private final a_2<q> callback;
+    private final Function0<Unit> callback;
 
-    public InvokeTask(a_2<q> callback) {
-        l.c(callback, TextCodec.decodeSimple("", '%', '\u0001'));
+    public InvokeTask(Function0<Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(callback, TextCodec.decodeSimple("", '%', '\u0001'));
         this.callback = callback;
     }
 
-    public final a_2<q> getCallback() {
+    public final Function0<Unit> getCallback() {
         return this.callback;
     }
 
     public Void runCallback(Void... params) {
-        l.c(params, TextCodec.decodeSimple("", '\u0011', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(params, TextCodec.decodeSimple("", '\u0011', '\u0001'));
         this.callback.invoke();
         return null;
     }

@@ -1,30 +1,30 @@
 package app.ble.session;
 
-import kotlin.a.j;
-import kotlin.e.a.b_2;
-import kotlin.e.b.l;
-import kotlin.e.b.m;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class JoinToStringKt {
     public static final <T> String joinToString(CharSequence charSequence, Iterable<? extends T> iterable) {
         return joinToStringWithTransform(charSequence, iterable, null, 4, null);
     }
 
-    public static String joinToStringWithTransform(CharSequence charSequence, Iterable iterable, b_2 transform, int mask, Object marker) {
+    public static String joinToStringWithTransform(CharSequence charSequence, Iterable iterable, Function1 transform, int mask, Object marker) {
         if ((mask & 4) != 0) {
             transform = ValueOfTransform.INSTANCE;
         }
         return joinToStringWithTransform(charSequence, iterable, transform);
     }
 
-    public static final <T> String joinToStringWithTransform(CharSequence charSequence, Iterable<? extends T> iterable, b_2<? super T, String> transform) {
-        l.c(charSequence, TextCodec.decodeText("", (char) 111, (char) 47, '\u0003'));
-        l.c(iterable, TextCodec.decodeSimple("", (char) 160, '\u0004'));
-        return j.a(iterable, charSequence, null, null, 0, null, transform, 30, null);
+    public static final <T> String joinToStringWithTransform(CharSequence charSequence, Iterable<? extends T> iterable, Function1<? super T, String> transform) {
+        Intrinsics.checkParameterIsNotNull(charSequence, TextCodec.decodeText("", (char) 111, (char) 47, '\u0003'));
+        Intrinsics.checkParameterIsNotNull(iterable, TextCodec.decodeSimple("", (char) 160, '\u0004'));
+        return CollectionsKt.joinToString(iterable, charSequence, "", "", -1, "...", transform);
     }
 
     // Default transform: renders each element with String.valueOf
-    private static final class ValueOfTransform extends m implements b_2 {
+    private static final class ValueOfTransform extends Lambda implements Function1 {
         public static final ValueOfTransform INSTANCE = new ValueOfTransform();
 
         public ValueOfTransform() {

@@ -1,8 +1,8 @@
 package app.ble.session;
 
-import org.bouncycastle.crypto.g_2;
-import org.bouncycastle.crypto.h.d_2;
-import org.bouncycastle.crypto.h.g;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.DSAKeyParameters;
+import org.bouncycastle.crypto.params.DSAPublicKeyParameters;
 
 public class KeyAgreementSession extends DhKeyAgreement implements BlockCipher {
     public Accumulator agreement = new Accumulator();
@@ -11,7 +11,7 @@ public class KeyAgreementSession extends DhKeyAgreement implements BlockCipher {
      * Passes the parameters to the base class and also loads their public part into the
      * accumulator.
      */
-    public KeyAgreementSession(g params) {
+    public KeyAgreementSession(DSAPublicKeyParameters params) {
         super(params);
         this.setParameters(params);
     }
@@ -29,8 +29,8 @@ public class KeyAgreementSession extends DhKeyAgreement implements BlockCipher {
         this.agreement.clear();
     }
 
-    public void setParameters(g_2 params) {
-        this.agreement.setParameters(((g)params).c());
+    public void setParameters(CipherParameters params) {
+        this.agreement.setParameters(((DSAPublicKeyParameters)params).getY());
     }
 
     public short processBlock(byte[] input, short inputOffset) {
@@ -48,11 +48,11 @@ public class KeyAgreementSession extends DhKeyAgreement implements BlockCipher {
     /**
      * Fails with code 2 unless both the base and the accumulator are complete.
      */
-    public g_2 getParameters() {
+    public CipherParameters getParameters() {
         if (!this.isReady()) {
             CipherError.fail((short)2);
         }
 
-        return new g(this.agreement.getPublicValue(), ((d_2)super.getParameters()).b());
+        return new DSAPublicKeyParameters(this.agreement.getPublicValue(), ((DSAKeyParameters)super.getParameters()).getParameters());
     }
 }

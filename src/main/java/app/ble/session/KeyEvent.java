@@ -29,7 +29,7 @@ public final class KeyEvent extends BaseEvent {
     }
 
     private static final String codeName(InternalErrorCode it) {
-        Intrinsics.c(it, TextCodec.decodeSimple("", '\u009e', '\u0004'));
+        Intrinsics.checkParameterIsNotNull(it, TextCodec.decodeSimple("", '\u009e', '\u0004'));
         return it.name();
     }
 

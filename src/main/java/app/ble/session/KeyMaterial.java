@@ -4,7 +4,7 @@ import com.assaabloy.mobilekeys.common.tools.ArrayUtils;
 import com.assaabloy.mobilekeys.common.tools.ByteUtils;
 import com.assaabloy.mobilekeys.common.tools.HexUtils;
 
-import org.bouncycastle.util.a_2;
+import org.bouncycastle.util.Arrays;
 
 public class KeyMaterial {
     private static final short MAX_BUFFER_SIZE = 8000;
@@ -32,8 +32,8 @@ public class KeyMaterial {
             CYCLE = 3;
         }
         maskBytes = HexUtils.toBytes(TextCodec.decodeSimple("", '?', '\0'));
-        keyDataPlain = a_2.a(maskBytes, ByteUtils.shortToByteArray(MAX_BUFFER_SIZE), HexUtils.toBytes(TextCodec.decodeSimple("", '\u001c', '\u0003')));
-        fixedKey = a_2.c(HexUtils.toBytes(TextCodec.decodeSimple("", '|', '\0')), ByteUtils.shortToByteArray((short) 32));
+        keyDataPlain = Arrays.concatenate(maskBytes, ByteUtils.shortToByteArray(MAX_BUFFER_SIZE), HexUtils.toBytes(TextCodec.decodeSimple("", '\u001c', '\u0003')));
+        fixedKey = Arrays.concatenate(HexUtils.toBytes(TextCodec.decodeSimple("", '|', '\0')), ByteUtils.shortToByteArray((short) 32));
     }
 
     public KeyMaterial(byte[] bytes) {
@@ -58,7 +58,7 @@ public class KeyMaterial {
         if (plain) {
             return keyDataPlain;
         }
-        byte[] result = a_2.c(maskBytes, getKeyCopy());
+        byte[] result = Arrays.concatenate(maskBytes, getKeyCopy());
         if (((NUMBER * (ONE + NUMBER)) % ANOTHER) != CYCLE) {
             NUMBER = getPower();
             CYCLE = 99;

@@ -2,17 +2,17 @@ package app.ble.session;
 
 import java.security.SecureRandom;
 
-import org.bouncycastle.crypto.g_2;
-import org.bouncycastle.crypto.l;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 /**
  * Makes key pairs under set parameters from a caller-supplied random source.
  */
 public interface KeyPairSource {
 
-    void setParameters(g_2 parameters);
+    void setParameters(CipherParameters parameters);
 
-    l generate(SecureRandom random);
+    KeyGenerationParameters generate(SecureRandom random);
 
-    g_2 getParameters();
+    CipherParameters getParameters();
 }

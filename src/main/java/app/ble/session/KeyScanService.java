@@ -16,10 +16,10 @@ import com.assaabloy.mobilekeys.api.util.AndroidComponentUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.e.b.g;
-import kotlin.e.b.l;
-import kotlin.g_2;
-import kotlin.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -31,7 +31,7 @@ public abstract class KeyScanService extends Service {
     private static final AtomicBoolean running;
     public static final ScanStopper stopper;
     private static final Logger logger;
-    private final g_2 logHolder = h_2.a(EventLogFactory.INSTANCE);
+    private final Lazy logHolder = LazyKt.lazy(EventLogFactory.INSTANCE);
     private Notification foregroundNotification;
     private ReaderController scanner;
     private LooperHandlerThread session;
@@ -49,7 +49,7 @@ public abstract class KeyScanService extends Service {
     }
 
     private final BleEventListener getEventLog() {
-        return (BleEventListener) logHolder.a();
+        return (BleEventListener) logHolder.getValue();
     }
 
     public static final AtomicBoolean getRunningFlag() {
@@ -74,17 +74,17 @@ public abstract class KeyScanService extends Service {
 
     public ReaderConnectionController getReaderConnectionController() {
         MobileKeysApi instance = MobileKeysApi.getInstance();
-        l.a(instance, StringCodec.decodeSimple("", 'U', '\u0002'));
+        Intrinsics.checkExpressionValueIsNotNull(instance, StringCodec.decodeSimple("", 'U', '\u0002'));
         ReaderConnectionController readerConnectionController = instance.getReaderConnectionController();
-        l.a((Object) readerConnectionController, StringCodec.decodeSimple("", '\u000e', '\0'));
+        Intrinsics.checkExpressionValueIsNotNull((Object) readerConnectionController, StringCodec.decodeSimple("", '\u000e', '\0'));
         return readerConnectionController;
     }
 
     public ReaderController createScanner(ScanConfiguration scanConfiguration, LooperHandlerThread looperHandlerThread) {
-        l.c(scanConfiguration, StringCodec.decodeSimple("", '\u008a', '\u0001'));
-        l.c(looperHandlerThread, StringCodec.decodeSimple("", '\u00da', '\u0004'));
+        Intrinsics.checkParameterIsNotNull(scanConfiguration, StringCodec.decodeSimple("", '\u008a', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(looperHandlerThread, StringCodec.decodeSimple("", '\u00da', '\u0004'));
         Context applicationContext = getApplicationContext();
-        l.a((Object) applicationContext, StringCodec.decodeText("", '\'', 'D', '\u0001'));
+        Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext, StringCodec.decodeText("", '\'', 'D', '\u0001'));
         return new ReaderController(applicationContext, scanConfiguration, looperHandlerThread, getMobileKeys());
     }
 
@@ -94,15 +94,15 @@ public abstract class KeyScanService extends Service {
 
     public MobileKeys getMobileKeys() {
         MobileKeysApi instance = MobileKeysApi.getInstance();
-        l.a(instance, StringCodec.decodeSimple("", '\u00f9', '\u0003'));
+        Intrinsics.checkExpressionValueIsNotNull(instance, StringCodec.decodeSimple("", '\u00f9', '\u0003'));
         MobileKeys mobileKeys = instance.getMobileKeys();
-        l.a((Object) mobileKeys, StringCodec.decodeText("", '\u008f', 'E', '\u0001'));
+        Intrinsics.checkExpressionValueIsNotNull((Object) mobileKeys, StringCodec.decodeText("", '\u008f', 'E', '\u0001'));
         return mobileKeys;
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        l.c(intent, StringCodec.decodeText("", '\u0017', '\u00e3', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(intent, StringCodec.decodeText("", '\u0017', '\u00e3', '\u0003'));
         return null;
     }
 
@@ -148,7 +148,7 @@ public abstract class KeyScanService extends Service {
             stopSelf();
         } else {
             MobileKeysApi instance = MobileKeysApi.getInstance();
-            l.a(instance, StringCodec.decodeText("", '\u0006', '\u00b7', '\u0001'));
+            Intrinsics.checkExpressionValueIsNotNull(instance, StringCodec.decodeText("", '\u0006', '\u00b7', '\u0001'));
             if (!instance.isInitialized()) {
                 getEventLog().onBroadcastReceived(StringCodec.decodeSimple("", '\u0085', '\u0001'), intent);
                 stopSelf();
@@ -174,7 +174,7 @@ public abstract class KeyScanService extends Service {
     }
 
     public static final class ScanStopper {
-        public ScanStopper(g gVar) {
+        public ScanStopper(DefaultConstructorMarker gVar) {
             this();
         }
 
@@ -182,7 +182,7 @@ public abstract class KeyScanService extends Service {
         }
 
         public final void stopBleScan(Context context) {
-            l.c(context, StringCodec.decodeSimple("", '\u00dc', '\u0004'));
+            Intrinsics.checkParameterIsNotNull(context, StringCodec.decodeSimple("", '\u00dc', '\u0004'));
             boolean wasRunning = KeyScanService.getRunningFlag().compareAndSet(true, false);
             KeyScanService.getLogger();
             if (!wasRunning) {

@@ -22,12 +22,12 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 
-import kotlin.a.j;
-import kotlin.e.b.g;
-import kotlin.e.b.l;
-import kotlin.g_2;
-import kotlin.h_2;
-import kotlin.io.a_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.io.ByteStreamsKt;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -42,16 +42,16 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
 
     private final SharedPreferences preferences;
     private final Logger logger = LoggerFactory.getLogger(KeyStoreEncryptedStorage.class);
-    private final List<BufferSizeRule> bufferSizeRules = j.a(new BufferSizeRule(LegacyDeviceCheck.INSTANCE, 2048));
+    private final List<BufferSizeRule> bufferSizeRules = CollectionsKt.listOf(new BufferSizeRule(LegacyDeviceCheck.INSTANCE, 2048));
     private final int blockSize;
 
     public static final KeyStoreEncryptedStorage.KeyStoreHolder keyStoreHolder = new KeyStoreEncryptedStorage.KeyStoreHolder();
 
-    private static final g_2 keyStoreLazy = h_2.a(KeyStoreLoader.INSTANCE);
+    private static final Lazy keyStoreLazy = LazyKt.lazy(KeyStoreLoader.INSTANCE);
 
     public KeyStoreEncryptedStorage(SharedPreferences preferences) {
         super();
-        l.c(preferences, hhhkhh.bd0064d0064ddd("", '\u0003', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(preferences, hhhkhh.bd0064d0064ddd("", '\u0003', '\u0002'));
 
         this.preferences = preferences;
         // Buffer size of the first rule whose check holds, 16 KiB otherwise
@@ -70,9 +70,9 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         String algorithmName;
 
         //noinspection KotlinInternalInJava
-        l.c(byteArray, hhhkhh.b0064dd0064ddd("", '\u008b', '\r', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(byteArray, hhhkhh.b0064dd0064ddd("", '\u008b', '\r', '\u0001'));
         //noinspection KotlinInternalInJava
-        l.c(algType, hhhkhh.bd0064d0064ddd("", 'p', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(algType, hhhkhh.bd0064d0064ddd("", 'p', '\u0002'));
 
         try {
             algorithmType = Cipher2.KeyAlgorithmType.parse(algType, Cipher2.KeyAlgorithmType.DEFAULT).name();
@@ -85,7 +85,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
     }
 
     public boolean hasKeyAlias(String alias) {
-        l.c(alias, hhhkhh.b0064dd0064ddd("", '\u00d1', '\u0018', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(alias, hhhkhh.b0064dd0064ddd("", '\u00d1', '\u0018', '\u0003'));
         try {
             return KeyStoreEncryptedStorage.KeyStoreHolder.keyStoreOf(keyStoreHolder).containsAlias(alias);
         } catch (KeyStoreException ignored) {
@@ -95,19 +95,19 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
 
     @Override
     public byte[] decrypt3(EncryptedPayload encryptedPayload) {
-        l.c(encryptedPayload, hhhkhh.bd0064d0064ddd("", '\u00e5', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(encryptedPayload, hhhkhh.bd0064d0064ddd("", '\u00e5', '\u0001'));
 
         byte[] ciphertext;
         byte[] iv;
         try {
             String aliasStr = encryptedPayload.alias();
-            l.a(aliasStr, hhhkhh.b0064dd0064ddd("", '\u00e4', '\u00e0', '\0'));
+            Intrinsics.checkExpressionValueIsNotNull(aliasStr, hhhkhh.b0064dd0064ddd("", '\u00e4', '\u00e0', '\0'));
             Key key = this.getOrCreateKey(aliasStr);
 
             ciphertext = encryptedPayload.ciphertext();
-            l.a(ciphertext, hhhkhh.b0064dd0064ddd("", 'G', '\u00e8', '\u0002'));
+            Intrinsics.checkExpressionValueIsNotNull(ciphertext, hhhkhh.b0064dd0064ddd("", 'G', '\u00e8', '\u0002'));
             iv = encryptedPayload.iv();
-            l.a(iv, hhhkhh.bd0064d0064ddd("", '\u00cf', '\u0004'));
+            Intrinsics.checkExpressionValueIsNotNull(iv, hhhkhh.bd0064d0064ddd("", '\u00cf', '\u0004'));
 
             return decryptBytes(ciphertext, key, iv);
         } catch (Exception ignored) {
@@ -156,11 +156,11 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         try {
             ByteArrayOutputStream outputBuffer = new ByteArrayOutputStream();
             outputStream = new CipherOutputStream(outputBuffer, cipher);
-            a_2.a(inputStream, outputStream, blockSize);
+            ByteStreamsKt.copyTo(inputStream, outputStream, blockSize);
             inputStream.close();
             outputStream.close();
             byte[] result = outputBuffer.toByteArray();
-            l.a(result, hhhkhh.b0064dd0064ddd("", '\u0016', '\u00c6', '\0'));
+            Intrinsics.checkExpressionValueIsNotNull(result, hhhkhh.b0064dd0064ddd("", '\u0016', '\u00c6', '\0'));
             return result;
         } catch (Throwable failure) {
             try {
@@ -186,7 +186,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
     public Key generateKey(String alias) {
         try {
             //noinspection KotlinInternalInJava
-            l.c(alias, hhhkhh.b0064dd0064ddd("", '\u0085', '*', '\u0001'));
+            Intrinsics.checkParameterIsNotNull(alias, hhhkhh.b0064dd0064ddd("", '\u0085', '*', '\u0001'));
 
             KeyGenerator keyGenerator = KeyGenerator.getInstance(hhhkhh.bd0064d0064ddd("", '\u00bf', '\u0001'),
                     hhhkhh.bd0064d0064ddd("", '\u0005', '\u0005'));
@@ -198,7 +198,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
                     .setKeySize(KEY_SIZE_BITS)
                     .build());
             SecretKey key = keyGenerator.generateKey();
-            l.a(key, hhhkhh.bd0064d0064ddd("", '9', '\u0005'));
+            Intrinsics.checkExpressionValueIsNotNull(key, hhhkhh.bd0064d0064ddd("", '9', '\u0005'));
 
             return key;
         } catch (GeneralSecurityException e) {
@@ -206,7 +206,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         }
     }
 
-    public static final g_2 getKeyStoreLazy() {
+    public static final Lazy getKeyStoreLazy() {
         return keyStoreLazy;
     }
 
@@ -214,7 +214,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         try {
             Cipher decoder = newCipher();
             decoder.init(1 + 1, key, new IvParameterSpec(iv));
-            l.a(decoder, hhhkhh.bd0064d0064ddd("", '\u00f4', '\u0002'));
+            Intrinsics.checkExpressionValueIsNotNull(decoder, hhhkhh.bd0064d0064ddd("", '\u00f4', '\u0002'));
             return cipherBytes(decoder, ciphertext);
         } catch (GeneralSecurityException genexp) {
             throw new ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, genexp);
@@ -227,7 +227,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         try {
             Cipher encoder = newCipher();
             encoder.init(2 - 1, key);
-            l.a(encoder, hhhkhh.bd0064d0064ddd("", '\u000e', '\u0002'));
+            Intrinsics.checkExpressionValueIsNotNull(encoder, hhhkhh.bd0064d0064ddd("", '\u000e', '\u0002'));
             byte[] ciphertext = cipherBytes(encoder, byteArray);
             byte[] iv = encoder.getIV();
             return new EncryptedPayload(ciphertext, iv, algorithmName);
@@ -254,7 +254,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
     public Key getOrCreateKey(String alias) {
         try {
             //noinspection KotlinInternalInJava
-            l.c(alias, hhhkhh.bd0064d0064ddd("", '\u00ec', '\u0004'));
+            Intrinsics.checkParameterIsNotNull(alias, hhhkhh.bd0064d0064ddd("", '\u00ec', '\u0004'));
             Key key = (Key) KeyStoreEncryptedStorage.KeyStoreHolder.keyStoreOf(keyStoreHolder).getKey(alias, (char[]) null);
             return (key != null && KeyStoreEncryptedStorage.KeyStoreHolder.keyStoreOf(keyStoreHolder).containsAlias(alias)) ? key : this.generateKey(alias);
         } catch (GeneralSecurityException e) {
@@ -264,7 +264,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
 
     public void deleteKey(String algType) {
         //noinspection KotlinInternalInJava
-        l.c(algType, hhhkhh.bd0064d0064ddd("", 'x', '\u0004'));
+        Intrinsics.checkParameterIsNotNull(algType, hhhkhh.bd0064d0064ddd("", 'x', '\u0004'));
         try {
             if (hasKeyAlias(algType)) {
                 KeyStoreHolder.keyStoreOf(keyStoreHolder).deleteEntry(algType);
@@ -282,17 +282,17 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
 
     public static final class BufferSizeRule {
 
-        private final kotlin.e.a.a_2<Boolean> predicate;
+        private final kotlin.jvm.functions.Function0<Boolean> predicate;
         private final int size;
 
-        public BufferSizeRule(kotlin.e.a.a_2<Boolean> predicate, int size) {
-            l.c(predicate, hhhkhh.bd0064d0064ddd("", '\u00a6', '\u0001'));
+        public BufferSizeRule(kotlin.jvm.functions.Function0<Boolean> predicate, int size) {
+            Intrinsics.checkParameterIsNotNull(predicate, hhhkhh.bd0064d0064ddd("", '\u00a6', '\u0001'));
 
             this.predicate = predicate;
             this.size = size;
         }
 
-        public final kotlin.e.a.a_2<Boolean> component1() {
+        public final kotlin.jvm.functions.Function0<Boolean> component1() {
             return predicate;
         }
 
@@ -300,7 +300,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
             return size;
         }
 
-        public final kotlin.e.a.a_2<Boolean> getPredicate() {
+        public final kotlin.jvm.functions.Function0<Boolean> getPredicate() {
             return predicate;
         }
 
@@ -308,13 +308,13 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
             return size;
         }
 
-        public final BufferSizeRule copy(kotlin.e.a.a_2<Boolean> check, int size) {
-            l.c(check, hhhkhh.bd0064d0064ddd("", '?', '\u0001'));
+        public final BufferSizeRule copy(kotlin.jvm.functions.Function0<Boolean> check, int size) {
+            Intrinsics.checkParameterIsNotNull(check, hhhkhh.bd0064d0064ddd("", '?', '\u0001'));
 
             return new BufferSizeRule(check, size);
         }
 
-        public static BufferSizeRule copyWithDefaults(BufferSizeRule paramBufferSizeRule, kotlin.e.a.a_2 paramCheck, int size, int flag, Object rule) {
+        public static BufferSizeRule copyWithDefaults(BufferSizeRule paramBufferSizeRule, kotlin.jvm.functions.Function0 paramCheck, int size, int flag, Object rule) {
             if ((flag & 1) != 0) {
                 paramCheck = paramBufferSizeRule.predicate;
             }
@@ -331,7 +331,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
             if (this != other) {
                 if (other instanceof BufferSizeRule) {
                     BufferSizeRule otherRule = (BufferSizeRule) other;
-                    if (l.a(this.predicate, otherRule.predicate)) {
+                    if (Intrinsics.areEqual(this.predicate, otherRule.predicate)) {
                         if (this.size == otherRule.size) {
                             return true;
                         }
@@ -346,7 +346,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
 
         @Override
         public int hashCode() {
-            kotlin.e.a.a_2<Boolean> predict = this.predicate;
+            kotlin.jvm.functions.Function0<Boolean> predict = this.predicate;
             return ((predict != null) ? predict.hashCode() : 0) * 31 + this.size;
         }
 
@@ -367,7 +367,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         private KeyStoreHolder() {
         }
 
-        public KeyStoreHolder(g marker) {
+        public KeyStoreHolder(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -380,15 +380,15 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         }
 
         private final KeyStore lazyKeyStore() {
-            g_2 lazy = getKeyStoreLazy();
-            return (KeyStore) lazy.a();
+            Lazy lazy = getKeyStoreLazy();
+            return (KeyStore) lazy.getValue();
         }
 
         private final KeyStore createKeyStore() {
             try {
                 KeyStore store = KeyStore.getInstance(hhhkhh.bd0064d0064ddd("", '\u00ea', '\u0003'));
                 store.load(null);
-                l.a(store, hhhkhh.bd0064d0064ddd("", '\u00df', '\0'));
+                Intrinsics.checkExpressionValueIsNotNull(store, hhhkhh.bd0064d0064ddd("", '\u00df', '\0'));
                 return store;
             } catch (Exception e) {
                throw new ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, e);

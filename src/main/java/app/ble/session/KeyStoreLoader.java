@@ -2,10 +2,10 @@ package app.ble.session;
 
 import java.security.KeyStore;
 
-import kotlin.e.a.a_2;
-import kotlin.e.b.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class KeyStoreLoader extends m implements a_2 {
+public final class KeyStoreLoader extends Lambda implements Function0 {
     static {
         int guard = (fiftyValue() + oneValue()) * fiftyValue() % twoValue();
         zeroValue();

@@ -3,7 +3,6 @@ package app.ble.session;
 import android.content.Context;
 import android.security.KeyPairGeneratorSpec;
 
-import com.a.a.a.a_2;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -25,7 +24,7 @@ public class KeyStoreUtils {
     public static byte[] createPublicKeyForAlias(Context context, String alias) throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException {
         KeyStore keyStore = KeyStore.getInstance(TextCodec.decodeText("", 'z', '\u0087', '\u0003'));
         keyStore.load(null);
-        KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(alias).setSubject(new X500Principal(a_2.a(TextCodec.decodeSimple("", '\u00fd', '\u0004'), alias))).build();
+        KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(alias).setSubject(new X500Principal(TextCodec.decodeSimple("", '\u00fd', '\u0004') + alias)).build();
         KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance(TextCodec.decodeSimple("", '\u00fa', '\u0003'), TextCodec.decodeSimple("", '\u00af', '\u0001'));
         keyPairGenerator.initialize(spec);
         return keyPairGenerator.generateKeyPair().getPublic().getEncoded();

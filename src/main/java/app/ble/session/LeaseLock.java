@@ -1,7 +1,7 @@
 package app.ble.session;
 
-import kotlin.e.b.g;
-import kotlin.e.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 // single-owner lock; a release can keep the lock closed for a given delay
 public final class LeaseLock {
@@ -20,7 +20,7 @@ public final class LeaseLock {
 	}
 
 	public LeaseLock(Clock clock) {
-		l.c(clock, TextCodec.decodeText("", '\u00bc', '}', '\u0002'));
+		Intrinsics.checkParameterIsNotNull(clock, TextCodec.decodeText("", '\u00bc', '}', '\u0002'));
 		this.clock = clock;
 	}
 
@@ -31,7 +31,7 @@ public final class LeaseLock {
 	}
 
 	public final boolean releaseAfter(Object candidate, long delay) {
-		l.c(candidate, TextCodec.decodeSimple("", '\u00b9', '\u0004'));
+		Intrinsics.checkParameterIsNotNull(candidate, TextCodec.decodeSimple("", '\u00b9', '\u0004'));
 		boolean released;
 		synchronized (this) {
 		Object currentOwner = this.owner;
@@ -48,7 +48,7 @@ public final class LeaseLock {
 	}
 
 	public final boolean isOwnedBy(Object candidate) {
-		l.c(candidate, TextCodec.decodeSimple("", '\u00a5', '\u0003'));
+		Intrinsics.checkParameterIsNotNull(candidate, TextCodec.decodeSimple("", '\u00a5', '\u0003'));
 		return this.owner == candidate;
 	}
 
@@ -57,7 +57,7 @@ public final class LeaseLock {
 	}
 
 	public final boolean tryAcquire(Object candidate) {
-		l.c(candidate, TextCodec.decodeText("", '\u00a2', '\u008f', '\u0000'));
+		Intrinsics.checkParameterIsNotNull(candidate, TextCodec.decodeText("", '\u00a2', '\u008f', '\u0000'));
 		boolean acquired;
 		synchronized (this) {
 		boolean result = false;
@@ -76,7 +76,7 @@ public final class LeaseLock {
 		return acquired;
 	}
 
-	public LeaseLock(Clock clock, int mask, g marker) {
+	public LeaseLock(Clock clock, int mask, DefaultConstructorMarker marker) {
 		this((mask & 1) != 0 ? new ClockProvider() : clock);
 	}
 

@@ -6,12 +6,12 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.a.j;
-import kotlin.e.a.a_2;
-import kotlin.e.b.m;
-import kotlin.j.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-public final class LegacyDeviceCheck extends m implements a_2 {
+public final class LegacyDeviceCheck extends Lambda implements Function0 {
    public static final LegacyDeviceCheck INSTANCE = new LegacyDeviceCheck();
 
    public static int zeroValue() { return 0; }
@@ -23,11 +23,11 @@ public final class LegacyDeviceCheck extends m implements a_2 {
 
    public final boolean isOldAndroidDevice() {
       if (Build.VERSION.SDK_INT < 24) {
-         List<String> brands = j.b(Build.MANUFACTURER, Build.BRAND);
+         List<String> brands = CollectionsKt.listOf(Build.MANUFACTURER, Build.BRAND);
          if (!(brands instanceof Collection) || !brands.isEmpty()) {
             Iterator<String> it = brands.iterator();
             while (it.hasNext()) {
-               if (g.a((String) it.next(), TextCodec.decodeSimple("", (char)120, (char)3), true)) {
+               if (StringsKt.equals((String) it.next(), TextCodec.decodeSimple("", (char)120, (char)3), true)) {
                   return true;
                }
             }

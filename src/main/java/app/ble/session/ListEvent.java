@@ -11,7 +11,7 @@ public final class ListEvent extends BaseEvent {
     public static final Companion COMPANION = new Companion(null);
 
     private static final List<String> checkedList(List<String> it) {
-        Intrinsics.c(it, TextCodec.decodeSimple("", '\u009a', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(it, TextCodec.decodeSimple("", '\u009a', '\u0002'));
         return it;
     }
 

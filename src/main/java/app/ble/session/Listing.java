@@ -5,10 +5,10 @@ import com.shared.text.util.StringBuilders;
 import java.util.Collections;
 import java.util.Map;
 
-import kotlin.e.b.g;
-import kotlin.e.b.l;
-import kotlin.k;
-import kotlin.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 public final class Listing extends BaseEvent
 {
@@ -43,16 +43,16 @@ public final class Listing extends BaseEvent
 
     public Listing(Level status, int count, long amount, String label, long size, long startTime, long endTime, String code, Integer maxCount, Integer limit)
     {
-        super(Event.Kind.LISTING, new k[]{o.a(TextCodec.decodeSimple("", '\'', '\u0002'), status.name()),
-                o.a(TextCodec.decodeSimple("", '!', '\000'), Integer.valueOf(count)),
-                o.a(TextCodec.decodeSimple("", '\u00ec', '\u0001'), Long.valueOf(amount)),
-                o.a(TextCodec.decodeText("", '\u00b4', '\u00ac', '\000'), label),
-                o.a(TextCodec.decodeSimple("", '\u008b', '\u0005'), Long.valueOf(size)),
-                o.a(TextCodec.decodeText("", '~', '\u00b3', '\u0003'), Long.valueOf(startTime)),
-                o.a(TextCodec.decodeSimple("", 'g', '\u0001'), Long.valueOf(endTime)),
-                o.a(TextCodec.decodeText("", '\u00cd', '*', '\u0001'), code),
-                o.a(TextCodec.decodeText("", '\u00f7', '\u00f3', '\000'), Integer.valueOf(maxCount != null ? maxCount.intValue() : -1)),
-                o.a(TextCodec.decodeSimple("", '\u00a8', '\u0001'), Integer.valueOf(limit != null ? limit.intValue() : -1))});
+        super(Event.Kind.LISTING, new Pair[]{TuplesKt.to(TextCodec.decodeSimple("", '\'', '\u0002'), status.name()),
+                TuplesKt.to(TextCodec.decodeSimple("", '!', '\000'), Integer.valueOf(count)),
+                TuplesKt.to(TextCodec.decodeSimple("", '\u00ec', '\u0001'), Long.valueOf(amount)),
+                TuplesKt.to(TextCodec.decodeText("", '\u00b4', '\u00ac', '\000'), label),
+                TuplesKt.to(TextCodec.decodeSimple("", '\u008b', '\u0005'), Long.valueOf(size)),
+                TuplesKt.to(TextCodec.decodeText("", '~', '\u00b3', '\u0003'), Long.valueOf(startTime)),
+                TuplesKt.to(TextCodec.decodeSimple("", 'g', '\u0001'), Long.valueOf(endTime)),
+                TuplesKt.to(TextCodec.decodeText("", '\u00cd', '*', '\u0001'), code),
+                TuplesKt.to(TextCodec.decodeText("", '\u00f7', '\u00f3', '\000'), Integer.valueOf(maxCount != null ? maxCount.intValue() : -1)),
+                TuplesKt.to(TextCodec.decodeSimple("", '\u00a8', '\u0001'), Integer.valueOf(limit != null ? limit.intValue() : -1))});
         this.status = status;
         this.count = count;
         this.amount = amount;
@@ -130,9 +130,9 @@ public final class Listing extends BaseEvent
 
     public final Listing copy(Level status, int count, long amount, String label, long size, long startTime, long endTime, String code, Integer maxCount, Integer limit)
     {
-        l.c(status, TextCodec.decodeText("", '\u0098', '\u00ca', '\000'));
-        l.c(label, TextCodec.decodeSimple("", 'd', '\002'));
-        l.c(code, TextCodec.decodeText("", 'G', '\r', '\001'));
+        Intrinsics.checkParameterIsNotNull(status, TextCodec.decodeText("", '\u0098', '\u00ca', '\000'));
+        Intrinsics.checkParameterIsNotNull(label, TextCodec.decodeSimple("", 'd', '\002'));
+        Intrinsics.checkParameterIsNotNull(code, TextCodec.decodeText("", 'G', '\r', '\001'));
         return new Listing(status, count, amount, label, size, startTime, endTime, code, maxCount, limit);
     }
 
@@ -144,7 +144,7 @@ public final class Listing extends BaseEvent
             if ((paramObject instanceof Listing))
             {
                 Listing localListing = (Listing) paramObject;
-                if ((l.a(this.status, localListing.status)) && (this.count == localListing.count) && (this.amount == localListing.amount) && (l.a((Object) this.label, (Object) localListing.label)) && (this.size == localListing.size) && (this.startTime == localListing.startTime) && (this.endTime == localListing.endTime) && (l.a((Object) this.code, (Object) localListing.code)) && (l.a(this.maxCount, localListing.maxCount)) && (l.a(this.limit, localListing.limit)))
+                if ((Intrinsics.areEqual(this.status, localListing.status)) && (this.count == localListing.count) && (this.amount == localListing.amount) && (Intrinsics.areEqual((Object) this.label, (Object) localListing.label)) && (this.size == localListing.size) && (this.startTime == localListing.startTime) && (this.endTime == localListing.endTime) && (Intrinsics.areEqual((Object) this.code, (Object) localListing.code)) && (Intrinsics.areEqual(this.maxCount, localListing.maxCount)) && (Intrinsics.areEqual(this.limit, localListing.limit)))
                 {
                     return true;
                 }
@@ -212,7 +212,7 @@ public final class Listing extends BaseEvent
         {
         }
 
-        public Companion(g marker)
+        public Companion(DefaultConstructorMarker marker)
         {
             this();
         }

@@ -2,7 +2,7 @@ package app.ble.session;
 
 import java.util.List;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -12,13 +12,13 @@ public final class LoggingConverter implements Converter {
 
     @Override
     public List<Event> mapAll(Iterable<? extends Event> events) {
-        l.c(events, StringDecoder.decodeWithOffset("", '_', '\u007f', '\0'));
+        Intrinsics.checkParameterIsNotNull(events, StringDecoder.decodeWithOffset("", '_', '\u007f', '\0'));
         return Converter.ConverterDefaults.mapAll(this, events);
     }
 
     @Override
     public Event map(Event event) {
-        l.c(event, StringDecoder.decodeWithOffset("", '9', '\u009f', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(event, StringDecoder.decodeWithOffset("", '9', '\u009f', '\u0001'));
         String message = StringDecoder.decodeWithOffset("", '\u008a', '9', '\u0002')
                 + event.getType().getLabel() + event.getParams();
         return event;
@@ -36,7 +36,7 @@ public final class LoggingConverter implements Converter {
     public LoggingConverter() {
         Logger logger = LoggerFactory.getLogger(LoggingConverter.class);
         if (logger == null) {
-            l.a();
+            Intrinsics.throwNpe();
         }
 
         this.logger = logger;

@@ -1,23 +1,23 @@
 package app.ble.session;
 
-import kotlin.e.b.l;
-import kotlin.j.a_2;
-import kotlin.j.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public final class LoggingKt {
     public static final <T> Logger createLogger(T $this$createLogger) {
-        l.a(4, TextCodec.decodeText("", 't', 'ñ', '\u0002'));
+        Intrinsics.reifiedOperationMarker(4, TextCodec.decodeText("", 't', 'ñ', '\u0002'));
         return LoggerFactory.getLogger(Object.class.getSimpleName() + "" + identityHashString($this$createLogger));
     }
 
     public static final <T> Logger createRootLogger(T $this$createRootLogger) {
-        l.a(4, TextCodec.decodeSimple("", '¢', '\u0004'));
+        Intrinsics.reifiedOperationMarker(4, TextCodec.decodeSimple("", '¢', '\u0004'));
         Logger logger = LoggerFactory.getLogger(Object.class);
         if (logger == null) {
-            l.a();
+            Intrinsics.throwNpe();
         }
         return logger;
     }
@@ -27,9 +27,9 @@ public final class LoggingKt {
     }
 
     public static final String formatHashCode(int $this$formatHashCode) {
-        String unsignedLongString = Long.toString(((long) $this$formatHashCode) & 4294967295L, a_2.a(16));
-        l.a((Object) unsignedLongString, TextCodec.decodeSimple("",
+        String unsignedLongString = Long.toString(((long) $this$formatHashCode) & 4294967295L, CharsKt.checkRadix(16));
+        Intrinsics.checkExpressionValueIsNotNull((Object) unsignedLongString, TextCodec.decodeSimple("",
         '\u0002', '\u0001'));
-        return g.a(unsignedLongString, 8, '0');
+        return StringsKt.padStart(unsignedLongString, 8, '0');
     }
 }

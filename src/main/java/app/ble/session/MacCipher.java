@@ -1,20 +1,20 @@
 package app.ble.session;
 
-import org.bouncycastle.crypto.g.a_2;
-import org.bouncycastle.crypto.g.b_2;
-import org.bouncycastle.crypto.g.c_2;
-import org.bouncycastle.crypto.g.e;
-import org.bouncycastle.crypto.h.p;
-import org.bouncycastle.crypto.m;
+import org.bouncycastle.crypto.paddings.BlockCipherPadding;
+import org.bouncycastle.crypto.paddings.ISO7816d4Padding;
+import org.bouncycastle.crypto.paddings.PKCS7Padding;
+import org.bouncycastle.crypto.paddings.ZeroBytePadding;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.Mac;
 
 /**
  * Computes and checks block-cipher MACs whose length and padding are fixed at construction by the
  * mode byte.
  */
 public class MacCipher extends SignatureEngine {
-   public m mac;
+   public Mac mac;
    public boolean initialized;
-   public a_2 engine;
+   public BlockCipherPadding engine;
    public short macBits;
    public byte mode;
 
@@ -34,27 +34,27 @@ public class MacCipher extends SignatureEngine {
          return;
       case 3:
          this.macBits = 32;
-         this.engine = new e();
+         this.engine = new ZeroBytePadding();
          return;
       case 4:
          this.macBits = 64;
-         this.engine = new e();
+         this.engine = new ZeroBytePadding();
          return;
       case 5:
          this.macBits = 32;
-         this.engine = new b_2();
+         this.engine = new ISO7816d4Padding();
          return;
       case 6:
          this.macBits = 64;
-         this.engine = new b_2();
+         this.engine = new ISO7816d4Padding();
          return;
       case 7:
          this.macBits = 32;
-         this.engine = new c_2();
+         this.engine = new PKCS7Padding();
          return;
       case 8:
          this.macBits = 64;
-         this.engine = new c_2();
+         this.engine = new PKCS7Padding();
          return;
       case 9:
       case 10:
@@ -97,8 +97,8 @@ public class MacCipher extends SignatureEngine {
       CipherKey ckey = (CipherKey)kek;
       // A fresh MAC object is built on each init, so state from an earlier key or message is
       // dropped.
-      this.mac = new org.bouncycastle.crypto.e.a_2(ckey.getCipher(), (int)this.macBits, this.engine);
-      this.mac.a(new p(ckey.getKey(), rand, randOffset, randLength));
+      this.mac = new org.bouncycastle.crypto.macs.CBCBlockCipherMac(ckey.getCipher(), (int)this.macBits, this.engine);
+      this.mac.init(new ParametersWithIV(ckey.getKey(), rand, randOffset, randLength));
       this.initialized = true;
    }
 
@@ -108,7 +108,7 @@ public class MacCipher extends SignatureEngine {
          CipherError.fail((short)4);
       }
 
-      this.mac.a(input, (int)inOffset, (int)length);
+      this.mac.update(input, (int)inOffset, (int)length);
    }
 
    @Override
@@ -123,10 +123,10 @@ public class MacCipher extends SignatureEngine {
          CipherError.fail((short)5);
       }
 
-      this.mac.a(input, (int)inOffset, (int)inLength);
-      short outsize = (short)this.mac.a(sigBuff, (int)sigOffset);
+      this.mac.update(input, (int)inOffset, (int)inLength);
+      short outsize = (short)this.mac.doFinal(sigBuff, (int)sigOffset);
       // Resets the MAC after output so the next message starts under the same key and IV.
-      this.mac.b();
+      this.mac.reset();
       return outsize;
    }
 
@@ -140,12 +140,12 @@ public class MacCipher extends SignatureEngine {
          CipherError.fail((short)5);
       }
 
-      this.mac.a(inBuff, (int)inOffset, (int)inLength);
+      this.mac.update(inBuff, (int)inOffset, (int)inLength);
       // Holds the expected tag of macBits / 8 bytes, e.g. 4 bytes for a 32-bit mode or 8 for a
       // 64-bit one.
       byte[] validBuff = ApduSupport.allocateBytes((short)(this.macBits / 8), (byte)1);
-      this.mac.a(validBuff, 0);
-      this.mac.b();
+      this.mac.doFinal(validBuff, 0);
+      this.mac.reset();
       // Only the first macBits / 8 bytes at sigOffset are compared; true means they match the
       // computed tag.
       return 0 != ByteArrayOps.compareBytes(validBuff, (short)0, sigBuff, sigOffset, (short)validBuff.length)?false:true;
@@ -166,8 +166,8 @@ public class MacCipher extends SignatureEngine {
       }
 
       CipherKey ckey = (CipherKey)key;
-      this.mac = new org.bouncycastle.crypto.e.a_2(ckey.getCipher(), (int)this.macBits, this.engine);
-      this.mac.a(ckey.getKey());
+      this.mac = new org.bouncycastle.crypto.macs.CBCBlockCipherMac(ckey.getCipher(), (int)this.macBits, this.engine);
+      this.mac.init(ckey.getKey());
       this.initialized = true;
    }
 
@@ -178,7 +178,7 @@ public class MacCipher extends SignatureEngine {
       }
 
       // Tag length in bytes as reported by the MAC, valid only after keying.
-      return (short)this.mac.a();
+      return (short)this.mac.getMacSize();
    }
 
    @Override

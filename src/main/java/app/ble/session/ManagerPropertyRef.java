@@ -21,7 +21,7 @@ public final class ManagerPropertyRef extends MutablePropertyReference0 {
 
     @Override
     public KDeclarationContainer getOwner() {
-        return Reflection.b(BleReaderManager.class);
+        return Reflection.getOrCreateKotlinClass(BleReaderManager.class);
     }
 
     @Override

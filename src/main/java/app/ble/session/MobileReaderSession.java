@@ -6,58 +6,58 @@ import com.assaabloy.seos.access.apdu.ApduCommand;
 import com.assaabloy.seos.access.apdu.ApduResult;
 import com.assaabloy.seos.access.apdu.StatusWord;
 
-import kotlin.e.a.b_2;
-import kotlin.e.b.l;
-import kotlin.g_2;
-import kotlin.h_2;
-import kotlin.q;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 public final class MobileReaderSession implements ReaderSession {
-    private final SessionStateStore store;
-    private final SessionSettings settings;
-    private final g_2 bridge;
+    private final Session3 store;
+    private final Session2 settings;
+    private final Lazy bridge;
     private final SessionObserver observer;
 
-    public MobileReaderSession(MobileKeys api, SessionStateStore store, SessionSettings settings) {
-        l.c(api, TextCodec.decodeSimple("", '\u00f7', '\u0001'));
-        l.c(store, TextCodec.decodeText("", '\u00c8', '5', '\u0002'));
-        l.c(settings, TextCodec.decodeText("", '\u00aa', '\u0081', '\u0003'));
+    public MobileReaderSession(MobileKeys api, Session3 store, Session2 settings) {
+        Intrinsics.checkParameterIsNotNull(api, TextCodec.decodeSimple("", '\u00f7', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(store, TextCodec.decodeText("", '\u00c8', '5', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(settings, TextCodec.decodeText("", '\u00aa', '\u0081', '\u0003'));
         this.store = store;
         this.settings = settings;
         // The reader session bridge is created lazily on first use.
-        this.bridge = h_2.a(new SeosSessionInitializer(this, api));
+        this.bridge = LazyKt.lazy(new SeosSessionInitializer(this, api));
         ResultSink dispatcher = ((DispatcherProvider) api).getDispatcher();
-        l.a(dispatcher, TextCodec.decodeSimple("", '\u00c2', '\u0002'));
+        Intrinsics.checkExpressionValueIsNotNull(dispatcher, TextCodec.decodeSimple("", '\u00c2', '\u0002'));
 
         this.observer = new SessionObserver(dispatcher);
         Object savedSession = store.getHandle();
         if (savedSession != null) {
             this.observer.reset();
-            store.getConfig().restore(savedSession);
+            store.getConfig().post(savedSession);
         }
     }
 
-    public static final SessionSettings getSettings(MobileReaderSession session) {
+    public static final Session2 getSettings(MobileReaderSession session) {
         return session.settings;
     }
 
     private final SeosSession getBridge() {
-        return (SeosSession) this.bridge.a();
+        return (SeosSession) this.bridge.getValue();
     }
 
-    public static final SessionStateStore getStore(MobileReaderSession session) {
+    public static final Session3 getStore(MobileReaderSession session) {
         return session.store;
     }
 
     public final ApduResult transceive(byte[] apdu) {
-        l.c(apdu, TextCodec.decodeText("", 'm', '\u00be', '\u0002'));
-        b_2<StatusWord, q> statusWordHandler = new StatusWordHandler(this);
+        Intrinsics.checkParameterIsNotNull(apdu, TextCodec.decodeText("", 'm', '\u00be', '\u0002'));
+        Function1<StatusWord, Unit> statusWordHandler = new StatusWordHandler(this);
         ApduResult result;
         try {
             SeosSession.ApduResponse response = this.getBridge().processApdu(apdu);
             StatusWord word = response.getStatus();
-            if (!l.a(word, StatusWord.NO_ERROR)) {
-                l.a(word, TextCodec.decodeText("", '\u00be', '=', '\u0002'));
+            if (!Intrinsics.areEqual(word, StatusWord.NO_ERROR)) {
+                Intrinsics.checkExpressionValueIsNotNull(word, TextCodec.decodeText("", '\u00be', '=', '\u0002'));
                 statusWordHandler.invoke(word);
             }
 
@@ -69,7 +69,7 @@ public final class MobileReaderSession implements ReaderSession {
             this.store.clearState();
             if (word == null) {
                 word = StatusWord.UNKNOWN;
-                l.a(word, TextCodec.decodeText("", '*', '\u00ca', '\u0002'));
+                Intrinsics.checkExpressionValueIsNotNull(word, TextCodec.decodeText("", '*', '\u00ca', '\u0002'));
             }
             statusWordHandler.invoke(word);
             result = new ApduResult(response);
@@ -84,7 +84,7 @@ public final class MobileReaderSession implements ReaderSession {
         Object token = this.store.getToken();
         if (token != null) {
             this.store.send(observer);
-            this.store.getConfig().restore(token);
+            this.store.getConfig().post(token);
         }
     }
 
@@ -95,9 +95,9 @@ public final class MobileReaderSession implements ReaderSession {
 
     @Override
     public ApduResult process(ApduCommand command) {
-        l.c(command, TextCodec.decodeSimple("", '\u0095', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(command, TextCodec.decodeSimple("", '\u0095', '\u0001'));
         byte[] p2 = command.toBytes();
-        l.a(p2, TextCodec.decodeText("", 's', 'F', '\u0003'));
+        Intrinsics.checkExpressionValueIsNotNull(p2, TextCodec.decodeText("", 's', 'F', '\u0003'));
         return this.transceive(p2);
     }
 }

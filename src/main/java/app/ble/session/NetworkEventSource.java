@@ -44,8 +44,8 @@ public final class NetworkEventSource implements Session3 {
 
 
     @Override
-    public void send(final ResponseHandler responseHandler){
-        responseHandler.handleResponse();
+    public void send(final SessionObserver observer){
+        observer.handleResponse();
     }
 
 

@@ -2,11 +2,11 @@ package app.ble.session;
 
 import android.net.Uri;
 
-import kotlin.e.a.a_2;
-import kotlin.e.b.m;
-import kotlin.q;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class NetworkReaderAction extends m implements a_2 {
+public final class NetworkReaderAction extends Lambda implements Function0 {
    public final NetworkReaderControllerImpl handler;
    public final Uri url;
 
@@ -21,5 +21,5 @@ public final class NetworkReaderAction extends m implements a_2 {
    }
 
    @Override
-   public Object invoke() { this.readNetwork(); return q.a; }
+   public Object invoke() { this.readNetwork(); return Unit.INSTANCE; }
 }

@@ -30,6 +30,6 @@ public final class NetworkReaderControllerImpl implements NetworkReaderControlle
     public boolean openNetworkReaderSynchronous(Uri uri) {
         MobileKeysApi mobileKeysApi = MobileKeysApi.getInstance();
         MobileKeys service = mobileKeysApi.getMobileKeys();
-        return SessionHelperKt.runSession(service, new ReaderEndpoint(uri.getHost() + uri.getPath() + "" + uri.getPort(), this.readerConfig), new SessionConfig(this.networkParameters, uri, 0, 4, null), Session2.DEFAULT);
+        return SessionHelperKt.runSession(service, new NetworkEventSource(uri.getHost() + uri.getPath() + "" + uri.getPort(), this.readerConfig), new SocketResource(this.networkParameters, uri, 0, 4, null), Session2.DEFAULT);
     }
 }

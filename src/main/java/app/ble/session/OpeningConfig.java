@@ -14,7 +14,7 @@ public final class OpeningConfig implements DeviceSettings2, BleGattCallbackRegi
     private final List<Integer> channels;
 
     public OpeningConfig(List<Integer> list) {
-        Intrinsics.c(list, TextCodec.decodeText("", 'W', '_', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(list, TextCodec.decodeText("", 'W', '_', '\u0003'));
         channels = list;
     }
 
@@ -25,7 +25,7 @@ public final class OpeningConfig implements DeviceSettings2, BleGattCallbackRegi
 
     @Override
     public Set<OpeningType> getOpeningTypes() {
-        return SetsKt.a(OpeningType.PROXIMITY);
+        return SetsKt.setOf(OpeningType.PROXIMITY);
     }
 
     @Override

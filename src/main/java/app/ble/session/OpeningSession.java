@@ -3,27 +3,28 @@ package app.ble.session;
 import com.assaabloy.mobilekeys.api.ble.OpeningTriggerAction;
 import com.assaabloy.mobilekeys.api.ble.Reader;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
+import session.OpeningChannel;
 
 public final class OpeningSession {
-    private final SessionConfig config;
+    private final OpeningChannel config;
     private final OpeningTriggerAction trigger;
     private final Reader reader;
 
-    public OpeningSession(SessionConfig config, OpeningTriggerAction openingTriggerAction, Reader reader) {
-        l.c(config, TextCodec.decodeText("", '\u00d2', 'E', '\u0001'));
-        l.c(openingTriggerAction, TextCodec.decodeSimple("", '\u0092', '\0'));
-        l.c(reader, TextCodec.decodeSimple("", '\u00a5', '\u0004'));
+    public OpeningSession(OpeningChannel config, OpeningTriggerAction openingTriggerAction, Reader reader) {
+        Intrinsics.checkParameterIsNotNull(config, TextCodec.decodeText("", '\u00d2', 'E', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(openingTriggerAction, TextCodec.decodeSimple("", '\u0092', '\0'));
+        Intrinsics.checkParameterIsNotNull(reader, TextCodec.decodeSimple("", '\u00a5', '\u0004'));
         this.config = config;
         this.trigger = openingTriggerAction;
         this.reader = reader;
     }
 
-    public final SessionConfig getConfig() {
+    public final OpeningChannel getConfig() {
         return this.config;
     }
 
-    public final SessionConfig component1() {
+    public final OpeningChannel component1() {
         return this.config;
     }
 
@@ -43,14 +44,14 @@ public final class OpeningSession {
         return this.reader;
     }
 
-    public final OpeningSession copy(SessionConfig config, OpeningTriggerAction openingTriggerAction, Reader reader) {
-        l.c(config, TextCodec.decodeText("", '\u009d', 'W', '\u0001'));
-        l.c(openingTriggerAction, TextCodec.decodeText("", '\u00ed', '\u00d0', '\u0001'));
-        l.c(reader, TextCodec.decodeSimple("", '\u009f', '\u0004'));
+    public final OpeningSession copy(OpeningChannel config, OpeningTriggerAction openingTriggerAction, Reader reader) {
+        Intrinsics.checkParameterIsNotNull(config, TextCodec.decodeText("", '\u009d', 'W', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(openingTriggerAction, TextCodec.decodeText("", '\u00ed', '\u00d0', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(reader, TextCodec.decodeSimple("", '\u009f', '\u0004'));
         return new OpeningSession(config, openingTriggerAction, reader);
     }
 
-    public static OpeningSession copy$default(OpeningSession openingSession, SessionConfig config, OpeningTriggerAction openingTriggerAction, Reader reader, int i, Object obj) {
+    public static OpeningSession copy$default(OpeningSession openingSession, OpeningChannel config, OpeningTriggerAction openingTriggerAction, Reader reader, int i, Object obj) {
         return openingSession.copy((i & 1) != 0 ? openingSession.config : config, (i & 2) != 0 ? openingSession.trigger : openingTriggerAction, (i & 4) != 0 ? openingSession.reader : reader);
     }
 
@@ -58,7 +59,7 @@ public final class OpeningSession {
         if (this != obj) {
             if (obj instanceof OpeningSession) {
                 OpeningSession openingSession = (OpeningSession) obj;
-                if (l.a(config, openingSession.config) && l.a(trigger, openingSession.trigger) && l.a(reader, openingSession.reader)) {
+                if (Intrinsics.areEqual(config, openingSession.config) && Intrinsics.areEqual(trigger, openingSession.trigger) && Intrinsics.areEqual(reader, openingSession.reader)) {
                     return true;
                 }
                 return false;
@@ -69,7 +70,7 @@ public final class OpeningSession {
     }
 
     public int hashCode() {
-        SessionConfig sessionConfig = config;
+        OpeningChannel sessionConfig = config;
         int hashCode = (sessionConfig != null ? sessionConfig.hashCode() : 0) * 31;
         OpeningTriggerAction openingTriggerAction = trigger;
         int hashCode2 = (hashCode + (openingTriggerAction != null ? openingTriggerAction.hashCode() : 0)) * 31;

@@ -10,8 +10,8 @@ import androidx.security.crypto.MasterKey;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
-import kotlin.e.b.g;
-import kotlin.e.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -42,7 +42,7 @@ public final class PreferenceMigrator implements Migrator {
 
 	private SharedPreferences getPlainPrefs(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(TextCodec.decodeSimple("", '\u0019', '\u0003'), 0);
-		l.a(preferences, TextCodec.decodeSimple("", '\u0087', '\u0004'));
+		Intrinsics.checkExpressionValueIsNotNull(preferences, TextCodec.decodeSimple("", '\u0087', '\u0004'));
 		return preferences;
 	}
 
@@ -73,8 +73,8 @@ public final class PreferenceMigrator implements Migrator {
 	}
 
 	public PreferenceMigrator(Context context, ResultSink errorReporter) {
-		l.c(context, TextCodec.decodeSimple("", '%', '\u0002'));
-		l.c(errorReporter, TextCodec.decodeSimple("", 'Z', '\u0004'));
+		Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeSimple("", '%', '\u0002'));
+		Intrinsics.checkParameterIsNotNull(errorReporter, TextCodec.decodeSimple("", 'Z', '\u0004'));
 		this.context = context;
 		this.errorReporter = errorReporter;
 	}
@@ -86,7 +86,7 @@ public final class PreferenceMigrator implements Migrator {
 		private Companion() {
 		}
 
-		public Companion(g marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -94,19 +94,19 @@ public final class PreferenceMigrator implements Migrator {
 	static {
 		Logger logger = LoggerFactory.getLogger(Companion.class);
 		if (logger == null) {
-			l.a();
+			Intrinsics.throwNpe();
 		}
 		LOG = logger;
 	}
 
 	public final SharedPreferences getEncryptedPrefs(Context context) throws IOException, GeneralSecurityException {
-		l.c(context, TextCodec.decodeText("", '\u0006', 'k', '\u0001'));
+		Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeText("", '\u0006', 'k', '\u0001'));
 		MasterKey masterKey = (new MasterKey.Builder(context, TextCodec.decodeSimple("", '°', '\u0003'))).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
-		l.a(masterKey, TextCodec.decodeSimple("", '\r', '\u0003'));
+		Intrinsics.checkExpressionValueIsNotNull(masterKey, TextCodec.decodeSimple("", '\r', '\u0003'));
 		EncryptedSharedPreferences.PrefKeyEncryptionScheme keyScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
 		EncryptedSharedPreferences.PrefValueEncryptionScheme valueScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
 		SharedPreferences preferences = EncryptedSharedPreferences.create(context, TextCodec.decodeSimple("", '\\', '\u0003'), masterKey, keyScheme, valueScheme);
-		l.a(preferences, TextCodec.decodeSimple("", 'Ä', '\u0003'));
+		Intrinsics.checkExpressionValueIsNotNull(preferences, TextCodec.decodeSimple("", 'Ä', '\u0003'));
 		return preferences;
 	}
 

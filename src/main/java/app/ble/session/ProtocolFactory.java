@@ -16,7 +16,7 @@ public class ProtocolFactory {
                     sessionSettings,
                     handle,
                     gattCallbackRegistry,
-                    new CommandBuffer(),
+                    new ChunkBuffer(),
                     new FragmentQueue(),
                     new TimerController());
         }
@@ -26,7 +26,7 @@ public class ProtocolFactory {
                     sessionSettings,
                     handle,
                     gattCallbackRegistry,
-                    new CommandBuffer(),
+                    new ChunkBuffer(),
                     new FragmentQueue(),
                     new TimerController());
         }

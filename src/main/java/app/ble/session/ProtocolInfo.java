@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.util.Enumeration;
 
 import org.bouncycastle.asn1.ASN1InputStream;
-import org.bouncycastle.asn1.k;
-import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public class ProtocolInfo {
 
@@ -28,12 +28,12 @@ public class ProtocolInfo {
 
     public static ProtocolInfo parse(byte[] fci) {
         try (ASN1InputStream stream = new ASN1InputStream(fci)) {
-            Enumeration<?> elements = ((s) stream.readObject()).b();
-            int protocolVersion = ((k) elements.nextElement()).a().intValue();
+            Enumeration<?> elements = ((ASN1Sequence) stream.readObject()).getObjects();
+            int protocolVersion = ((ASN1Integer) elements.nextElement()).getValue().intValue();
             if (protocolVersion == 1) {
-                k keyIdInt = (k) elements.nextElement();
-                k slotCountInt = (k) elements.nextElement();
-                return new ProtocolInfo(protocolVersion, String.valueOf(keyIdInt.b()), slotCountInt.b().intValue());
+                ASN1Integer keyIdInt = (ASN1Integer) elements.nextElement();
+                ASN1Integer slotCountInt = (ASN1Integer) elements.nextElement();
+                return new ProtocolInfo(protocolVersion, String.valueOf(keyIdInt.getPositiveValue()), slotCountInt.getPositiveValue().intValue());
             }
             throw new ApiException(InternalErrorCode.INTERNAL_ERROR, TextCodec.decodeSimple("", '\u001a', '\u0001') + protocolVersion);
         } catch (IOException e) {

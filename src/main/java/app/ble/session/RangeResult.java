@@ -1,6 +1,6 @@
 package app.ble.session;
 
-import kotlin.o;
+import kotlin.TuplesKt;
 
 @SuppressWarnings("unused")
 public final class RangeResult extends BaseEvent {
@@ -10,8 +10,8 @@ public final class RangeResult extends BaseEvent {
   public RangeResult(int min, int max) {
     super(
         Event.Kind.RANGE,
-        o.a(TextCodec.decodeSimple("", (char) 134, (char) 2), min),
-        o.a(TextCodec.decodeSimple("", (char) 227, (char) 3), max));
+        TuplesKt.to(TextCodec.decodeSimple("", (char) 134, (char) 2), min),
+        TuplesKt.to(TextCodec.decodeSimple("", (char) 227, (char) 3), max));
     this.min = min;
     this.max = max;
   }

@@ -65,15 +65,15 @@ public final class ReaderConnectionManager implements ReaderConnectionController
     private final Logger logger = LoggerFactory.getLogger(ReaderConnectionManager.class);
 
     public ReaderConnectionManager(Context context, ScanConfiguration scanConfiguration, NfcParameters nfcParameters, NetworkReaderController networkReaderController) {
-        Intrinsics.c(context, TextCodec.decodeSimple("", 'ü', '\u0002'));
-        Intrinsics.c(scanConfiguration, TextCodec.decodeText("", '`', '\u009f', '\u0000'));
-        Intrinsics.c(nfcParameters, TextCodec.decodeSimple("", '÷', '\u0004'));
-        Intrinsics.c(networkReaderController, TextCodec.decodeSimple("", '{', '\u0004'));
+        Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeSimple("", 'ü', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(scanConfiguration, TextCodec.decodeText("", '`', '\u009f', '\u0000'));
+        Intrinsics.checkParameterIsNotNull(nfcParameters, TextCodec.decodeSimple("", '÷', '\u0004'));
+        Intrinsics.checkParameterIsNotNull(networkReaderController, TextCodec.decodeSimple("", '{', '\u0004'));
         this.scanConfiguration = scanConfiguration;
         this.nfcParameters = nfcParameters;
         this.networkReaderController = networkReaderController;
         Context applicationContext = context.getApplicationContext();
-        Intrinsics.a(applicationContext, TextCodec.decodeSimple("", 'g', '\u0003'));
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, TextCodec.decodeSimple("", 'g', '\u0003'));
         this.appContext = applicationContext;
     }
 
@@ -97,86 +97,86 @@ public final class ReaderConnectionManager implements ReaderConnectionController
     private final boolean isAppInForeground() {
         Context applicationContext = appContext.getApplicationContext();
         Function1<String, Object> lookup = new ServiceLookup(applicationContext);
-        KClass kClass = Reflection.b(ActivityManager.class);
+        KClass kClass = Reflection.getOrCreateKotlinClass(ActivityManager.class);
         boolean found = false;
         String serviceName;
         int code1, code2, wpm;
         String eventKey;
-        if (!Intrinsics.areEqual(kClass, Reflection.b(PowerManager.class))) {
-            if (Intrinsics.areEqual(kClass, Reflection.b(WindowManager.class))) {
+        if (!Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(PowerManager.class))) {
+            if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(WindowManager.class))) {
                 serviceName = TextCodec.decodeSimple("", 'N', '\u0001');
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(LayoutInflater.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(LayoutInflater.class))) {
                 code1 = 224; code2 = 5;
                 eventKey = ""; serviceName = TextCodec.decodeSimple(eventKey, (char)code1, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(ActivityManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(ActivityManager.class))) {
                 code1 = 105; wpm = 78; code2 = 2;
                 eventKey = ""; serviceName = TextCodec.decodeText(eventKey, (char)code1, (char)wpm, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(AlarmManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(AlarmManager.class))) {
                 code1 = 186; code2 = 0;
                 eventKey = ""; serviceName = TextCodec.decodeSimple(eventKey, (char)code1, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(NotificationManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(NotificationManager.class))) {
                 code1 = 163; wpm = 54;
                 eventKey = ""; code2 = 3;
                 serviceName = TextCodec.decodeText(eventKey, (char)code1, (char)wpm, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(KeyguardManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(KeyguardManager.class))) {
                 code1 = 13; code2 = 246; wpm = 2;
                 eventKey = ""; serviceName = TextCodec.decodeText(eventKey, (char)code1, (char)code2, (char)wpm);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(LocationManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(LocationManager.class))) {
                 code1 = 187; wpm = 11;
                 eventKey = ""; code2 = 3;
                 serviceName = TextCodec.decodeText(eventKey, (char)code1, (char)wpm, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(SearchManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(SearchManager.class))) {
                 code1 = 77; code2 = 92;
                 eventKey = ""; serviceName = TextCodec.decodeText(eventKey, (char)code1, (char)code2, '\u0000');
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(Vibrator.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Vibrator.class))) {
                 code1 = 122; code2 = 2;
                 eventKey = ""; serviceName = TextCodec.decodeSimple(eventKey, (char)code1, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(ConnectivityManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(ConnectivityManager.class))) {
                 code1 = 212; code2 = 147;
                 eventKey = ""; serviceName = TextCodec.decodeText(eventKey, (char)code1, (char)code2, '\u0002');
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(WifiManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(WifiManager.class))) {
                 code1 = 89; code2 = 5;
                 eventKey = ""; serviceName = TextCodec.decodeSimple(eventKey, (char)code1, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(AudioManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(AudioManager.class))) {
                 code1 = 173; code2 = 4;
                 eventKey = ""; serviceName = TextCodec.decodeSimple(eventKey, (char)code1, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(MediaRouter.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(MediaRouter.class))) {
                 code1 = 104; code2 = 1;
                 eventKey = ""; serviceName = TextCodec.decodeSimple(eventKey, (char)code1, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(TelephonyManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(TelephonyManager.class))) {
                 code1 = 33; wpm = 218;
                 eventKey = ""; code2 = 0;
                 serviceName = TextCodec.decodeText(eventKey, (char)code1, (char)wpm, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(InputMethodManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(InputMethodManager.class))) {
                 code1 = 236; wpm = 245;
                 eventKey = ""; code2 = 1;
                 serviceName = TextCodec.decodeText(eventKey, (char)code1, (char)wpm, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(UiModeManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(UiModeManager.class))) {
                 code1 = 101; code2 = 3;
                 eventKey = ""; serviceName = TextCodec.decodeSimple(eventKey, (char)code1, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(DownloadManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(DownloadManager.class))) {
                 code1 = 141; code2 = 3;
                 eventKey = ""; serviceName = TextCodec.decodeSimple(eventKey, (char)code1, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(BluetoothManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(BluetoothManager.class))) {
                 code1 = 181; wpm = 151;
                 eventKey = ""; code2 = 1;
                 serviceName = TextCodec.decodeText(eventKey, (char)code1, (char)wpm, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(BatteryManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(BatteryManager.class))) {
                 code1 = 34; code2 = 1;
                 eventKey = ""; serviceName = TextCodec.decodeSimple(eventKey, (char)code1, (char)code2);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(JobScheduler.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(JobScheduler.class))) {
                 code1 = 62; code2 = 173;
                 eventKey = ""; wpm = 2;
                 serviceName = TextCodec.decodeText(eventKey, (char)code1, (char)code2, (char)wpm);
-            } else if (Intrinsics.areEqual(kClass, Reflection.b(SubscriptionManager.class))) {
+            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(SubscriptionManager.class))) {
                 code1 = 25; code2 = 213;
                 eventKey = ""; wpm = 3;
                 serviceName = TextCodec.decodeText(eventKey, (char)code1, (char)code2, (char)wpm);
             } else {
-                if (!Intrinsics.areEqual(kClass, Reflection.b(NetworkStatsManager.class))) {
-                    String simpleName = Reflection.b(ActivityManager.class).b();
+                if (!Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(NetworkStatsManager.class))) {
+                    String simpleName = Reflection.getOrCreateKotlinClass(ActivityManager.class).getSimpleName();
                     if (simpleName == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     throw new UnknownTypeException(simpleName);
                 }
@@ -274,14 +274,14 @@ public final class ReaderConnectionManager implements ReaderConnectionController
 
     @Override
     public void openNetworkReader(String uri) {
-        Intrinsics.c(uri, TextCodec.decodeSimple("", 'Ê', '\u0000'));
+        Intrinsics.checkParameterIsNotNull(uri, TextCodec.decodeSimple("", 'Ê', '\u0000'));
         this.networkReaderController.openNetworkReader(Uri.parse(uri));
     }
 
     @Override
     public void openReader(Reader reader, OpeningType type) {
-        Intrinsics.c(reader, TextCodec.decodeSimple("", 'p', '\u0002'));
-        Intrinsics.c(type, TextCodec.decodeText("", 'n', ':', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(reader, TextCodec.decodeSimple("", 'p', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(type, TextCodec.decodeText("", 'n', ':', '\u0002'));
         this.scanConfiguration.getRootOpeningTrigger().openReader(reader, type);
     }
 

@@ -16,11 +16,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
-import kotlin.a.j;
-import kotlin.e.a.a_2;
-import kotlin.e.b.g;
-import kotlin.e.b.l;
-import kotlin.q;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffListener, BluetoothModeNotifier.ModeListener, ReaderListener {
    private final Context context;
@@ -33,10 +33,10 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
    private ReaderParams readerParams;
 
    public ReaderController(Context context, ScanConfiguration scanConfiguration, LooperHandlerThread executor, MobileKeys mobileKeys) {
-      l.c(context, TextCodec.decodeSimple("", '6', '\u0005'));
-      l.c(scanConfiguration, TextCodec.decodeText("", 'g', '\u00c6', '\u0003'));
-      l.c(executor, TextCodec.decodeText("", '{', '\u00ff', '\u0000'));
-      l.c(mobileKeys, TextCodec.decodeSimple("", 'y', '\u0004'));
+      Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeSimple("", '6', '\u0005'));
+      Intrinsics.checkParameterIsNotNull(scanConfiguration, TextCodec.decodeText("", 'g', '\u00c6', '\u0003'));
+      Intrinsics.checkParameterIsNotNull(executor, TextCodec.decodeText("", '{', '\u00ff', '\u0000'));
+      Intrinsics.checkParameterIsNotNull(mobileKeys, TextCodec.decodeSimple("", 'y', '\u0004'));
       this.context = context;
       this.scanConfiguration = scanConfiguration;
       this.executor = executor;
@@ -55,7 +55,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
    public static void enterModeDefault(ReaderController controller, BluetoothMode mode, boolean rescan, int mask, Object marker) {
       if ((mask & 1) != 0) {
          mode = controller.getBluetoothMode();
-         l.a(mode, TextCodec.decodeSimple("", ',', '\u0004'));
+         Intrinsics.checkExpressionValueIsNotNull(mode, TextCodec.decodeSimple("", ',', '\u0004'));
       }
 
       controller.enterMode(mode, (mask & 2) != 0 ? true : rescan);
@@ -76,16 +76,16 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
    public static final AppComponent access$getCentralController$p(ReaderController controller) {
       AppComponent central = controller.centralController;
       if (central == null) {
-         l.b(TextCodec.decodeSimple("", '(', '\u0005'));
+         Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '(', '\u0005'));
       }
 
       return central;
    }
 
-   public static void runModeWithCallbackDefault(ReaderController controller, BluetoothMode mode, boolean rescan, a_2 callback, int mask, Object marker) {
+   public static void runModeWithCallbackDefault(ReaderController controller, BluetoothMode mode, boolean rescan, Function0 callback, int mask, Object marker) {
       if ((mask & 1) != 0) {
          mode = controller.getBluetoothMode();
-         l.a(mode, TextCodec.decodeSimple("", '\u00ef', '\u0004'));
+         Intrinsics.checkExpressionValueIsNotNull(mode, TextCodec.decodeSimple("", '\u00ef', '\u0004'));
       }
 
       controller.runModeWithCallback(mode, (mask & 2) != 0 ? true : rescan, (mask & 4) != 0 ? null : callback);
@@ -100,20 +100,20 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
       if (this.getBluetoothMode() == BluetoothMode.DUAL) {
          BleReaderManager peripheral = this.peripheralController;
          if (peripheral == null) {
-            l.b(TextCodec.decodeSimple("", '+', '\u0005'));
+            Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '+', '\u0005'));
          }
 
          // Start the peripheral side when NFC cannot be used right now
          if (!peripheral.hasActiveDeviceReader() && (!NfcSupportHelper.isNfcHceEnabled(this.context) || !this.canAttemptNfc() || !this.canUseNfcWithScreenOff() && !DeviceScreenUtils.isScreenOn(this.context))) {
             peripheral = this.peripheralController;
             if (peripheral == null) {
-               l.b(TextCodec.decodeText("", 'X', '8', '\u0002'));
+               Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeText("", 'X', '8', '\u0002'));
             }
 
             if (!peripheral.isScanRequested()) {
                peripheral = this.peripheralController;
                if (peripheral == null) {
-                  l.b(TextCodec.decodeText("", 'q', '\u00cc', '\u0000'));
+                  Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeText("", 'q', '\u00cc', '\u0000'));
                }
 
                peripheral.startScan(this.context, this.scanConfiguration);
@@ -121,13 +121,13 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
 
             peripheral = this.peripheralController;
             if (peripheral == null) {
-               l.b(TextCodec.decodeSimple("", '\u00fb', '\u0002'));
+               Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '\u00fb', '\u0002'));
             }
 
             if (!peripheral.isStarted()) {
                peripheral = this.peripheralController;
                if (peripheral == null) {
-                  l.b(TextCodec.decodeText("", '\u00f8', '-', '\u0000'));
+                  Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeText("", '\u00f8', '-', '\u0000'));
                }
 
                peripheral.start();
@@ -146,13 +146,13 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
       if (this.getBluetoothMode() == BluetoothMode.DUAL) {
          BleReaderManager peripheral = this.peripheralController;
          if (peripheral == null) {
-            l.b(TextCodec.decodeSimple("", '\u00f0', '\u0002'));
+            Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '\u00f0', '\u0002'));
          }
 
          if (peripheral.hasActiveDeviceReader()) {
             peripheral = this.peripheralController;
             if (peripheral == null) {
-               l.b(TextCodec.decodeText("", '\u000e', '\u00bc', '\u0000'));
+               Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeText("", '\u000e', '\u00bc', '\u0000'));
             }
 
             BleReaderManager.restartScanIfDual$default(peripheral, null, 1, null);
@@ -170,7 +170,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
       if (this.getBluetoothMode().central) {
          AppComponent central = this.centralController;
          if (central == null) {
-            l.b(TextCodec.decodeText("", '0', '1', '\u0001'));
+            Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeText("", '0', '1', '\u0001'));
          }
 
          central.reset();
@@ -180,14 +180,14 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
          if (this.getBluetoothMode() == BluetoothMode.DUAL) {
             BleReaderManager peripheral = this.peripheralController;
             if (peripheral == null) {
-               l.b(TextCodec.decodeSimple("", '\u00f6', '\u0003'));
+               Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '\u00f6', '\u0003'));
             }
 
             BleReaderManager.restartScanIfDual$default(peripheral, null, 1, null);
          } else {
             BleReaderManager peripheral = this.peripheralController;
             if (peripheral == null) {
-               l.b(TextCodec.decodeSimple("", 'A', '\u0003'));
+               Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", 'A', '\u0003'));
             }
 
             peripheral.stopConnectionAndActiveDevice();
@@ -201,25 +201,25 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
       if (this.getBluetoothMode() == BluetoothMode.DUAL) {
          BleReaderManager peripheral = this.peripheralController;
          if (peripheral == null) {
-            l.b(TextCodec.decodeSimple("", 'x', '\u0004'));
+            Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", 'x', '\u0004'));
          }
 
          if (!peripheral.hasActiveDeviceReader() && NfcSupportHelper.isNfcHceEnabled(this.context) && this.canAttemptNfc() && !this.canUseNfcWithScreenOff()) {
             AppComponent central = this.centralController;
             if (central == null) {
-               l.b(TextCodec.decodeText("", '\u00cf', '\u00d7', '\u0002'));
+               Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeText("", '\u00cf', '\u00d7', '\u0002'));
             }
 
             if (central.isRunning()) {
                peripheral = this.peripheralController;
                if (peripheral == null) {
-                  l.b(TextCodec.decodeSimple("", '\u008e', '\u0002'));
+                  Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '\u008e', '\u0002'));
                }
 
                if (!peripheral.isScanRequested()) {
                   peripheral = this.peripheralController;
                   if (peripheral == null) {
-                     l.b(TextCodec.decodeSimple("", '\u00fd', '\u0003'));
+                     Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '\u00fd', '\u0003'));
                   }
 
                   peripheral.startScan(this.context, this.scanConfiguration);
@@ -227,13 +227,13 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
 
                peripheral = this.peripheralController;
                if (peripheral == null) {
-                  l.b(TextCodec.decodeSimple("", '\u0002', '\u0004'));
+                  Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '\u0002', '\u0004'));
                }
 
                if (!peripheral.isStarted()) {
                   peripheral = this.peripheralController;
                   if (peripheral == null) {
-                     l.b(TextCodec.decodeText("", '.', 'y', '\u0002'));
+                     Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeText("", '.', 'y', '\u0002'));
                   }
 
                   peripheral.start();
@@ -249,7 +249,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
       if (this.getBluetoothMode() == BluetoothMode.DUAL && NfcSupportHelper.isNfcHceEnabled(this.context) && this.canAttemptNfc()) {
          BleReaderManager peripheral = this.peripheralController;
          if (peripheral == null) {
-            l.b(TextCodec.decodeText("", '\u0007', '\u00aa', '\u0002'));
+            Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeText("", '\u0007', '\u00aa', '\u0002'));
          }
 
          BleReaderManager.restartScanIfDual$default(peripheral, null, 1, null);
@@ -259,8 +259,8 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
 
    @Override
    public void onModeChanged(BluetoothMode oldMode, BluetoothMode newMode) {
-      l.c(oldMode, TextCodec.decodeText("", '6', 'N', '\u0003'));
-      l.c(newMode, TextCodec.decodeText("", '\u00b8', 'Y', '\u0003'));
+      Intrinsics.checkParameterIsNotNull(oldMode, TextCodec.decodeText("", '6', 'N', '\u0003'));
+      Intrinsics.checkParameterIsNotNull(newMode, TextCodec.decodeText("", '\u00b8', 'Y', '\u0003'));
       if (oldMode != newMode) {
          if (oldMode == BluetoothMode.CENTRAL && newMode == BluetoothMode.DUAL) {
             this.setupControllers(BluetoothMode.PERIPHERAL);
@@ -278,28 +278,28 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
 
    public final void refreshMode() {
       BluetoothMode mode = this.getBluetoothMode();
-      l.a(mode, TextCodec.decodeSimple("", '\u000e', '\u0003'));
+      Intrinsics.checkExpressionValueIsNotNull(mode, TextCodec.decodeSimple("", '\u000e', '\u0003'));
       this.setupControllers(mode);
       BluetoothMode currentMode = this.getBluetoothMode();
-      l.a(currentMode, TextCodec.decodeSimple("", '\u00a4', '\u0005'));
+      Intrinsics.checkExpressionValueIsNotNull(currentMode, TextCodec.decodeSimple("", '\u00a4', '\u0005'));
       this.activateMode(currentMode);
    }
 
    public final void reapplyMode() {
       BluetoothMode mode = this.getBluetoothMode();
-      l.a(mode, TextCodec.decodeText("", '/', 'L', '\u0003'));
+      Intrinsics.checkExpressionValueIsNotNull(mode, TextCodec.decodeText("", '/', 'L', '\u0003'));
       this.enterMode(mode, true);
    }
 
    public final BleReaderManager createPeripheralController(LooperHandlerThread handler, MobileKeys keys) {
-      l.c(handler, TextCodec.decodeText("", '\u00e2', 'q', '\u0001'));
-      l.c(keys, TextCodec.decodeSimple("", '\u0014', '\u0003'));
+      Intrinsics.checkParameterIsNotNull(handler, TextCodec.decodeText("", '\u00e2', 'q', '\u0001'));
+      Intrinsics.checkParameterIsNotNull(keys, TextCodec.decodeSimple("", '\u0014', '\u0003'));
       return new BleReaderManager(handler, new ReaderFactory(), new ProtocolFactory(false), new SeosSession(keys, Session2.DEFAULT), this.readerParams);
    }
 
    public final AppComponent createCentralController(LooperHandlerThread handler, MobileKeys keys) {
-      l.c(handler, TextCodec.decodeSimple("", '|', '\u0002'));
-      l.c(keys, TextCodec.decodeText("", '\u00c3', ' ', '\u0000'));
+      Intrinsics.checkParameterIsNotNull(handler, TextCodec.decodeSimple("", '|', '\u0002'));
+      Intrinsics.checkParameterIsNotNull(keys, TextCodec.decodeText("", '\u00c3', ' ', '\u0000'));
       return new AppComponent(
               handler,
               this,
@@ -311,7 +311,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
    }
 
    public final void setupControllers(BluetoothMode mode) {
-      l.c(mode, TextCodec.decodeText("", '\u00ed', '\u00d7', '\u0003'));
+      Intrinsics.checkParameterIsNotNull(mode, TextCodec.decodeText("", '\u00ed', '\u00d7', '\u0003'));
       if (mode.central) {
          this.centralController = this.createCentralController(this.executor, this.mobileKeys);
       }
@@ -328,11 +328,11 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
    }
 
    public final void activateMode(BluetoothMode mode) {
-      l.c(mode, TextCodec.decodeText("", 'h', '9', '\u0000'));
+      Intrinsics.checkParameterIsNotNull(mode, TextCodec.decodeText("", 'h', '9', '\u0000'));
       if (mode.central) {
          AppComponent central = this.centralController;
          if (central == null) {
-            l.b(TextCodec.decodeSimple("", '\u00cc', '\u0004'));
+            Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '\u00cc', '\u0004'));
          }
 
          central.startScan(this.context, this.scanConfiguration);
@@ -341,7 +341,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
       if (mode.peripheral && mode == BluetoothMode.PERIPHERAL) {
          BleReaderManager peripheral = this.peripheralController;
          if (peripheral == null) {
-            l.b(TextCodec.decodeText("", '\u00f6', '\u008a', '\u0003'));
+            Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeText("", '\u00f6', '\u008a', '\u0003'));
          }
 
          peripheral.startScan(this.context, this.scanConfiguration);
@@ -350,7 +350,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
    }
 
    public final void enterMode(BluetoothMode mode, boolean rescan) {
-      l.c(mode, TextCodec.decodeSimple("", 'u', '\u0002'));
+      Intrinsics.checkParameterIsNotNull(mode, TextCodec.decodeSimple("", 'u', '\u0002'));
       if (rescan) {
          this.scanConfiguration.b006Dmmmmmm(this);
       }
@@ -358,14 +358,14 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
       if (mode.central) {
          AppComponent central = this.centralController;
          if (central == null) {
-            l.b(TextCodec.decodeText("", '\u0013', '\u00ef', '\u0000'));
+            Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeText("", '\u0013', '\u00ef', '\u0000'));
          }
 
          central.start();
       } else {
          BleReaderManager peripheral = this.peripheralController;
          if (peripheral == null) {
-            l.b(TextCodec.decodeSimple("", '\u00e4', '\u0004'));
+            Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '\u00e4', '\u0004'));
          }
 
          peripheral.start();
@@ -373,9 +373,9 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
 
    }
 
-   public final void runModeWithCallback(BluetoothMode mode, boolean rescan, a_2<q> callback) {
+   public final void runModeWithCallback(BluetoothMode mode, boolean rescan, Function0<Unit> callback) {
       try {
-         l.c(mode, TextCodec.decodeSimple("", '\u00bb', '\u0000'));
+         Intrinsics.checkParameterIsNotNull(mode, TextCodec.decodeSimple("", '\u00bb', '\u0000'));
          ScreenOnOffReceiver receiver = this.screenReceiver;
          if (receiver != null) {
             receiver.unRegister();
@@ -386,7 +386,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
          }
 
          // One permit per active side; each side releases its permit once stopped
-         List list = j.b(new Boolean[]{Boolean.valueOf(mode.peripheral), Boolean.valueOf(mode.central)});
+         List list = CollectionsKt.listOf(new Boolean[]{Boolean.valueOf(mode.peripheral), Boolean.valueOf(mode.central)});
          int counter;
          if (list instanceof Collection && list.isEmpty()) {
             counter = 0;
@@ -395,7 +395,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
             counter = 0;
             while (iterator.hasNext()) {
                if ((Boolean) iterator.next() && ++counter < 0) {
-                  j.c();
+                  CollectionsKt.throwCountOverflow();
                }
             }
          }
@@ -405,7 +405,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
             semaphore.acquire();
             AppComponent central = this.centralController;
             if (central == null) {
-               l.b(TextCodec.decodeSimple("", '|', '\u0000'));
+               Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '|', '\u0000'));
             }
 
             central.stop(new SemaphoreReleaser2(semaphore));
@@ -415,7 +415,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
             semaphore.acquire();
             BleReaderManager peripheral = this.peripheralController;
             if (peripheral == null) {
-               l.b(TextCodec.decodeSimple("", '\u009c', '\u0004'));
+               Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '\u009c', '\u0004'));
             }
 
             peripheral.stop(new SemaphoreReleaser(semaphore));
@@ -432,11 +432,11 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
 
    public final NfcParameters getNfcParameters() {
       MobileKeysApi instance = MobileKeysApi.getInstance();
-      l.a(instance, TextCodec.decodeSimple("", '\u00d9', '\u0002'));
+      Intrinsics.checkExpressionValueIsNotNull(instance, TextCodec.decodeSimple("", '\u00d9', '\u0002'));
       ReaderConnectionController readerConnectionController = instance.getReaderConnectionController();
-      l.a(readerConnectionController, TextCodec.decodeText("", '\u00fb', '\'', '\u0000'));
+      Intrinsics.checkExpressionValueIsNotNull(readerConnectionController, TextCodec.decodeText("", '\u00fb', '\'', '\u0000'));
       NfcParameters nfcParameters = readerConnectionController.getNfcParameters();
-      l.a(nfcParameters, TextCodec.decodeSimple("", '\u00d2', '\u0002'));
+      Intrinsics.checkExpressionValueIsNotNull(nfcParameters, TextCodec.decodeSimple("", '\u00d2', '\u0002'));
       return nfcParameters;
    }
 
@@ -465,7 +465,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
          if (this != other) {
             if (other instanceof ReaderParams) {
                ReaderParams otherParams = (ReaderParams) other;
-               if (l.a(this.params, otherParams.params)) {
+               if (Intrinsics.areEqual(this.params, otherParams.params)) {
                   return true;
                }
             }
@@ -480,7 +480,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
          this.params = params;
       }
 
-      public ReaderParams(FilteredReaderFactory params, int mask, g marker) {
+      public ReaderParams(FilteredReaderFactory params, int mask, DefaultConstructorMarker marker) {
          this((mask & 1) != 0 ? null : params);
       }
 

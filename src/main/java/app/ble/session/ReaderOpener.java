@@ -21,7 +21,7 @@ public final class ReaderOpener implements Runnable {
     public final void run() {
         AppComponent readerManager = manager;
         OpeningTriggerAction action = OpeningTriggerAction.openReader(reader, openingType);
-        Intrinsics.a(action, TextCodec.decodeSimple("", '\u00e6', '\u0005'));
+        Intrinsics.checkExpressionValueIsNotNull(action, TextCodec.decodeSimple("", '\u00e6', '\u0005'));
         AppComponent.dispatchOpeningAction(readerManager, action);
     }
 }

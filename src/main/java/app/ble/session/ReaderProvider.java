@@ -8,11 +8,11 @@ import com.common.text.util.StringConcat;
 import java.lang.reflect.Field;
 import java.util.NoSuchElementException;
 
-import kotlin.e.b.g;
-import kotlin.e.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReaderProvider {
-    public static final Companion companion = new Companion((g) null);
+    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
     public static final BleScanController createScanController(Context context, LooperHandle looperHandle, DeviceSettings2 settings2, ConnectionCallbacks callback) {
         return companion.create(context, looperHandle, settings2, callback);
@@ -22,25 +22,25 @@ public final class ReaderProvider {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final BleScanController create(Context context, LooperHandle looperHandle, DeviceSettings2 settings2, ConnectionCallbacks callback) {
             // Field.getInt's checked exception is rethrown unchanged
             try {
-                l.c(context, TextCodec.decodeText("", (char) 88, (char) 137, '\u0003'));
-                l.c(looperHandle, TextCodec.decodeText("", (char) 129, '+', '\u0002'));
-                l.c(settings2, TextCodec.decodeText("", (char) 10, (char) 132, '\u0002'));
-                l.c(callback, TextCodec.decodeSimple("", (char) 114, '\u0000'));
+                Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeText("", (char) 88, (char) 137, '\u0003'));
+                Intrinsics.checkParameterIsNotNull(looperHandle, TextCodec.decodeText("", (char) 129, '+', '\u0002'));
+                Intrinsics.checkParameterIsNotNull(settings2, TextCodec.decodeText("", (char) 10, (char) 132, '\u0002'));
+                Intrinsics.checkParameterIsNotNull(callback, TextCodec.decodeSimple("", (char) 114, '\u0000'));
                 if (Build.VERSION.SDK_INT >= 21) {
                     return new BleAdvertiser(context, looperHandle, settings2, callback);
                 }
                 Field[] fields = Build.VERSION_CODES.class.getFields();
-                l.a(fields, TextCodec.decodeSimple("", (char) 49, '\u0000'));
+                Intrinsics.checkExpressionValueIsNotNull(fields, TextCodec.decodeSimple("", (char) 49, '\u0000'));
                 for (Field field : fields) {
                     if (field.getInt((Object) null) == Build.VERSION.SDK_INT) {
-                        l.a(field, TextCodec.decodeSimple("", 'e', '\u0002'));
+                        Intrinsics.checkExpressionValueIsNotNull(field, TextCodec.decodeSimple("", 'e', '\u0002'));
                         String name = field.getName();
                         throw new IllegalStateException(StringConcat.concat(TextCodec.decodeSimple("", (char) 158, '\u0004'), name));
                     }

@@ -1,10 +1,10 @@
 package app.ble.session;
 
-import kotlin.e.b.o;
-import kotlin.e.b.s;
-import kotlin.h.d_2;
+import kotlin.jvm.internal.MutablePropertyReference0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-public final class ReaderSlotProperty extends o {
+public final class ReaderSlotProperty extends MutablePropertyReference0 {
     public ReaderSlotProperty(BleReaderManager bleReaderManager) {
         super(bleReaderManager);
     }
@@ -25,7 +25,7 @@ public final class ReaderSlotProperty extends o {
         return TextCodec.decodeSimple("", '\u0091', '\u0003');
     }
 
-    public d_2 getOwner() {
-        return s.b(BleReaderManager.class);
+    public KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(BleReaderManager.class);
     }
 }

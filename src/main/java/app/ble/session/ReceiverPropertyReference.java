@@ -21,7 +21,7 @@ public final class ReceiverPropertyReference extends MutablePropertyReference0 {
 
     @Override
     public KDeclarationContainer getOwner() {
-        return Reflection.b(BleReaderManager.class);
+        return Reflection.getOrCreateKotlinClass(BleReaderManager.class);
     }
 
     @Override

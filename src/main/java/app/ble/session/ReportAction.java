@@ -4,8 +4,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
-import kotlin.a.z;
-import kotlin.e.b.l;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -25,8 +25,8 @@ public final class ReportAction extends Lambda implements Function1<Event, Unit>
     }
 
     public final void reportEvent(Event event) {
-        l.c(event, TextCodec.decodeSimple("", '?', '\u0002'));
-        Map params = z.c(event.getParams());
+        Intrinsics.checkParameterIsNotNull(event, TextCodec.decodeSimple("", '?', '\u0002'));
+        Map params = MapsKt.toMutableMap(event.getParams());
         Long timeoutHours = TimeUnit.MILLISECONDS.toHours(Reporter.access$getSettings$p(this.reporter).getTimeoutMillis());
         params.put(TextCodec.decodeSimple("", '\u00c4', '\u0003'), timeoutHours);
         Boolean enabled = Reporter.access$getConfig$p(this.reporter).isEnabled();

@@ -3,19 +3,19 @@ package app.ble.session;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-import org.bouncycastle.crypto.g_2;
-import org.bouncycastle.crypto.h.r;
-import org.bouncycastle.crypto.h.s;
-import org.bouncycastle.crypto.l;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 public class RsaKeyPair extends ApduBase implements RsaKey, CipherEngine2 {
     public Accumulator modulus;
     public Accumulator exponent;
     public boolean isPublic;
 
-    public RsaKeyPair(s source) {
-        // Key length is taken from the bit length of the parameter's b() value.
-        this(source.a(), (short) source.b().bitLength());
+    public RsaKeyPair(RSAKeyParameters source) {
+        // Key length is taken from the bit length of the parameter's getModulus() value.
+        this(source.isPrivate(), (short) source.getModulus().bitLength());
         setParameters(source);
     }
 
@@ -28,9 +28,9 @@ public class RsaKeyPair extends ApduBase implements RsaKey, CipherEngine2 {
         this.type = isPublic ? (byte) 5 : (byte) 4;
     }
 
-    public static l generateKeyPair(short keyLength, SecureRandom random) {
+    public static KeyGenerationParameters generateKeyPair(short keyLength, SecureRandom random) {
         // Uses public exponent 0x10001 (65537) and certainty 80.
-        return new r(new BigInteger("10001", 16), random, keyLength, 80);
+        return new RSAKeyGenerationParameters(new BigInteger("10001", 16), random, keyLength, 80);
     }
 
     @Override
@@ -50,11 +50,11 @@ public class RsaKeyPair extends ApduBase implements RsaKey, CipherEngine2 {
     }
 
     @Override
-    public void setParameters(g_2 parameters) {
-        // b() fills the exponent and c() the modulus; the cast fails for any parameters that are
-        // not s.
-        this.exponent.setValue(((s) parameters).b());
-        this.modulus.setValue(((s) parameters).c());
+    public void setParameters(CipherParameters parameters) {
+        // getModulus() fills the exponent and getExponent() the modulus; the cast fails for any parameters that are
+        // not RSAKeyParameters.
+        this.exponent.setValue(((RSAKeyParameters) parameters).getModulus());
+        this.modulus.setValue(((RSAKeyParameters) parameters).getExponent());
     }
 
     @Override
@@ -68,13 +68,13 @@ public class RsaKeyPair extends ApduBase implements RsaKey, CipherEngine2 {
     }
 
     @Override
-    public l generate(SecureRandom random) {
+    public KeyGenerationParameters generate(SecureRandom random) {
         // A public key, or one without a modulus, gets the fixed exponent; otherwise the stored
         // modulus value is passed as the exponent.
         if (this.isPublic || !this.modulus.isSet()) {
             return generateKeyPair(this.length, random);
         }
-        return new r(this.modulus.getValue(), random, this.length, 80);
+        return new RSAKeyGenerationParameters(this.modulus.getValue(), random, this.length, 80);
     }
 
     @Override
@@ -83,12 +83,12 @@ public class RsaKeyPair extends ApduBase implements RsaKey, CipherEngine2 {
     }
 
     @Override
-    public g_2 getParameters() {
+    public CipherParameters getParameters() {
         // Fails with code 2 unless both modulus and exponent are set.
         if (!isInitialized()) {
             CipherError.fail((short) 2);
         }
-        g_2 keyParams = new s(this.isPublic, exponent.getValue(), modulus.getValue());
+        CipherParameters keyParams = new RSAKeyParameters(this.isPublic, exponent.getValue(), modulus.getValue());
         return keyParams;
     }
 }

@@ -9,7 +9,7 @@ import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 
 import java.util.List;
 
-import kotlin.a.j;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ScanStartTask implements Runnable {
@@ -38,7 +38,7 @@ public final class ScanStartTask implements Runnable {
       Intrinsics.checkExpressionValueIsNotNull(controller, TextCodec.decodeText("", (char)20, (char)182, (char)2));
       ScanConfiguration config = controller.getScanConfiguration();
 
-      List keys = j.c(config.lockServiceCodeUuids().keySet());
+      List keys = CollectionsKt.toList(config.lockServiceCodeUuids().keySet());
       BleReaderManager.setReportProvider(listener, new ReportProvider(keys));
 
       BleReaderManager owner = listener;

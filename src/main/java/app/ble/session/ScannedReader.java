@@ -18,14 +18,14 @@ public class ScannedReader extends Reader {
 
     public ReaderSnapshot toSnapshot() {
         return new ReaderSnapshot(
-                getSignalTracker().getRssi(),
-                getSignalTracker().getRawRssi(),
-                getSignalTracker().getLastScanTimeStamp(),
+                getSignalTracker().getFilteredRssi(),
+                getSignalTracker().getLastRssi(),
+                getSignalTracker().getLastTimestamp(),
                 address(),
                 getName(),
                 deviceInfo,
                 getMovement2(),
-                getSignalTracker().getScanHistory()
+                getSignalTracker().getRssiHistory()
         );
     }
 
@@ -40,21 +40,21 @@ public class ScannedReader extends Reader {
 
     @Override
     public long lastScanTimeStamp() {
-        return getSignalTracker().getLastScanTimeStamp();
+        return getSignalTracker().getLastTimestamp();
     }
 
     @Override
     public int rawRssi() {
-        return getSignalTracker().getRawRssi();
+        return getSignalTracker().getLastRssi();
     }
 
     @Override
     public int rssi() {
-        return getSignalTracker().getRssi();
+        return getSignalTracker().getFilteredRssi();
     }
 
     @Override
     public Collection<Long> scanHistory() {
-        return getSignalTracker().getScanHistory();
+        return getSignalTracker().getRssiHistory();
     }
 }

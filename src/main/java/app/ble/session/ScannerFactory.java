@@ -2,10 +2,10 @@ package app.ble.session;
 
 import android.os.Build;
 
-import kotlin.e.a.a_2;
-import kotlin.e.b.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ScannerFactory extends m implements a_2 {
+public final class ScannerFactory extends Lambda implements Function0 {
     public static final ScannerFactory INSTANCE = new ScannerFactory();
 
     public ScannerFactory() {

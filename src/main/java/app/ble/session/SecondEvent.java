@@ -2,9 +2,9 @@ package app.ble.session;
 
 import java.util.Map;
 
-import kotlin.a.z;
-import kotlin.e.b.g;
-import kotlin.o;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.TuplesKt;
 
 public final class SecondEvent extends BaseEvent {
     private static String eventName;
@@ -26,14 +26,14 @@ public final class SecondEvent extends BaseEvent {
 
     @Override
     public Map<String, Number> getNumberParams() {
-        return z.a(o.a(eventName, 1));
+        return MapsKt.mapOf(TuplesKt.to(eventName, 1));
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

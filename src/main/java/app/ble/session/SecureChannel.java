@@ -21,11 +21,11 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import org.bouncycastle.crypto.b.d_2;
-import org.bouncycastle.crypto.b.e;
-import org.bouncycastle.crypto.g.a_2;
-import org.bouncycastle.crypto.g.b_2;
-import org.bouncycastle.crypto.j_2;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.paddings.BlockCipherPadding;
+import org.bouncycastle.crypto.paddings.ISO7816d4Padding;
+import org.bouncycastle.crypto.Digest;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -42,7 +42,7 @@ public final class SecureChannel extends AbstractSecureMessenger {
     private static final byte[] ZERO_PREFIX = HexUtils.toBytes("000000");
 
     private final EncryptionAlgorithm algorithm;
-    private final a_2 cbcMac = new b_2();
+    private final BlockCipherPadding cbcMac = new ISO7816d4Padding();
 
     private byte[] sessionData;
     private byte[] messageCounter;
@@ -157,11 +157,11 @@ public final class SecureChannel extends AbstractSecureMessenger {
                                             .write(authenticateRandom.getRandomIcc())
                                             .write(authenticateRandom.getRandomIfd())
                                             .toByteArray();
-            final j_2 digest = createHash(hashAlgorithm);
-            digest.a(extData, 0, extData.length);
+            final Digest digest = createHash(hashAlgorithm);
+            digest.update(extData, 0, extData.length);
 
-            final byte[] result = new byte[digest.b()];
-            digest.a(result, 0);
+            final byte[] result = new byte[digest.getDigestSize()];
+            digest.doFinal(result, 0);
             out.write(result);
         }
 
@@ -181,12 +181,12 @@ public final class SecureChannel extends AbstractSecureMessenger {
      * @param algorithm the hash algorithm, see HashAlgorithm
      * @return a digest for the given algorithm
      */
-    public static j_2 createHash(final HashAlgorithm algorithm) {
+    public static Digest createHash(final HashAlgorithm algorithm) {
         switch (algorithm) {
             case SHA_1:
-                return new d_2();
+                return new SHA1Digest();
             case SHA_256:
-                return new e();
+                return new SHA256Digest();
             default: throw new SeosException("Hash algorithm not supported: " + algorithm);
         }
     }
@@ -366,7 +366,7 @@ public final class SecureChannel extends AbstractSecureMessenger {
         }
         final byte[] dfts = new byte[padding];
         // The padding bytes are filled by the MAC helper rather than left as zeros.
-        cbcMac.a(dfts, 0);
+        cbcMac.addPadding(dfts, 0);
         data.write(dfts, 0, dfts.length);
         return data.toByteArray();
     }

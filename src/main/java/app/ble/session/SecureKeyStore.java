@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
-import org.bouncycastle.crypto.b.b_2;
+import org.bouncycastle.crypto.digests.MD5Digest;
 
 public class SecureKeyStore extends KeyProvider {
 
@@ -84,20 +84,20 @@ public class SecureKeyStore extends KeyProvider {
         try {
             Method method = Class.forName(CipherDispatcher.decodeAlt("", (char) 0x79, (char) 0x1)).getMethod(CipherDispatcher.decodeAlt("", (char) 0xbd, (char) 0x5), new Class[0]);
             invokeUnwrapped(method, null);
-            b_2 digest = new b_2();
+            MD5Digest digest = new MD5Digest();
             if (stateB2 * (stateA2 + stateB2) % modulus != 0) {
                 stateB2 = fortyNineValue();
                 stateC = fortyNineValue();
             }
-            digest.a(buildIdentifierBytes(), 0, 16);
-            digest.a(deriveDoubleBytes(), 0, 16);
-            digest.a(readOrCreateKey(), 0, 16);
+            digest.update(buildIdentifierBytes(), 0, 16);
+            digest.update(deriveDoubleBytes(), 0, 16);
+            digest.update(readOrCreateKey(), 0, 16);
             byte[] key = new byte[16];
             if ((stateA2 + stateB2) * stateB2 % modulus != zeroValue()) {
                 stateB2 = fortyNineValue();
                 stateC = 73;
             }
-            digest.a(key, 0);
+            digest.doFinal(key, 0);
             return key;
         } catch (Throwable t) {
             throw sneakyThrow(t);

@@ -2,11 +2,11 @@ package app.ble.session;
 
 import java.util.concurrent.Semaphore;
 
-import kotlin.e.a.a_2;
-import kotlin.e.b.m;
-import kotlin.q;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class SemaphoreReleaser extends m implements a_2 {
+public final class SemaphoreReleaser extends Lambda implements Function0 {
     public final Semaphore $semaphore;
 
     public SemaphoreReleaser(Semaphore semaphore) {
@@ -17,7 +17,7 @@ public final class SemaphoreReleaser extends m implements a_2 {
     @Override
     public Object invoke() {
         releasePermit();
-        return q.a;
+        return Unit.INSTANCE;
     }
 
     public final void releasePermit() {

@@ -8,7 +8,7 @@ import com.assaabloy.mobilekeys.endpointApi.dto.CommandStatus;
 import com.assaabloy.mobilekeys.endpointApi.dto.SeosAcknowledgement;
 import com.assaabloy.mobilekeys.endpointApi.dto.SeosCommand;
 import com.assaabloy.mobilekeys.endpointApi.dto.SeosCommandType;
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import java.util.Collections;
 
@@ -71,17 +71,17 @@ public abstract class SeosCommandProcessor extends BaseSessionTask {
 
     @Override
     public BaseSessionTask.ResponsePair parseCommand(String responseData) throws BaseSessionTask.CommandException {
-        SeosCommand command = new f().a(responseData, SeosCommand.class);
+        SeosCommand command = new Gson().fromJson(responseData, SeosCommand.class);
         notifyProgress(ProgressType.fromCommandType(command.getSeosCommandType()));
         String stateToken = computeCommandToken(command.getCommandId());
         if (command.getSeosCommandType() == SeosCommandType.POLL) {
             pause(command.getPollIntervalMillis());
-            return new BaseSessionTask.ResponsePair(new f().a(new SeosAcknowledgement().withCommandStatus(CommandStatus.OK).withResponseApdus(Collections.emptyList())), stateToken);
+            return new BaseSessionTask.ResponsePair(new Gson().toJson(new SeosAcknowledgement().withCommandStatus(CommandStatus.OK).withResponseApdus(Collections.emptyList())), stateToken);
         }
         CommandList commandList = CommandList.fromHexStrings(command.getSnmpApdus());
         SeosAcknowledgement acknowledgement = new SeosAcknowledgement().withCommandStatus(CommandStatus.OK).withResponseApdus(this.secureElementConnection.executeScript(commandList).getResponseApdus());
         if (command.getSeosCommandType() == SeosCommandType.UNINSTALL) {
-            SecureElementConnection.UninstallResult uninstallResult = this.secureElementConnection.uninstallApplet(new AsynchronousUninstallParameters(stateToken, new f().a(acknowledgement)));
+            SecureElementConnection.UninstallResult uninstallResult = this.secureElementConnection.uninstallApplet(new AsynchronousUninstallParameters(stateToken, new Gson().toJson(acknowledgement)));
             if (uninstallResult == SecureElementConnection.UninstallResult.ASYNCHRONOUS) {
                 throw new BaseSessionTask.CommandException(TextCodec.decodeText("",
         '\u0096', 'w', '\u0002'), null);
@@ -91,7 +91,7 @@ public abstract class SeosCommandProcessor extends BaseSessionTask {
             }
         }
         enqueueTaskForCommand(command.getSeosCommandType());
-        return new BaseSessionTask.ResponsePair(new f().a(acknowledgement), stateToken);
+        return new BaseSessionTask.ResponsePair(new Gson().toJson(acknowledgement), stateToken);
     }
 
     public String getApplicationId() {

@@ -2,19 +2,19 @@ package app.ble.session;
 
 import android.content.Context;
 
-import kotlin.e.a.b_2;
-import kotlin.e.b.i;
-import kotlin.e.b.l;
-import kotlin.e.b.s;
-import kotlin.h.d_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-public final class ServiceLookup extends i implements b_2 {
+public final class ServiceLookup extends FunctionReference implements Function1 {
     public ServiceLookup(Context context) {
         super(1, context);
     }
 
     public final Object getSystemService(String name) {
-        l.c(name, TextCodec.decodeText("", '&', 'P', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(name, TextCodec.decodeText("", '&', 'P', '\u0002'));
         return ((Context) this.receiver).getSystemService(name);
     }
 
@@ -24,8 +24,8 @@ public final class ServiceLookup extends i implements b_2 {
     }
 
     @Override
-    public final d_2 getOwner() {
-        return s.b(Context.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(Context.class);
     }
 
     @Override

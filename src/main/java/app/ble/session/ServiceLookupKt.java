@@ -25,20 +25,20 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import kotlin.e.a.a_2;
-import kotlin.e.a.b_2;
-import kotlin.e.b.i;
-import kotlin.e.b.l;
-import kotlin.e.b.s;
-import kotlin.h.c_2;
-import kotlin.h.d_2;
-import kotlin.q;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Unit;
 
 public final class ServiceLookupKt
 {
-	public static final void runInBackground(a_2<q> action)
+	public static final void runInBackground(Function0<Unit> action)
 	{
-		l.c(action, TextCodec.decodeSimple("", '\u001b', '\u0003'));
+		Intrinsics.checkParameterIsNotNull(action, TextCodec.decodeSimple("", '\u001b', '\u0003'));
 		new InvokeTask(action).execute(new Void[0]);
 	}
 
@@ -48,10 +48,10 @@ public final class ServiceLookupKt
 	public static final <T> T lookupService(Context context)
 	{
 		String serviceName;
-		l.c(context, TextCodec.decodeText("", 'c', 'o', '\u0002'));
+		Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeText("", 'c', 'o', '\u0002'));
 		Context applicationContext = context.getApplicationContext();
 
-		final class SystemServiceReference extends i implements b_2
+		final class SystemServiceReference extends FunctionReference implements Function1
 		{
 			public SystemServiceReference(Context receiverContext)
 			{
@@ -60,7 +60,7 @@ public final class ServiceLookupKt
 
 			public final Object getSystemService3(String name)
 			{
-				l.c(name, TextCodec.decodeText("", '¥', '0', '\u0001'));
+				Intrinsics.checkParameterIsNotNull(name, TextCodec.decodeText("", '¥', '0', '\u0001'));
 				return ((Context) this.receiver).getSystemService(name);
 			}
 
@@ -71,9 +71,9 @@ public final class ServiceLookupKt
 			}
 
 			@Override
-			public final d_2 getOwner()
+			public final KDeclarationContainer getOwner()
 			{
-				return s.b(Context.class);
+				return Reflection.getOrCreateKotlinClass(Context.class);
 			}
 
 			@Override
@@ -88,106 +88,106 @@ public final class ServiceLookupKt
 				return getSystemService3((String) arg);
 			}
 		};
-		b_2<String, Object> serviceGetter = new SystemServiceReference(applicationContext);
-		l.a(4, TextCodec.decodeSimple("", '\u009b', '\u0005'));
-		c_2 kClass = s.b(Object.class);
-		if (l.a(kClass, s.b(PowerManager.class)))
+		Function1<String, Object> serviceGetter = new SystemServiceReference(applicationContext);
+		Intrinsics.reifiedOperationMarker(4, TextCodec.decodeSimple("", '\u009b', '\u0005'));
+		KClass kClass = Reflection.getOrCreateKotlinClass(Object.class);
+		if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(PowerManager.class)))
 		{
 			serviceName = TextCodec.decodeText("", '|', ':', '\u0001');
 		}
-		else if (l.a(kClass, s.b(WindowManager.class)))
+		else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(WindowManager.class)))
 		{
 			serviceName = TextCodec.decodeSimple("", '\u0094', '\u0001');
 		}
 		else
 		{
-			if (!l.a(kClass, s.b(LayoutInflater.class)))
+			if (!Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(LayoutInflater.class)))
 			{
-				if (l.a(kClass, s.b(ActivityManager.class)))
+				if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(ActivityManager.class)))
 				{
 					serviceName = TextCodec.decodeText("", '\u0001', '\n', '\u0001');
 				}
-				else if (l.a(kClass, s.b(AlarmManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(AlarmManager.class)))
 				{
 					serviceName = TextCodec.decodeSimple("", 'Ü', '\0');
 				}
-				else if (l.a(kClass, s.b(NotificationManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(NotificationManager.class)))
 				{
 					serviceName = TextCodec.decodeSimple("", '\u0015', '\u0003');
 				}
-				else if (l.a(kClass, s.b(KeyguardManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(KeyguardManager.class)))
 				{
 					serviceName = TextCodec.decodeText("", 'N', '\u009f', '\u0002');
 				}
-				else if (l.a(kClass, s.b(LocationManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(LocationManager.class)))
 				{
 					serviceName = TextCodec.decodeSimple("", 'N', '\u0001');
 				}
-				else if (l.a(kClass, s.b(SearchManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(SearchManager.class)))
 				{
 					serviceName = TextCodec.decodeSimple("", 't', '\u0001');
 				}
-				else if (l.a(kClass, s.b(Vibrator.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Vibrator.class)))
 				{
 					serviceName = TextCodec.decodeText("", '\u0003', '¶', '\u0001');
 				}
-				else if (l.a(kClass, s.b(ConnectivityManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(ConnectivityManager.class)))
 				{
 					serviceName = TextCodec.decodeSimple("", '\"', '\u0001');
 				}
-				else if (l.a(kClass, s.b(WifiManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(WifiManager.class)))
 				{
 					serviceName = TextCodec.decodeText("", 'k', '¿', '\u0002');
 				}
-				else if (l.a(kClass, s.b(AudioManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(AudioManager.class)))
 				{
 					serviceName = TextCodec.decodeText("", 'ô', (char) 129, '\u0003');
 				}
-				else if (l.a(kClass, s.b(MediaRouter.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(MediaRouter.class)))
 				{
 					serviceName = TextCodec.decodeSimple("", ';', '\0');
 				}
-				else if (l.a(kClass, s.b(TelephonyManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(TelephonyManager.class)))
 				{
 					serviceName = TextCodec.decodeText("", 'Å', (char) 222, '\u0003');
 				}
-				else if (l.a(kClass, s.b(InputMethodManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(InputMethodManager.class)))
 				{
 					serviceName = TextCodec.decodeSimple("", 's', '\u0003');
 				}
-				else if (l.a(kClass, s.b(UiModeManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(UiModeManager.class)))
 				{
 					serviceName = TextCodec.decodeSimple("", (char) 205, '\0');
 				}
-				else if (l.a(kClass, s.b(DownloadManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(DownloadManager.class)))
 				{
 					serviceName = TextCodec.decodeText("", 'Ê', '~', '\0');
 				}
-				else if (l.a(kClass, s.b(BluetoothManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(BluetoothManager.class)))
 				{
 					serviceName = TextCodec.decodeSimple("", (char) 235, '\u0004');
 				}
-				else if (l.a(kClass, s.b(BatteryManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(BatteryManager.class)))
 				{
 					serviceName = TextCodec.decodeSimple("", (char) 184, '\0');
 				}
-				else if (l.a(kClass, s.b(JobScheduler.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(JobScheduler.class)))
 				{
 					serviceName = TextCodec.decodeText("", (char) 234, (char) 169, '\u0003');
 				}
-				else if (l.a(kClass, s.b(SubscriptionManager.class)))
+				else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(SubscriptionManager.class)))
 				{
 					serviceName = TextCodec.decodeSimple("", '\u0011', '\u0001');
 				}
 				else
 				{
-					if (!l.a(kClass, s.b(NetworkStatsManager.class)))
+					if (!Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(NetworkStatsManager.class)))
 					{
-						l.a(4, TextCodec.decodeText("", 'E', '\u0003', '\u0002'));
-						String className = s.b(Object.class).b();
+						Intrinsics.reifiedOperationMarker(4, TextCodec.decodeText("", 'E', '\u0003', '\u0002'));
+						String className = Reflection.getOrCreateKotlinClass(Object.class).getSimpleName();
 						if (className == null)
 						{
-							l.a();
+							Intrinsics.throwNpe();
 						}
 						throw new UnknownTypeException(className);
 					}
@@ -200,7 +200,7 @@ public final class ServiceLookupKt
 			}
 		}
 		Object service = serviceGetter.invoke(serviceName);
-		l.a(1, TextCodec.decodeText("", '2', (char) 223, '\0'));
+		Intrinsics.reifiedOperationMarker(1, TextCodec.decodeText("", '2', (char) 223, '\0'));
 		return (T) service;
 	}
 

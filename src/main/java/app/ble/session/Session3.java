@@ -11,13 +11,16 @@ public interface Session3 {
     Logger getLogger();
     Object getHandle();
     String getName();
-    void send(ApduCommand apduCommand);
-    SessionSettings getConfig();
+    void send(SessionObserver observer);
+    EventBus getConfig();
     Object onStatus(StatusWord statusWord);
+
+    default void clearState() {
+    }
 
     final class Defaults {
         public static Object handleStatus(Session3 session, StatusWord statusWord) {
-            Intrinsics.c(statusWord, TextCodec.decodeText("", '\u00e6', '?', '\u0002'));
+            Intrinsics.checkParameterIsNotNull(statusWord, TextCodec.decodeText("", '\u00e6', '?', '\u0002'));
             return null;
         }
     }

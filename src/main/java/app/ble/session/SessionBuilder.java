@@ -8,8 +8,8 @@ import com.assaabloy.mobilekeys.api.MobileKeysCallback;
 import java.util.List;
 import java.util.Queue;
 
-import kotlin.a.j;
-import kotlin.e.b.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A composite factory to build a session.
@@ -27,8 +27,8 @@ public final class SessionBuilder implements SessionFactory {
      * @param config The {@link ResultSink}.
      */
     public SessionBuilder(Context context, ResultSink config) {
-        l.c(context, TextCodec.decodeSimple("", 'F', '\u0003'));
-        l.c(config, TextCodec.decodeSimple("", '\u00d5', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeSimple("", 'F', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(config, TextCodec.decodeSimple("", '\u00d5', '\u0002'));
         this.context = context;
         this.config = config;
     }
@@ -38,7 +38,7 @@ public final class SessionBuilder implements SessionFactory {
      */
     @Override
     public SessionImpl getSession() {
-        return new SessionImpl(j.b(new SessionComponent[]{
+        return new SessionImpl(CollectionsKt.listOf(new SessionComponent[]{
                 new CredentialStore(this.context),
                 new CredentialSync(this.context),
                 new ChannelPool(this.context),
@@ -51,13 +51,13 @@ public final class SessionBuilder implements SessionFactory {
      */
     @Override
     public SessionImpl createSession(MobileKeysCallback callback, ApiClient api, SessionParams sessionParams, SecureElementStateStore ses, Queue<PendingCommand> queue, List<? extends ApplicationProperty> providedProperties) {
-        l.c(callback, TextCodec.decodeText("", 'r', '\u00e9', '\u0003'));
-        l.c(api, TextCodec.decodeSimple("", '\u00fb', '\u0001'));
-        l.c(sessionParams, TextCodec.decodeSimple("", 'n', '\u0004'));
-        l.c(ses, TextCodec.decodeText("", '\u00b2', '#', '\u0002'));
-        l.c(queue, TextCodec.decodeSimple("", '\u00cf', '\u0001'));
-        l.c(providedProperties, TextCodec.decodeText("", '\u0086', '\u00d9', '\u0001'));
-        return new SessionImpl(j.a(new ConnectionSource(ses)), this.config, callback);
+        Intrinsics.checkParameterIsNotNull(callback, TextCodec.decodeText("", 'r', '\u00e9', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(api, TextCodec.decodeSimple("", '\u00fb', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(sessionParams, TextCodec.decodeSimple("", 'n', '\u0004'));
+        Intrinsics.checkParameterIsNotNull(ses, TextCodec.decodeText("", '\u00b2', '#', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(queue, TextCodec.decodeSimple("", '\u00cf', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(providedProperties, TextCodec.decodeText("", '\u0086', '\u00d9', '\u0001'));
+        return new SessionImpl(CollectionsKt.listOf(new ConnectionSource(ses)), this.config, callback);
     }
 
 }

@@ -8,8 +8,8 @@ import com.assaabloy.seos.access.apdu.StatusWord;
 
 import java.util.Iterator;
 
-import kotlin.i.g;
-import kotlin.io.b_2;
+import kotlin.sequences.SequencesKt;
+import kotlin.io.CloseableKt;
 
 public final class SessionHelperKt {
     public static final MobileReaderSession createSession(MobileKeys keys, Session3 session, Session2 sessionSettings) {
@@ -24,7 +24,7 @@ public final class SessionHelperKt {
             MobileReaderSession reader = closer.register(createSession(mobileKeys, session, sessionSettings));
             try {
                 seosResource.open();
-                Iterator iterator = g.a(new SeosResourceReader(seosResource)).a();
+                Iterator iterator = SequencesKt.generateSequence(new SeosResourceReader(seosResource)).iterator();
                 while (iterator.hasNext()) {
                     seosResource.write(reader.process((ApduCommand) iterator.next()));
                 }
@@ -33,7 +33,7 @@ public final class SessionHelperKt {
                 StatusWord word = StatusWord.UNKNOWN;
                 Object failure = session.onStatus(word);
                 if (failure != null) {
-                    session.getConfig().reportFailure(failure);
+                    session.getConfig().post(failure);
                 }
                 success = false;
             }
@@ -42,10 +42,10 @@ public final class SessionHelperKt {
             try {
                 throw e;
             } finally {
-                b_2.a(closer, e);
+                CloseableKt.closeFinally(closer, e);
             }
         }
-        b_2.a(closer, null);
+        CloseableKt.closeFinally(closer, null);
         return success;
     }
 

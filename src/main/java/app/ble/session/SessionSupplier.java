@@ -1,16 +1,16 @@
 package app.ble.session;
 
-import kotlin.e.a.a_2;
-import kotlin.e.b.l;
-import kotlin.e.b.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class SessionSupplier extends m implements a_2 {
+public final class SessionSupplier extends Lambda implements Function0 {
     public final IntentTimingLogger timingLogger;
 
     public final Session session() {
         DispatcherProvider provider = IntentTimingLogger.keysServiceOf(this.timingLogger);
         if (provider == null) {
-            l.a();
+            Intrinsics.throwNpe();
         }
 
         return provider.getDispatcher();

@@ -6,8 +6,8 @@ import com.assaabloy.mobilekeys.endpointApi.dto.PollForMoreData;
 import com.assaabloy.mobilekeys.endpointApi.dto.RunCdmSession;
 import com.assaabloy.mobilekeys.endpointApi.dto.SetupCommand;
 import com.assaabloy.mobilekeys.endpointApi.dto.SetupCommandType;
-import com.google.gson.f;
-import com.google.gson.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,11 +33,11 @@ public class SetupCommandJson {
 		}
 
 		final Class<? extends SetupCommand> commandType = commandTypes.get(type);
-		return new f().a(response, commandType);
+		return new Gson().fromJson(response, commandType);
 	}
 
 	private static SetupCommandType parseType(String response) {
-		return SetupCommandType.valueOf(new o().b(response).k().b(TextCodec.decodeSimple("", 'v', '\u0005')).b());
+		return SetupCommandType.valueOf(new JsonParser().parse(response).getAsJsonObject().get(TextCodec.decodeSimple("", 'v', '\u0005')).getAsString());
 	}
 
 }

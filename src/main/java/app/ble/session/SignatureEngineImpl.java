@@ -1,17 +1,17 @@
 package app.ble.session;
 
-import org.bouncycastle.crypto.a.a_2;
-import org.bouncycastle.crypto.a.b_2;
-import org.bouncycastle.crypto.d_2;
-import org.bouncycastle.crypto.h.l;
-import org.bouncycastle.crypto.h.m;
+import org.bouncycastle.crypto.agreement.ECDHBasicAgreement;
+import org.bouncycastle.crypto.agreement.ECDHCBasicAgreement;
+import org.bouncycastle.crypto.BasicAgreement;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 /**
  * Derives a shared value from a peer point and the stored key, then optionally MACs it.
  */
 public class SignatureEngineImpl extends SignatureEngine2 {
-  private d_2 digest;
-  private org.bouncycastle.crypto.b.d_2 mac;
+  private BasicAgreement digest;
+  private org.bouncycastle.crypto.digests.SHA1Digest mac;
   private SingleFieldKey keyParams;
   private byte algorithmId;
   private boolean useSalt = false;
@@ -22,13 +22,13 @@ public class SignatureEngineImpl extends SignatureEngine2 {
     // instead of the MAC.
     switch (algorithmId) {
       case 1:
-        this.digest = new a_2();
+        this.digest = new ECDHBasicAgreement();
         break;
       case 2:
-        this.digest = new b_2();
+        this.digest = new ECDHCBasicAgreement();
         break;
       case 3:
-        this.digest = new a_2();
+        this.digest = new ECDHBasicAgreement();
         this.useSalt = true;
         break;
       default:
@@ -36,7 +36,7 @@ public class SignatureEngineImpl extends SignatureEngine2 {
         CipherError.fail((short)3);
     }
 
-    this.mac = new org.bouncycastle.crypto.b.d_2();
+    this.mac = new org.bouncycastle.crypto.digests.SHA1Digest();
   }
 
   @Override
@@ -50,16 +50,16 @@ public class SignatureEngineImpl extends SignatureEngine2 {
     byte[] input = new byte[length];
     ByteArrayOps.moveBytes(source, offset, input, (short)0, length);
     // the input is decoded as a point on the curve of the stored key
-    m peerKey = new m(((l)this.keyParams.getParameters()).b().a().a(input),
-        ((l)this.keyParams.getParameters()).b());
+    ECPublicKeyParameters peerKey = new ECPublicKeyParameters(((ECPrivateKeyParameters)this.keyParams.getParameters()).getParameters().getCurve().decodePoint(input),
+        ((ECPrivateKeyParameters)this.keyParams.getParameters()).getParameters());
     // The secret is fixed at 32 bytes regardless of the digest output length.
-    byte[] secret = org.bouncycastle.util.b_2.a(32, this.digest.b(peerKey));
+    byte[] secret = org.bouncycastle.util.BigIntegers.asUnsignedByteArray(32, this.digest.calculateAgreement(peerKey));
     byte[] result;
     if (!this.useSalt) {
       // The MAC path always writes 20 bytes to dest; the other path writes 32.
       result = new byte[20];
-      this.mac.a(secret, 0, secret.length);
-      this.mac.a(result, 0);
+      this.mac.update(secret, 0, secret.length);
+      this.mac.doFinal(result, 0);
     } else {
       result = secret;
     }
@@ -80,7 +80,7 @@ public class SignatureEngineImpl extends SignatureEngine2 {
       CipherError.fail((short)1);
     }
 
-    this.digest.a(((SingleFieldKey)key).getParameters());
+    this.digest.init(((SingleFieldKey)key).getParameters());
     this.keyParams = (SingleFieldKey)key;
   }
 }

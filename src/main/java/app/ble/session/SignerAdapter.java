@@ -1,8 +1,8 @@
 package app.ble.session;
 
-import org.bouncycastle.crypto.g_2;
-import org.bouncycastle.crypto.h.i;
-import org.bouncycastle.crypto.h.m;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 /**
  * Key whose value is accumulated in pieces by an Accumulator and is then combined with the domain
@@ -20,7 +20,7 @@ public class SignerAdapter extends KeyBase implements SignerKey {
     /**
      * Loads the parameters at once, so the key can be ready straight after construction.
      */
-    public SignerAdapter(m cipherParameters) {
+    public SignerAdapter(ECPublicKeyParameters cipherParameters) {
         super(cipherParameters);
         this.inner = new Accumulator();
         this.setParameters(cipherParameters);
@@ -33,8 +33,8 @@ public class SignerAdapter extends KeyBase implements SignerKey {
     }
 
     @Override
-    public void setParameters(g_2 cipherParameters) {
-        this.inner.load(((m) cipherParameters).c().a(false));
+    public void setParameters(CipherParameters cipherParameters) {
+        this.inner.load(((ECPublicKeyParameters) cipherParameters).getQ().getEncoded(false));
     }
 
     @Override
@@ -60,12 +60,12 @@ public class SignerAdapter extends KeyBase implements SignerKey {
      * every call.
      */
     @Override
-    public g_2 getParameters() {
+    public CipherParameters getParameters() {
         if (!isReady()) {
             CipherError.fail((short) 0x02);
         }
 
-        i domain = this.buildParams();
-        return new m(domain.a().a(inner.getValue((byte) 0x01)), domain);
+        ECDomainParameters domain = this.buildParams();
+        return new ECPublicKeyParameters(domain.getCurve().decodePoint(inner.getValue((byte) 0x01)), domain);
     }
 }

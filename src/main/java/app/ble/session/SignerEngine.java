@@ -4,14 +4,14 @@ import java.lang.reflect.Field;
 
 import org.bouncycastle.crypto.CryptoException;
 import org.bouncycastle.crypto.DataLengthException;
-import org.bouncycastle.crypto.b.b_2;
-import org.bouncycastle.crypto.b.c_2;
-import org.bouncycastle.crypto.b.e;
-import org.bouncycastle.crypto.engines.f;
-import org.bouncycastle.crypto.j.a_2;
-import org.bouncycastle.crypto.j.d_2;
-import org.bouncycastle.crypto.o;
-import org.bouncycastle.crypto.p;
+import org.bouncycastle.crypto.digests.MD5Digest;
+import org.bouncycastle.crypto.digests.RIPEMD160Digest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.signers.DSADigestSigner;
+import org.bouncycastle.crypto.signers.ISO9796d2Signer;
+import org.bouncycastle.crypto.Signer;
+import org.bouncycastle.crypto.SignerWithRecovery;
 
 /**
  * Wraps one signing engine chosen by the algorithm id. Ids 9, 10, 11, 12, 13, 17 and 24 go through
@@ -22,7 +22,7 @@ public class SignerEngine extends SignatureEngine {
 
     public boolean initialized;
     public Context2 context;
-    public o engine;
+    public Signer engine;
     public byte algorithm;
     public boolean rawMode;
     public byte[] buffer;
@@ -35,28 +35,28 @@ public class SignerEngine extends SignatureEngine {
         // on fail() throwing.
         switch (id) {
             case 9:
-                engine = new d_2(new f(), new org.bouncycastle.crypto.b.d_2());
+                engine = new ISO9796d2Signer(new RSAEngine(), new org.bouncycastle.crypto.digests.SHA1Digest());
                 break;
             case 10:
-                engine = new org.bouncycastle.crypto.j.f(new org.bouncycastle.crypto.b.d_2());
+                engine = new org.bouncycastle.crypto.signers.RSADigestSigner(new org.bouncycastle.crypto.digests.SHA1Digest());
                 break;
             case 11:
-                engine = new org.bouncycastle.crypto.j.f(new b_2());
+                engine = new org.bouncycastle.crypto.signers.RSADigestSigner(new MD5Digest());
                 break;
             case 12:
-                engine = new d_2(new f(), new c_2());
+                engine = new ISO9796d2Signer(new RSAEngine(), new RIPEMD160Digest());
                 break;
             case 13:
-                engine = new org.bouncycastle.crypto.j.f(new c_2());
+                engine = new org.bouncycastle.crypto.signers.RSADigestSigner(new RIPEMD160Digest());
                 break;
             case 17:
-                engine = new a_2(new org.bouncycastle.crypto.j.c_2(), new org.bouncycastle.crypto.b.d_2());
+                engine = new DSADigestSigner(new org.bouncycastle.crypto.signers.ECDSASigner(), new org.bouncycastle.crypto.digests.SHA1Digest());
                 break;
             case 24:
-                engine = new a_2(new org.bouncycastle.crypto.j.c_2(), new e());
+                engine = new DSADigestSigner(new org.bouncycastle.crypto.signers.ECDSASigner(), new SHA256Digest());
                 break;
             case -47:
-                engine = new d_2(new f(), new org.bouncycastle.crypto.b.d_2());
+                engine = new ISO9796d2Signer(new RSAEngine(), new org.bouncycastle.crypto.digests.SHA1Digest());
                 // This is the same engine as id 9, but it is flagged for the raw recovery paths
                 // instead of sign() and verify().
                 rawMode = true;
@@ -122,7 +122,7 @@ public class SignerEngine extends SignatureEngine {
         }
         // Identifier 1 selects the signing direction, and any other value selects verifying. The
         // key must expose its params through ParamsHolder.
-        engine.a((identifier == 1), ((ParamsHolder) key).getParams());
+        engine.init((identifier == 1), ((ParamsHolder) key).getParams());
         context = key;
         initialized = true;
     }
@@ -132,7 +132,7 @@ public class SignerEngine extends SignatureEngine {
         if (!initialized) {
             CipherError.fail((short) 4);
         }
-        engine.a(inputBuffer, (int) inputOffset,
+        engine.update(inputBuffer, (int) inputOffset,
                 (int) inputLength);
     }
 
@@ -161,9 +161,9 @@ public class SignerEngine extends SignatureEngine {
         ByteArrayOps.moveBytes(inputBuffer, inputOffset, buffer, (short) 0, inputLength);
         int ret = 0;
         try {
-            ((p) engine).b(
+            ((SignerWithRecovery) engine).updateWithRecoveredMessage(
                     buffer);
-            ret = ((p) engine).c()
+            ret = ((SignerWithRecovery) engine).getRecoveredMessage()
                     .length;
         } catch (Exception e) {
             // Any exception from the engine here is reported as code 1.
@@ -185,11 +185,11 @@ public class SignerEngine extends SignatureEngine {
             CipherError.fail((short) 4);
         }
 
-        engine.a(inputBuffer, (int) inputOffset,
+        engine.update(inputBuffer, (int) inputOffset,
                 (int) inputLength);
         int ret = 0;
         try {
-            byte[] result = engine.a();
+            byte[] result = engine.generateSignature();
             ByteArrayOps.moveBytes(result, (short) 0, signBuffer, signOffset,
                     (short) result.length);
             ret = result.length;
@@ -201,7 +201,7 @@ public class SignerEngine extends SignatureEngine {
             return -1;
         } finally {
             // The engine is reset even when signing fails, so the next message starts clean.
-            engine.b();
+            engine.reset();
         }
 
         return (short) ret;
@@ -220,15 +220,15 @@ public class SignerEngine extends SignatureEngine {
             CipherError.fail((short) 4);
         }
         boolean result = false;
-        engine.a(inputBuffer, (int) inputOffset,
+        engine.update(inputBuffer, (int) inputOffset,
                 (int) inputLength);
 
         // The signature is copied out to an exact-length array, since the engine takes the whole
         // array rather than an offset and length.
         byte[] toCompare = new byte[(int) sigLength];
         ByteArrayOps.moveBytes(signature, sigOffset, toCompare, (short) 0, sigLength);
-        result = engine.a(toCompare);
-        engine.b();
+        result = engine.verifySignature(toCompare);
+        engine.reset();
         return result;
 
     }
@@ -248,10 +248,10 @@ public class SignerEngine extends SignatureEngine {
             CipherError.fail((short) 4);
         }
         boolean result = false;
-        engine.a(inputBuffer, (int) inputOffset,
+        engine.update(inputBuffer, (int) inputOffset,
                 (int) inputLength);
-        result = engine.a(buffer);
-        engine.b();
+        result = engine.verifySignature(buffer);
+        engine.reset();
         return result;
     }
 
@@ -268,11 +268,11 @@ public class SignerEngine extends SignatureEngine {
             CipherError.fail((short) 4);
         }
 
-        engine.a(inputBuffer, (int) inputOffset,
+        engine.update(inputBuffer, (int) inputOffset,
                 (int) inputLength);
         int result;
         try {
-            byte[] r = engine.a();
+            byte[] r = engine.generateSignature();
             ByteArrayOps.moveBytes(r, (short) 0, outputBuffer, outputOffset, (short) r.length);
             result = r.length;
             short rsaCipherLimit = (short) context.getBlockSize();
@@ -308,7 +308,7 @@ public class SignerEngine extends SignatureEngine {
             CipherError.fail((short) 5);
             return -1;
         } finally {
-            engine.b();
+            engine.reset();
         }
     }
 }

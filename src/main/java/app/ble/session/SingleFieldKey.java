@@ -1,7 +1,7 @@
 package app.ble.session;
 
-import org.bouncycastle.crypto.g_2;
-import org.bouncycastle.crypto.h.l;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 
 /**
  * Uses one parameter coordinate.
@@ -14,7 +14,7 @@ public class SingleFieldKey extends KeyBase implements PointKey {
         coordinate = new Accumulator();
     }
 
-    public SingleFieldKey(l parameters) {
+    public SingleFieldKey(ECPrivateKeyParameters parameters) {
         super(parameters);
         coordinate = new Accumulator();
         setParameters(parameters);
@@ -32,8 +32,8 @@ public class SingleFieldKey extends KeyBase implements PointKey {
     }
 
     @Override
-    public void setParameters(g_2 parameters) {
-        coordinate.setValue(((l) parameters).c());
+    public void setParameters(CipherParameters parameters) {
+        coordinate.setValue(((ECPrivateKeyParameters) parameters).getD());
     }
 
     @Override
@@ -47,10 +47,10 @@ public class SingleFieldKey extends KeyBase implements PointKey {
     }
 
     @Override
-    public g_2 getKeyParameters() {
+    public CipherParameters getKeyParameters() {
         if (!isReady()) {
             CipherError.fail((short) 2);
         }
-        return new l(coordinate.getValue(), getCurve());
+        return new ECPrivateKeyParameters(coordinate.getValue(), getCurve());
     }
 }

@@ -18,10 +18,10 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
-import kotlin.a.d_2;
-import kotlin.e.b.g;
-import kotlin.e.b.l;
-import kotlin.q;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * The socket interface implementation of a resource.
@@ -38,8 +38,8 @@ public final class SocketResource implements SeosResource {
      * Initializes an instance of {@link SocketResource}.
      */
     public SocketResource(NetworkParameters parameters, Uri uri, int bufferSize) {
-        l.c(parameters, TextCodec.decodeText("", 'ö', 'Q', '\u0000'));
-        l.c(uri, TextCodec.decodeSimple("", '\u0006', '\u0000'));
+        Intrinsics.checkParameterIsNotNull(parameters, TextCodec.decodeText("", 'ö', 'Q', '\u0000'));
+        Intrinsics.checkParameterIsNotNull(uri, TextCodec.decodeSimple("", '\u0006', '\u0000'));
         this.parameters = parameters;
         this.uri = uri;
         Socket socket = new Socket();
@@ -56,7 +56,7 @@ public final class SocketResource implements SeosResource {
      * Initializes an instance of {@link SocketResource}; a buffer of 1048576 bytes
      * is used when the mask has the bit 4 set.
      */
-    public SocketResource(NetworkParameters parameters, Uri uri, int bufferSize, int defaultsMask, g marker) {
+    public SocketResource(NetworkParameters parameters, Uri uri, int bufferSize, int defaultsMask, DefaultConstructorMarker marker) {
         this(parameters, uri, (defaultsMask & 4) != 0 ? 1048576 : bufferSize);
     }
 
@@ -90,12 +90,12 @@ public final class SocketResource implements SeosResource {
             StringBuilder builder = new StringBuilder();
             String host = this.uri.getHost();
             if (host == null) {
-                l.a();
+                Intrinsics.throwNpe();
             }
             String hostname = builder.append(host).append(this.uri.getPath()).toString();
 
             socket.connect(new InetSocketAddress(hostname, this.uri.getPort()), this.parameters.connectionTimeout());
-            q unit = q.a;
+            Unit unit = Unit.INSTANCE;
         } catch (Exception exception) {
             if (!(exception instanceof IOException) && !(exception instanceof SocketTimeoutException)) {
                 throw rethrow(exception);
@@ -134,7 +134,7 @@ public final class SocketResource implements SeosResource {
 
             if (bytes != -1) {
                 byte[] data = this.buffer;
-                return ApduCommand.parse(d_2.a(data, 0, bytes));
+                return ApduCommand.parse(ArraysKt.copyOfRange(data, 0, bytes));
             }
 
             return null;
@@ -150,7 +150,7 @@ public final class SocketResource implements SeosResource {
      */
     @Override
     public void write(ApduResult result) {
-        l.c(result, TextCodec.decodeSimple("", '8', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(result, TextCodec.decodeSimple("", '8', '\u0002'));
         try {
             Method method = Class.forName(CipherDispatcher.decodeName("", 'h', '\u0000'))
                     .getMethod(CipherDispatcher.decodeName("", '$', '\u0004'));

@@ -2,12 +2,12 @@ package app.ble.session;
 
 import com.assaabloy.seos.access.apdu.StatusWord;
 
-import kotlin.e.a.b_2;
-import kotlin.e.b.l;
-import kotlin.e.b.m;
-import kotlin.q;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class StatusWordHandler extends m implements b_2
+public final class StatusWordHandler extends Lambda implements Function1
 {
     public final MobileReaderSession owner;
 
@@ -16,13 +16,13 @@ public final class StatusWordHandler extends m implements b_2
         this.owner = owner;
     }
 
-    public final q handleStatusWord(StatusWord statusWord) {
-        l.c(statusWord, TextCodec.decodeSimple("", 'p', '\u0004'));
-        Object value = MobileReaderSession.getStore(this.owner).findForStatusWord(statusWord);
+    public final Unit handleStatusWord(StatusWord statusWord) {
+        Intrinsics.checkParameterIsNotNull(statusWord, TextCodec.decodeSimple("", 'p', '\u0004'));
+        Object value = MobileReaderSession.getStore(this.owner).onStatus(statusWord);
         if (value != null) {
-            MobileReaderSession.getStore(this.owner).getEventEmitter().emit(value);
+            MobileReaderSession.getStore(this.owner).getConfig().post(value);
 
-            return q.a;
+            return Unit.INSTANCE;
         }
         return null;
     }

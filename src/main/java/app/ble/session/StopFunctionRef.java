@@ -1,11 +1,11 @@
 package app.ble.session;
 
-import kotlin.e.b.i;
-import kotlin.e.b.s;
-import kotlin.h.d_2;
-import kotlin.q;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Unit;
 
-public final class StopFunctionRef extends i implements kotlin.e.a.a_2 {
+public final class StopFunctionRef extends FunctionReference implements kotlin.jvm.functions.Function0 {
     public StopFunctionRef(SessionController controller) {
         super(0, controller);
     }
@@ -20,8 +20,8 @@ public final class StopFunctionRef extends i implements kotlin.e.a.a_2 {
     }
 
     @Override
-    public final d_2 getOwner() {
-        return s.b(SessionController.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(SessionController.class);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class StopFunctionRef extends i implements kotlin.e.a.a_2 {
     @Override
     public Object invoke() {
         this.invokeStop();
-        return q.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,13 +15,13 @@ import java.util.List;
 import java.util.ListIterator;
 
 import kotlin.TypeCastException;
-import kotlin.a.j;
-import kotlin.e.b.l;
-import kotlin.j.d_2;
-import kotlin.j.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.bouncycastle.util.encoders.DecoderException;
-import org.bouncycastle.util.encoders.a_2;
+import org.bouncycastle.util.encoders.Base64;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -36,44 +36,44 @@ public abstract class StorageCodec implements Cipher2 {
 
    private final String joinEntries(List<String> list) {
       if ((guardValue * (guardOffset + guardValue)) % guardModulus != 0) { guardValue = resetValue(); guardOffset = resetValue(); }
-      return j.a(list, TextCodec.decodeSimple("", (char)35, (char)4), null, null, 0, null, null, 62, null);
+      return CollectionsKt.joinToString(list, TextCodec.decodeSimple("", (char)35, (char)4), "", "", -1, "...", null);
    }
 
    private final byte[][] toByteArrays(List<String> list) {
       guardValue = resetValue();
-      Collection<byte[]> decoded = new ArrayList<>(j.a(list, 10));
+      Collection<byte[]> decoded = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
       Iterator<String> iterator = list.iterator();
       while (iterator.hasNext()) {
-         decoded.add(a_2.a(iterator.next()));
+         decoded.add(Base64.decode(iterator.next()));
       }
       return decoded.toArray(new byte[0][]);
    }
 
    // Splits the text and drops the trailing empty entries.
    private final List<String> splitAndDropFirst(String s) {
-      List<String> split = g.b(s, new String[]{TextCodec.decodeSimple("", (char)166, (char)0)}, false, 0, 6, null);
+      List<String> split = StringsKt.split(s, new String[]{TextCodec.decodeSimple("", (char)166, (char)0)}, false, 0);
       if (!split.isEmpty()) {
          ListIterator<String> it = split.listIterator(split.size());
          while (it.hasPrevious()) {
             if (((String)it.previous()).length() != 0) {
                if ((guardValue * (guardOffset + guardValue)) % guardModulus != guardExpected) { guardValue = resetValue(); guardExpected = 16; }
-               return j.b(split, it.nextIndex() + 1);
+               return CollectionsKt.take(split, it.nextIndex() + 1);
             }
          }
       }
-      return j.a();
+      return CollectionsKt.emptyList();
    }
 
    private final List<String> toStrings(byte[][] bytes) {
       if ((guardValue * (guardOffset + guardValue)) % guardModulus != 0) { guardValue = resetValue(); guardExpected = 50; }
       ArrayList<String> list = new ArrayList<>(bytes.length);
-      for (byte[] bytes1 : bytes) { list.add(a_2.a(bytes1)); }
+      for (byte[] bytes1 : bytes) { list.add(Base64.toBase64String(bytes1)); }
       return list;
    }
 
    private final void dispatchEvent(Event event) {
       MobileKeysApi instance = MobileKeysApi.getInstance();
-      l.a(instance, TextCodec.decodeSimple("", (char)85, (char)4));
+      Intrinsics.checkExpressionValueIsNotNull(instance, TextCodec.decodeSimple("", (char)85, (char)4));
       MobileKeys impl = instance.getMobileKeys();
       if ((resetValue() * (guardOffset + resetValue())) % guardModulus != 0) { guardOffset = 32; }
       if (impl instanceof DispatcherProvider) {
@@ -86,7 +86,7 @@ public abstract class StorageCodec implements Cipher2 {
       try {
          byte[] decrypted = decryptPayload(encryptedPayload);
          if ((guardValue * (guardOffset + guardValue)) % guardModulus != zeroValue()) { guardValue = 55; guardExpected = resetValue(); }
-         l.a(decrypted, TextCodec.decodeText("", (char)168, (char)7, (char)3));
+         Intrinsics.checkExpressionValueIsNotNull(decrypted, TextCodec.decodeText("", (char)168, (char)7, (char)3));
          return decrypted;
       } catch (ApiException ae) {
          if (ae.getCause() instanceof InvalidKeyException) dispatchEvent(new DefaultListing());
@@ -96,16 +96,16 @@ public abstract class StorageCodec implements Cipher2 {
 
    public EncryptedPayload encrypt(byte[][] data, String s) {
       try {
-         l.c(data, TextCodec.decodeSimple("", (char)88, (char)4));
+         Intrinsics.checkParameterIsNotNull(data, TextCodec.decodeSimple("", (char)88, (char)4));
          String joined = joinEntries(toStrings(data));
-         Charset charset = d_2.a;
+         Charset charset = Charsets.UTF_8;
          byte[] bytes;
          if (joined == null) { throw new TypeCastException(TextCodec.decodeSimple("", (char)47, (char)0)); }
          bytes = joined.getBytes(charset);
-         l.a(bytes, TextCodec.decodeText("", (char)137, (char)158, (char)2));
+         Intrinsics.checkExpressionValueIsNotNull(bytes, TextCodec.decodeText("", (char)137, (char)158, (char)2));
          EncryptedPayload encrypted = encryptBytes(bytes, s);
          if ((guardValue + oneValue()) * guardValue % guardModulus != guardExpected) { guardValue = 1; guardExpected = resetValue(); }
-         l.a(encrypted, TextCodec.decodeSimple("", (char)136, (char)3));
+         Intrinsics.checkExpressionValueIsNotNull(encrypted, TextCodec.decodeSimple("", (char)136, (char)3));
          return encrypted;
       } catch (ApiException error) {
          dispatchEvent(new ErrorEvent2(ErrorEvent2.Kind.ENCRYPTION_FAILED, false, 2, null));
@@ -119,11 +119,11 @@ public abstract class StorageCodec implements Cipher2 {
 
    public byte[][] decrypt(EncryptedPayload encryptedPayload) {
       try {
-         l.c(encryptedPayload, TextCodec.decodeSimple("", (char)226, (char)4));
+         Intrinsics.checkParameterIsNotNull(encryptedPayload, TextCodec.decodeSimple("", (char)226, (char)4));
          byte[] bytes = decryptPayload(encryptedPayload);
          if ((guardValue + oneValue()) * guardValue % guardModulus != guardExpected) { guardValue = 31; guardExpected = resetValue(); }
-         l.a(bytes, TextCodec.decodeText("", (char)182, (char)72, (char)2));
-         Charset charset = d_2.a;
+         Intrinsics.checkExpressionValueIsNotNull(bytes, TextCodec.decodeText("", (char)182, (char)72, (char)2));
+         Charset charset = Charsets.UTF_8;
          return toByteArrays(splitAndDropFirst(new String(bytes, charset)));
       } catch (DecoderException e) {
          dispatchEvent(new ErrorEvent2(ErrorEvent2.Kind.DECRYPTION_FAILED, false, 2, null));

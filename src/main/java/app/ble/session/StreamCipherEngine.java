@@ -1,8 +1,8 @@
 package app.ble.session;
 
-import org.bouncycastle.crypto.b.d_2;
-import org.bouncycastle.crypto.i.a_2;
-import org.bouncycastle.crypto.i.b_2;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.prng.DigestRandomGenerator;
+import org.bouncycastle.crypto.prng.RandomGenerator;
 
 /**
  * Hashing or MAC engine fed through update; doFinal writes its result into a temporary copy of the
@@ -10,11 +10,11 @@ import org.bouncycastle.crypto.i.b_2;
  */
 public class StreamCipherEngine extends CipherFactory {
 
-    public b_2 engine = new a_2(new d_2());
+    public RandomGenerator engine = new DigestRandomGenerator(new SHA1Digest());
 
     @Override
     public void update(byte[] inputData, short offset, short length) {
-        this.engine.a(inputData, offset, length);
+        this.engine.nextBytes(inputData, offset, length);
     }
 
     @Override
@@ -22,7 +22,7 @@ public class StreamCipherEngine extends CipherFactory {
         // The copy is the output target, so the caller's array is never written.
         byte[] output = ApduSupport.allocateBytes(length, (byte) 0x01);
         ByteArrayOps.moveBytes(inputData, offset, output, (short) 0, length);
-        this.engine.a(output);
+        this.engine.addSeedMaterial(output);
     }
 
 }

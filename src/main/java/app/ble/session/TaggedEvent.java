@@ -1,9 +1,9 @@
 package app.ble.session;
 
-import kotlin.e.b.g;
-import kotlin.e.b.l;
-import kotlin.k;
-import kotlin.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 public final class TaggedEvent extends BaseEvent {
     public static final String nameKey = TextCodec.decodeText("", '\u00e0', 'f', '\0');
@@ -22,10 +22,10 @@ public final class TaggedEvent extends BaseEvent {
     }
 
     // Checks the parameters before they are handed to the base constructor.
-    private static k[] buildFields(String name, String value, long timestamp) {
-        l.c(name, TextCodec.decodeSimple("", '\u00d0', '\u0005'));
-        l.c(value, TextCodec.decodeText("", 'n', '\u0014', '\u0003'));
-        return new k[]{o.a(TextCodec.decodeText("", '\u009c', '\u00c8', '\u0003'), TextCodec.decodeSimple("", '\u00c1', '\u0002') + name), o.a(TextCodec.decodeSimple("", 'K', '\u0001'), value), o.a(TextCodec.decodeText("", '\u00ee', '8', '\u0001'), Long.valueOf(timestamp))};
+    private static Pair[] buildFields(String name, String value, long timestamp) {
+        Intrinsics.checkParameterIsNotNull(name, TextCodec.decodeSimple("", '\u00d0', '\u0005'));
+        Intrinsics.checkParameterIsNotNull(value, TextCodec.decodeText("", 'n', '\u0014', '\u0003'));
+        return new Pair[]{TuplesKt.to(TextCodec.decodeText("", '\u009c', '\u00c8', '\u0003'), TextCodec.decodeSimple("", '\u00c1', '\u0002') + name), TuplesKt.to(TextCodec.decodeSimple("", 'K', '\u0001'), value), TuplesKt.to(TextCodec.decodeText("", '\u00ee', '8', '\u0001'), Long.valueOf(timestamp))};
     }
 
     public String toString() {
@@ -37,7 +37,7 @@ public final class TaggedEvent extends BaseEvent {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

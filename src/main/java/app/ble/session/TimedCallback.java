@@ -54,7 +54,7 @@ public class TimedCallback<TCallbackObject> implements Runnable {
     @Override
     public void run() {
         if (scheduled) {
-            callback.onCallback(this.payload);
+            callback.accept(this.payload);
             if (!repeating) {
                 this.scheduler.postDelayed(this, delayMillis);
                 this.scheduled = true;

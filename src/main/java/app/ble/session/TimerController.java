@@ -103,7 +103,7 @@ public class TimerController implements AdvertiseListener {
 
 
     @Override
-    public void dispatch(Object event) {
+    public void accept(Object event) {
         handleEvent((TimedValue<SessionTimeout>) event);
     }
 

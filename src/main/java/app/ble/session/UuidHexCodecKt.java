@@ -1,11 +1,11 @@
 package app.ble.session;
 
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 
 import java.nio.ByteBuffer;
 import java.util.UUID;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Utility used for converting UUIDs to bytes and between bytes and hex strings.
@@ -18,7 +18,7 @@ public final class UuidHexCodecKt {
      * @return Byte representation of the UUID
      */
     public static final byte[] uuidToBytes(UUID receiver) {
-        l.c(receiver, TextCodec.decodeSimple("", '.', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(receiver, TextCodec.decodeSimple("", '.', '\u0003'));
         ByteBuffer b = ByteBuffer.wrap(new byte[16]);
         b.putLong(receiver.getMostSignificantBits()).putLong(receiver.getLeastSignificantBits());
         return b.array();
@@ -31,7 +31,7 @@ public final class UuidHexCodecKt {
      * @return String representation of given bytes
      */
     public static final String toHex(byte[] receiver) {
-        l.c(receiver, TextCodec.decodeText("", '\u009f', '\u00ab', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(receiver, TextCodec.decodeText("", '\u009f', '\u00ab', '\u0003'));
         return HexUtils.toHex(receiver);
     }
 
@@ -42,7 +42,7 @@ public final class UuidHexCodecKt {
      * @return A byte array created based on the hex String
      */
     public static final byte[] fromHex(String receiver) {
-        l.c(receiver, TextCodec.decodeSimple("", 'J', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(receiver, TextCodec.decodeSimple("", 'J', '\u0001'));
         return HexUtils.toBytes(receiver);
     }
 }

@@ -133,7 +133,7 @@ class SessionImpl implements Session {
             final Session cardSession = cardSeosConnection.establishCardSession(parameters);
             // The card Session is returned as the response data. The caller's T is expected to be
             // Session.
-            return new CommandResult<>(StatusWord.NO_ERROR, cardSession);
+            return new CommandResult<>(StatusWord.NO_ERROR, (T) cardSession);
         } catch (final SessionException ex) {
             // SessionException is checked, so it is rethrown wrapped in the unchecked
             // SeosException.

@@ -2,7 +2,7 @@ package com.assaabloy.mobilekeys.api.ble;
 
 import android.os.SystemClock;
 
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

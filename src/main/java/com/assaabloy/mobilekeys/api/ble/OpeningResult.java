@@ -1,6 +1,6 @@
 package com.assaabloy.mobilekeys.api.ble;
 
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 
 public class OpeningResult {
     private final OpeningStatus openingStatus;

@@ -2,7 +2,7 @@ package com.assaabloy.mobilekeys.api.ble;
 
 import com.assaabloy.mobilekeys.api.ble.filter.SignalFilter;
 import com.assaabloy.mobilekeys.api.ble.profile.CommunicationProfileVersion;
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -149,7 +149,7 @@ public abstract class Reader extends ReaderDevice {
     }
 
     public CommunicationProfileVersion profileVersion() {
-        return deviceInfo.capabilities().profileVersion();
+        return deviceInfo.capabilities().toCommunicationProfileVersion();
     }
 
     /**
@@ -183,7 +183,7 @@ public abstract class Reader extends ReaderDevice {
     public Set<OpeningType> readerSupportedOpeningTypes() {
         // A copy, so callers such as supportedOpeningTypes() can add to it without changing the
         // capabilities.
-        return new HashSet<>(deviceInfo.capabilities().openingTypes());
+        return new HashSet<>(deviceInfo.capabilities().getOpeningTypes());
     }
 
     /**
@@ -191,7 +191,7 @@ public abstract class Reader extends ReaderDevice {
      * @return whether the reader supports the specified opening type.
      */
     public boolean readerSupportsOpeningType(OpeningType openingType) {
-        return this.deviceInfo.capabilities().supportsOpeningType(openingType);
+        return this.deviceInfo.capabilities().hasOpeningType(openingType);
     }
 
     public abstract int rssi();
@@ -234,7 +234,7 @@ public abstract class Reader extends ReaderDevice {
 
     @Override
     public String toString() {
-        List<OpeningType> openingTypesInRange = kotlin.a.j.b(Arrays.asList(
+        List<OpeningType> openingTypesInRange = kotlin.collections.CollectionsKt.filter(Arrays.asList(
                 OpeningType.PROXIMITY, OpeningType.MOTION,
                 OpeningType.SEAMLESS, OpeningType.APPLICATION_SPECIFIC
         ),

@@ -3,8 +3,8 @@ package com.assaabloy.mobilekeys.api.network;
 import com.assaabloy.mobilekeys.api.ReaderConnectionEventType;
 import com.assaabloy.mobilekeys.api.ReaderConnectionInfoType;
 
-import kotlin.e.b.g;
-import kotlin.e.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable event describing an open, close or info change on a network session.
@@ -13,7 +13,7 @@ public final class NetworkConnectionEvent {
     /**
      * Companion holds the factory methods; the static methods on this class delegate to it.
      */
-    public static final NetworkConnectionEvent.Companion Companion = new NetworkConnectionEvent.Companion((g)null);
+    public static final NetworkConnectionEvent.Companion Companion = new NetworkConnectionEvent.Companion((DefaultConstructorMarker)null);
     private final String identifier;
     private final ReaderConnectionEventType eventType;
     private final ReaderConnectionInfoType info;
@@ -41,7 +41,7 @@ public final class NetworkConnectionEvent {
      * The extra marker argument only separates this constructor from the private one; callers pass
      * null.
      */
-    public NetworkConnectionEvent(String identifier, ReaderConnectionEventType eventType, ReaderConnectionInfoType info, g constructorMarker) {
+    public NetworkConnectionEvent(String identifier, ReaderConnectionEventType eventType, ReaderConnectionInfoType info, DefaultConstructorMarker constructorMarker) {
         this(identifier, eventType, info);
     }
 
@@ -62,31 +62,31 @@ public final class NetworkConnectionEvent {
          * The identifier must not be null; open events always carry INFO_NO_INFO.
          */
         public final NetworkConnectionEvent connectionOpened$mobilekeys_android_sdk_release(String identifier) {
-            l.c(identifier, "identifier");
-            return new NetworkConnectionEvent(identifier, ReaderConnectionEventType.OPENED, ReaderConnectionInfoType.INFO_NO_INFO, (g)null);
+            Intrinsics.checkParameterIsNotNull(identifier, "identifier");
+            return new NetworkConnectionEvent(identifier, ReaderConnectionEventType.OPENED, ReaderConnectionInfoType.INFO_NO_INFO, (DefaultConstructorMarker)null);
         }
 
         /**
          * The identifier must not be null; close events always carry INFO_NO_INFO.
          */
         public final NetworkConnectionEvent connectionClosed$mobilekeys_android_sdk_release(String identifier) {
-            l.c(identifier, "identifier");
-            return new NetworkConnectionEvent(identifier, ReaderConnectionEventType.CLOSED, ReaderConnectionInfoType.INFO_NO_INFO, (g)null);
+            Intrinsics.checkParameterIsNotNull(identifier, "identifier");
+            return new NetworkConnectionEvent(identifier, ReaderConnectionEventType.CLOSED, ReaderConnectionInfoType.INFO_NO_INFO, (DefaultConstructorMarker)null);
         }
 
         /**
          * Both arguments must be non-null; only this factory sets a real info value.
          */
         public final NetworkConnectionEvent connectionInfo$mobilekeys_android_sdk_release(String identifier, ReaderConnectionInfoType info) {
-            l.c(identifier, "identifier");
-            l.c(info, "info");
-            return new NetworkConnectionEvent(identifier, ReaderConnectionEventType.INFO, info, (g)null);
+            Intrinsics.checkParameterIsNotNull(identifier, "identifier");
+            Intrinsics.checkParameterIsNotNull(info, "info");
+            return new NetworkConnectionEvent(identifier, ReaderConnectionEventType.INFO, info, (DefaultConstructorMarker)null);
         }
 
         private Companion() {
         }
 
-        public Companion(g constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

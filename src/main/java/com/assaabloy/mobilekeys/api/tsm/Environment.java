@@ -2,7 +2,7 @@ package com.assaabloy.mobilekeys.api.tsm;
 
 import com.assaabloy.mobilekeys.common.tools.StringUtils;
 
-import okhttp3.v;
+import okhttp3.HttpUrl;
 
 public class Environment
 {
@@ -20,7 +20,7 @@ public class Environment
     @SuppressWarnings("WeakerAccess")
     public static final int CUSTOM_ENVIRONMENT_CODE = 4;
 
-    private final v url;
+    private final HttpUrl url;
     private final String displayName;
     private final int code;
     private final String publicKey;
@@ -30,7 +30,7 @@ public class Environment
      */
     protected Environment(String url, String displayName, int code, String publicKey)
     {
-        this.url = v.d(url);
+        this.url = HttpUrl.get(url);
         this.displayName = displayName;
         this.code = code;
         this.publicKey = publicKey;
@@ -76,7 +76,7 @@ public class Environment
 
     public String host()
     {
-        return url.n();
+        return url.host();
     }
 
     public String publicKey()

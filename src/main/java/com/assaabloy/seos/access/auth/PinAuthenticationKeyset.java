@@ -25,7 +25,7 @@ public final class PinAuthenticationKeyset implements SymmetricAuthenticationKey
         this.global = global;
         this.oid = oid;
         // The PIN is encoded once at construction; the caller's char array is not cleared here.
-        pinData = Strings.a(pin);
+        pinData = Strings.toUTF8ByteArray(pin);
     }
 
     public static PinAuthenticationKeyset globalPin(KeyNumber keyReference, char[] pin, Oid oid) {

@@ -9,8 +9,8 @@ import com.assaabloy.seos.access.util.SeosConstants;
 
 import java.util.Arrays;
 
-import org.bouncycastle.crypto.d.c_2;
-import org.bouncycastle.crypto.h.o;
+import org.bouncycastle.crypto.generators.PKCS5S2ParametersGenerator;
+import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.util.Strings;
 
 /**
@@ -85,16 +85,16 @@ public final class SeosPinKeyDeriver {
                 .write(oid)
                 .toByteArray();
 
-        c_2 gen = new c_2();
+        PKCS5S2ParametersGenerator gen = new PKCS5S2ParametersGenerator();
         // The PIN is the secret and info is the salt, run for ITERATION_COUNT rounds.
-        gen.a(pin, info, ITERATION_COUNT);
+        gen.init(pin, info, ITERATION_COUNT);
 
         int keySize = encryptionAlgorithm.keySize();
         // One output holds both keys: with a 16-byte key size, size is 32 bytes and 256 bits are
         // requested.
         int size = 2 * keySize;
-        o km = (o) gen.b(size * 8);
-        byte[] k = km.a();
+        KeyParameter km = (KeyParameter) gen.generateDerivedParameters(size * 8);
+        byte[] k = km.getKey();
 
         // The first keySize bytes become the encryption key and the next keySize bytes the MAC
         // key; the two ranges never overlap.
@@ -113,7 +113,7 @@ public final class SeosPinKeyDeriver {
      */
     public KeyDerivationResult deriveFromPin(char[] pin) {
         // The char PIN is turned into bytes before the same derivation runs.
-        return deriveFromPin(Strings.a(pin));
+        return deriveFromPin(Strings.toUTF8ByteArray(pin));
     }
 
 }

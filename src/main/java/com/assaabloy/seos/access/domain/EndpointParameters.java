@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import org.bouncycastle.asn1.ax;
-import org.bouncycastle.asn1.j;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1InputStream;
 
 public final class EndpointParameters extends SeosObjectBase {
 
@@ -46,13 +46,13 @@ public final class EndpointParameters extends SeosObjectBase {
     EndpointParameters(byte[] data) {
         super(ENDPOINT_PARAM_TAG, data);
 
-        try (j stream = new j(data)) {
+        try (ASN1InputStream stream = new ASN1InputStream(data)) {
             try {
-                snmpEngineId = ((ax) stream.readObject()).getOctets();
-                snmpUserName = ((ax) stream.readObject()).getOctets();
-                snmpUserStatus = ((ax) stream.readObject()).getOctets()[0] == PERSONALIZED;
+                snmpEngineId = ((DEROctetString) stream.readObject()).getOctets();
+                snmpUserName = ((DEROctetString) stream.readObject()).getOctets();
+                snmpUserStatus = ((DEROctetString) stream.readObject()).getOctets()[0] == PERSONALIZED;
 
-                ax unknownData = (ax) stream.readObject();
+                DEROctetString unknownData = (DEROctetString) stream.readObject();
 
                 ByteArrayInputStream buffer = new ByteArrayInputStream(unknownData.getOctets());
 

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.bouncycastle.util.h;
+import org.bouncycastle.util.Strings;
 
 /**
  * Contains metadata about the SEOS credential.
@@ -280,7 +280,7 @@ public class Metadata extends WritableSeosObjectBase {
     public String additionalFieldAsString(int tag) {
         byte[] value = additionalField(tag);
         if (value != null) {
-            return h.a(value);
+            return Strings.fromUTF8ByteArray(value);
         }
         return null;
     }

@@ -16,17 +16,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import org.bouncycastle.asn1.ax;
-import org.bouncycastle.asn1.az;
-import org.bouncycastle.asn1.ba;
-import org.bouncycastle.asn1.bg;
-import org.bouncycastle.asn1.bh;
-import org.bouncycastle.asn1.bl;
-import org.bouncycastle.asn1.j;
-import org.bouncycastle.asn1.k;
-import org.bouncycastle.asn1.o;
-import org.bouncycastle.asn1.x;
-import org.bouncycastle.util.h;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DEROutputStream;
+import org.bouncycastle.asn1.DERPrintableString;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.DERUTCTime;
+import org.bouncycastle.asn1.DERVisibleString;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.util.Strings;
 
 /**
  * Internal types that handle the actual metadata content representation in SEOS, thus only thought of as a mean to tunnel metadata to/from SEOs.
@@ -145,7 +145,7 @@ public enum MetadataFormat {
      * @param asn1OctetString encoded date
      * @return a calendar, or null if the value is empty
      */
-    private Calendar parseDate(o asn1OctetString) {
+    private Calendar parseDate(ASN1OctetString asn1OctetString) {
         // An empty value means the date is absent, so null is returned and no exception is thrown.
         if (asn1OctetString.getOctets().length == 0) {
             return null;
@@ -155,7 +155,7 @@ public enum MetadataFormat {
         try {
             // Tries the DER UTC time form first; any failure there falls through to the US locale
             // form.
-            return parseDerUtcTime(new bh(dateAsString));
+            return parseDerUtcTime(new DERUTCTime(dateAsString));
         } catch (Exception e) {
             try {
                 final SimpleDateFormat cs_df = new SimpleDateFormat("M/dd/yyyy KK:mm:ss aa", Locale.US);
@@ -171,14 +171,14 @@ public enum MetadataFormat {
         }
     }
 
-    private Calendar parseDerUtcTime(bh derUtcTime) {
+    private Calendar parseDerUtcTime(DERUTCTime derUtcTime) {
         /*
          Reads the two digit fields YY MM DD HH MM from the start of the UTC time string.
          The year is taken as 20YY; seconds and zone are ignored, and the result is in UTC
          with second and millisecond set to zero.
          */
 
-        String date = derUtcTime.b();
+        String date = derUtcTime.getTime();
 
         int y1 = 0;
         int mm = 2;
@@ -190,11 +190,11 @@ public enum MetadataFormat {
         return createCalendar(nextInt(date, y1) + 2000, nextInt(date, mm) - 1, nextInt(date, dd), nextInt(date, h), nextInt(date, m));
     }
 
-    private void readMetadataField(Metadata.Builder builder, x derElement, o asn1OctetString) {
+    private void readMetadataField(Metadata.Builder builder, ASN1TaggedObject derElement, ASN1OctetString asn1OctetString) {
 
         // Removes the format's offset before the switch, so that SEOS_TSM tag 0 reads as
         // CREDENTIAL_TYPE_TAG.
-        switch (derElement.a() - tagOffset) {
+        switch (derElement.getTagNo() - tagOffset) {
             case OID_TAG:
                 builder.withOid(asn1OctetString.getOctets());
                 break;
@@ -214,7 +214,7 @@ public enum MetadataFormat {
                 builder.withEndDate(parseDate(asn1OctetString));
                 break;
             case CONFIG_URL_TAG:
-                builder.withConfigUrl(h.b(asn1OctetString.getOctets()));
+                builder.withConfigUrl(Strings.fromByteArray(asn1OctetString.getOctets()));
                 break;
             case ISSUER_TAG:
                 builder.withIssuer(visibleStringValue(asn1OctetString));
@@ -228,67 +228,67 @@ public enum MetadataFormat {
             default:
                 // The stored key is the base tag without the offset, which matches how
                 // encodeContent adds tagOffset back on write.
-                builder.withAdditionalField(derElement.a() - tagOffset, asn1OctetString.getOctets());
+                builder.withAdditionalField(derElement.getTagNo() - tagOffset, asn1OctetString.getOctets());
                 break;
         }
     }
 
-    private String visibleStringValue(o value) {
-        return h.b(value.getOctets());
+    private String visibleStringValue(ASN1OctetString value) {
+        return Strings.fromByteArray(value.getOctets());
     }
 
     byte[] encodeContent(Metadata metadata) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            az aout = new az(out);
+            DEROutputStream aout = new DEROutputStream(out);
 
             // Field id: OID (not written for SEOS_TSM)
             if (metadata.oid() != null && this != SEOS_TSM) {
                 // All fields are implicitly tagged, with their numbers shifted by tagOffset.
-                aout.a(new bg(false,tagOffset+OID_TAG,new ax(metadata.oid())));
+                aout.writeObject(new DERTaggedObject(false,tagOffset+OID_TAG,new DEROctetString(metadata.oid())));
             }
 
             // Field id: credential type (mandatory)
-            aout.a(new bg(false,tagOffset+CREDENTIAL_TYPE_TAG,new k(metadata.credentialType().code())));
+            aout.writeObject(new DERTaggedObject(false,tagOffset+CREDENTIAL_TYPE_TAG,new ASN1Integer(metadata.credentialType().code())));
 
             // Field id: external id (mandatory)
-            aout.a(new bg(false,tagOffset+EXTERNAL_ID_TAG,new bl(nullSafeString(metadata.externalId()))));
+            aout.writeObject(new DERTaggedObject(false,tagOffset+EXTERNAL_ID_TAG,new DERVisibleString(nullSafeString(metadata.externalId()))));
 
             // Field id: label (optional)
             if (metadata.label() != null && metadata.label().length() != 0) {
                 // Empty or null labels are left out, rather than written as empty strings.
-                aout.a(new bg(false,tagOffset+LABEL_TAG,new bl(nullSafeString(metadata.label()))));
+                aout.writeObject(new DERTaggedObject(false,tagOffset+LABEL_TAG,new DERVisibleString(nullSafeString(metadata.label()))));
             }
 
             // Field id: begin date (optional)
             if (metadata.beginDate() != null) {
-                aout.a(new bg(false,tagOffset+BEGIN_DATE_TAG,new bh(metadata.beginDate().getTime())));
+                aout.writeObject(new DERTaggedObject(false,tagOffset+BEGIN_DATE_TAG,new DERUTCTime(metadata.beginDate().getTime())));
             }
 
             // Field id: end date (optional)
             if (metadata.endDate() != null) {
-                aout.a(new bg(false,tagOffset+END_DATE_TAG,new bh(metadata.endDate().getTime())));
+                aout.writeObject(new DERTaggedObject(false,tagOffset+END_DATE_TAG,new DERUTCTime(metadata.endDate().getTime())));
             }
 
             // Field id: config url (optional)
             if (metadata.configUrl() != null && metadata.configUrl().length() != 0) {
-                aout.a(new bg(false,tagOffset+CONFIG_URL_TAG,new ba(nullSafeString(metadata.configUrl()))));
+                aout.writeObject(new DERTaggedObject(false,tagOffset+CONFIG_URL_TAG,new DERPrintableString(nullSafeString(metadata.configUrl()))));
             }
 
             // Field id: issuer (mandatory)
-            aout.a(new bg(false,tagOffset+ISSUER_TAG,new bl(nullSafeString(metadata.issuer()))));
+            aout.writeObject(new DERTaggedObject(false,tagOffset+ISSUER_TAG,new DERVisibleString(nullSafeString(metadata.issuer()))));
 
             // Field id: type (mandatory)
-            aout.a(new bg(false,tagOffset+TYPE_TAG,new bl(nullSafeString(metadata.type()))));
+            aout.writeObject(new DERTaggedObject(false,tagOffset+TYPE_TAG,new DERVisibleString(nullSafeString(metadata.type()))));
 
             // Field id: card number (optional)
             if (metadata.cardNumber() != null && metadata.cardNumber().length() != 0) {
-                aout.a(new bg(false,tagOffset+CARD_NUMBER_TAG,new bl(nullSafeString(metadata.cardNumber()))));
+                aout.writeObject(new DERTaggedObject(false,tagOffset+CARD_NUMBER_TAG,new DERVisibleString(nullSafeString(metadata.cardNumber()))));
             }
 
             // Additional fields come after the named fields; their keys are offset the same way.
             for (Map.Entry<Integer, byte[]> entry : metadata.additionalFields().entrySet()) {
-                aout.a(new bg(false,tagOffset+entry.getKey(),new ax(entry.getValue())));
+                aout.writeObject(new DERTaggedObject(false,tagOffset+entry.getKey(),new DEROctetString(entry.getValue())));
             }
 
             return out.toByteArray();
@@ -299,15 +299,15 @@ public enum MetadataFormat {
 
     Metadata parseContent(byte[] content) {
         Metadata.Builder metadata = new Metadata.Builder(this);
-        j asn1InputStream = null;
+        ASN1InputStream asn1InputStream = null;
         try {
             // Each field is identified by its tag, in whatever order it appears.
-            asn1InputStream = new j(content);
-            x derElement;
+            asn1InputStream = new ASN1InputStream(content);
+            ASN1TaggedObject derElement;
             // Reads until the stream returns null; each element must be a tagged object wrapping
             // an octet string, or the casts throw.
-            while ((derElement = (x) asn1InputStream.readObject()) != null) {
-                o asn1OctetString = (o) derElement.b();
+            while ((derElement = (ASN1TaggedObject) asn1InputStream.readObject()) != null) {
+                ASN1OctetString asn1OctetString = (ASN1OctetString) derElement.getObject();
                 readMetadataField(metadata, derElement, asn1OctetString);
             }
 

@@ -7,7 +7,7 @@ import com.assaabloy.seos.access.util.SeosException;
 import java.io.IOException;
 import java.util.Arrays;
 
-import org.bouncycastle.asn1.n;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * An object identifier (OID), either a full OID or an OID in relative form.
@@ -73,7 +73,7 @@ public final class Oid extends WritableSeosObjectBase {
     public static Oid fromDotNotation(String dotNotation) {
         try {
             // BouncyCastle encodes the dot notation to DER, which is then read back as a Seos object.
-            n objectIdentifier = new n(dotNotation);
+            ASN1ObjectIdentifier objectIdentifier = new ASN1ObjectIdentifier(dotNotation);
             // The cast throws if the decoded object is not an Oid.
             return (Oid) new SeosInputStream(objectIdentifier.getEncoded("DER")).readObject();
         } catch (IOException e) {
@@ -115,7 +115,7 @@ public final class Oid extends WritableSeosObjectBase {
      */
     public String toDotNotation() {
         // Works from the full TLV encoding, not the bare value.
-        return n.a(tlvEncode()).a();
+        return ASN1ObjectIdentifier.getInstance(tlvEncode()).getId();
     }
 
     @Override

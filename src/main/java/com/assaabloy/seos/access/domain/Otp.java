@@ -9,9 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import org.bouncycastle.asn1.ax;
-import org.bouncycastle.asn1.bg;
-import org.bouncycastle.asn1.q;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1OutputStream;
 
 /**
  * <p>The OTP sample object contains an OTP counter, a secret and an optional OTP format.
@@ -38,11 +38,11 @@ public class Otp extends WritableSeosObjectBase implements WritableSeosObject {
      */
     private static byte[] formatHotp(OtpItem... items) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        q aout = new q(out);
+        ASN1OutputStream aout = new ASN1OutputStream(out);
         try {
             for (OtpItem u : items) {
                 if (u != null) {
-                    aout.a(new bg(false, u.tagNumber(), new ax(u.data())));
+                    aout.writeObject(new DERTaggedObject(false, u.tagNumber(), new DEROctetString(u.data())));
                 }
             }
             return out.toByteArray();

@@ -38,11 +38,11 @@ public final class SeosInputStream implements Closeable {
      * Read next available object from SEOS response data.
      * @return the next available object or null if none was available
      */
-    public SeosObject readObject() {
+    public SeosObject readObject() throws IOException {
         return readObject(null);
     }
 
-    public SeosObject readObject(final SeosTag originatingRequest) {
+    public SeosObject readObject(final SeosTag originatingRequest) throws IOException {
         final SeosObjectInput seosObject = (SeosObjectInput) inputStream.readObject();
 
         if (seosObject == null) {
@@ -71,7 +71,7 @@ public final class SeosInputStream implements Closeable {
      *
      * @return read object as raw SEOS data
      */
-    SeosObject readRawObject() {
+    SeosObject readRawObject() throws IOException {
         final SeosObjectInput seosObject = (SeosObjectInput) inputStream.readObject();
 
         if (seosObject == null) {

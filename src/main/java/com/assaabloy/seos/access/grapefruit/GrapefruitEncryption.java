@@ -6,23 +6,23 @@ import java.math.BigInteger;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import org.bouncycastle.asn1.c.a_2;
-import org.bouncycastle.asn1.e.b_2;
+import org.bouncycastle.asn1.sec.SECNamedCurves;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 import org.bouncycastle.crypto.InvalidCipherTextException;
-import org.bouncycastle.crypto.b.e;
-import org.bouncycastle.crypto.f.d_2;
-import org.bouncycastle.crypto.h.i;
-import org.bouncycastle.crypto.h.l;
-import org.bouncycastle.crypto.h.m;
-import org.bouncycastle.crypto.h.n;
-import org.bouncycastle.crypto.h.o;
-import org.bouncycastle.crypto.h.p;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.modes.GCMBlockCipher;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.KDFParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 public class GrapefruitEncryption {
     /**
      * The curve is the named secp256r1 curve, built once and shared by all instances.
      */
-    private static final b_2 P256 = a_2.a("secp256r1");
+    private static final X9ECParameters P256 = SECNamedCurves.getByName("secp256r1");
     private static final byte[] OTHER_INFO_ALGORITHM_ID = "id-aes256-GCM".getBytes(Charset.forName("UTF-8"));
     private static final byte[] OTHER_INFO_PARTY_U_INFO = "Apple".getBytes(Charset.forName("UTF-8"));
     private static final int AES_KEY_LENGTH = 32;
@@ -32,15 +32,15 @@ public class GrapefruitEncryption {
      * The private key bytes are read as an unsigned big-endian integer, so a leading 0x80 byte
      * never makes it negative.
      */
-    private static l composeEccPrivateKey(byte[] privateKey) {
-        i curveParams = new i(P256.a(), P256.b(), P256.c());
-        return new l(new BigInteger(1, privateKey), new i(curveParams.a(), curveParams.b(), curveParams.c()));
+    private static ECPrivateKeyParameters composeEccPrivateKey(byte[] privateKey) {
+        ECDomainParameters curveParams = new ECDomainParameters(P256.getCurve(), P256.getG(), P256.getN());
+        return new ECPrivateKeyParameters(new BigInteger(1, privateKey), new ECDomainParameters(curveParams.getCurve(), curveParams.getG(), curveParams.getN()));
     }
 
-    private static m publicKeyParams(byte[] publicKey) {
-        i curveParams = new i(P256.a(), P256.b(), P256.c());
+    private static ECPublicKeyParameters publicKeyParams(byte[] publicKey) {
+        ECDomainParameters curveParams = new ECDomainParameters(P256.getCurve(), P256.getG(), P256.getN());
 
-        return new m(curveParams.a().a(publicKey), new i(curveParams.a(), curveParams.b(), curveParams.c()));
+        return new ECPublicKeyParameters(curveParams.getCurve().decodePoint(publicKey), new ECDomainParameters(curveParams.getCurve(), curveParams.getG(), curveParams.getN()));
     }
 
     /**
@@ -48,24 +48,24 @@ public class GrapefruitEncryption {
      * otherInfo. The same inputs always give the same key.
      */
     public byte[] applyKdf(byte[] sharedSecret, byte[] otherInfo) {
-        org.bouncycastle.crypto.a.a.a_2 kdfGenerator = new org.bouncycastle.crypto.a.a.a_2(new e());
-        kdfGenerator.a(new n(sharedSecret, otherInfo));
+        org.bouncycastle.crypto.agreement.kdf.ConcatenationKDFGenerator kdfGenerator = new org.bouncycastle.crypto.agreement.kdf.ConcatenationKDFGenerator(new SHA256Digest());
+        kdfGenerator.init(new KDFParameters(sharedSecret, otherInfo));
         byte[] dataEncryptionKey = new byte[AES_KEY_LENGTH];
-        kdfGenerator.a(dataEncryptionKey, 0, AES_KEY_LENGTH);
+        kdfGenerator.generateBytes(dataEncryptionKey, 0, AES_KEY_LENGTH);
         return dataEncryptionKey;
     }
 
     public byte[] encrypt(byte[] dek, byte[] data) {
         try {
-            d_2 cipher = new d_2(new org.bouncycastle.crypto.engines.a_2());
+            GCMBlockCipher cipher = new GCMBlockCipher(new org.bouncycastle.crypto.engines.AESEngine());
             // The IV is GCM_IV_LENGTH zero bytes every time. A given dek and data therefore always
             // produce the same output.
-            cipher.a(true, new p(new o(dek), new byte[GCM_IV_LENGTH]));
-            byte[] encryptedData = new byte[cipher.b(data.length)];
-            int outOff = cipher.a(data, 0, data.length, encryptedData, 0);
+            cipher.init(true, new ParametersWithIV(new KeyParameter(dek), new byte[GCM_IV_LENGTH]));
+            byte[] encryptedData = new byte[cipher.getOutputSize(data.length)];
+            int outOff = cipher.processBytes(data, 0, data.length, encryptedData, 0);
             // The buffer is sized for the worst case, then trimmed to the bytes actually written
             // by the update and final steps.
-            return Arrays.copyOf(encryptedData, outOff + cipher.a(encryptedData, outOff));
+            return Arrays.copyOf(encryptedData, outOff + cipher.doFinal(encryptedData, outOff));
         } catch (InvalidCipherTextException e) {
             throw new RuntimeException("Data encryption failed", e);
         }
@@ -84,10 +84,10 @@ public class GrapefruitEncryption {
     }
 
     public byte[] rawEcdh(byte[] privateKey, byte[] publicKey) {
-        org.bouncycastle.crypto.a.a_2 keyAgreement = new org.bouncycastle.crypto.a.a_2();
-        keyAgreement.a(composeEccPrivateKey(privateKey));
+        org.bouncycastle.crypto.agreement.ECDHBasicAgreement keyAgreement = new org.bouncycastle.crypto.agreement.ECDHBasicAgreement();
+        keyAgreement.init(composeEccPrivateKey(privateKey));
         // The agreed secret is padded to exactly 32 bytes, so a value with leading zeros keeps a
         // fixed width.
-        return org.bouncycastle.util.b_2.a(32, keyAgreement.b(publicKeyParams(publicKey)));
+        return org.bouncycastle.util.BigIntegers.asUnsignedByteArray(32, keyAgreement.calculateAgreement(publicKeyParams(publicKey)));
     }
 }

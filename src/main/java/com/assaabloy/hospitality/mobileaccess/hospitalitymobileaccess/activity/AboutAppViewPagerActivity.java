@@ -63,7 +63,7 @@ public class AboutAppViewPagerActivity extends ApplicationSyncActivity implement
         binding.viewPager.setAdapter(pagerAdapter);
         // A limit below 1 is raised to the default by ViewPager, so neighbouring pages stay built.
         binding.viewPager.setOffscreenPageLimit(0);
-        binding.viewPager.a(this);
+        binding.viewPager.addOnPageChangeListener(this);
 
         navigator = new KeyStateRouter(this);
         intentFactory = new ApplicationStateStorage(this);

@@ -25,7 +25,7 @@ public final class ActivityTransitions {
             intent.putExtra("transition", transition);
             // The transition is stored in the intent before the start, so the started activity can
             // read it back in runEnterTransition and finishWithTransition.
-            ActivityCompat.startActivity(fromActivity, intent, transition.createOptions(fromActivity).a());
+            ActivityCompat.startActivity(fromActivity, intent, transition.createOptions(fromActivity).toBundle());
         }
     }
 
@@ -58,7 +58,7 @@ public final class ActivityTransitions {
             }
         }
 
-        ActivityCompat.b(currentActivity);
+        ActivityCompat.finishAfterTransition(currentActivity);
     }
 
     /**

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Base activity that handles legal consent versions, forced update checks and upload of stored
@@ -127,11 +128,11 @@ public class ApplicationSyncActivity extends AppCompatActivity implements
     }
 
     private void observeViewModel() {
-        viewModel.getLegalConsentVersions().a(this, this::onSettingsResult);
+        viewModel.getLegalConsentVersions().observe(this, this::onSettingsResult);
 
-        viewModel.getLegalConsentUpdate().a(this, this::onLegalConsentResult);
+        viewModel.getLegalConsentUpdate().observe(this, this::onLegalConsentResult);
 
-        viewModel.getForceUpdate().a(this, this::onForceUpdateResult);
+        viewModel.getForceUpdate().observe(this, this::onForceUpdateResult);
     }
 
     private void dismissSecurityDialogIfSecure() {
@@ -144,9 +145,9 @@ public class ApplicationSyncActivity extends AppCompatActivity implements
     }
 
     private void onSettingsResult(final ListResult result) {
-        if (!result.isError()) {
+        if (!result.hasError()) {
 
-            final String eulaVersion = result.getResult().getEulaConsentVersion();
+            final String eulaVersion = result.getResult().getEulaVersion();
             final String privacyVersion = result.getResult().getPrivacyPolicyVersion();
 
             sessionStore.setEulaVersion(eulaVersion);
@@ -168,12 +169,12 @@ public class ApplicationSyncActivity extends AppCompatActivity implements
     private void onLegalConsentResult(final TypedResult result) {
         Log.d(TAG, "observed, legalConsentResult");
         // Passes the result on through the bus for other listeners.
-        eventBus.g(result);
+        eventBus.removeStickyEvent(result);
         // Assumes onAccepted has already built the progress dialog; if this arrives first,
         // progressDialogFragment is still null.
         progressDialogFragment.dismissProgress();
 
-        if (result.isError()) {
+        if (result.hasError()) {
             AnalyticsTracker.trackMobileKeysError(MobileKeysEvent.APPLICATION_STARTUP, result.getError());
             final ErrorMessageFormatter formatter = new ErrorMessageFormatter(this);
             final int messageId = formatter.getMessageId(result.getError(), R.string.error_text_unknown);
@@ -189,10 +190,10 @@ public class ApplicationSyncActivity extends AppCompatActivity implements
     }
 
     private void onForceUpdateResult(final KeyResult result) {
-        if (!result.isError()) {
-            d.a.a_2.a("ForceUpdate").a("ForceUpdate: %s", result.getResult().isForceUpdate());
+        if (!result.hasError()) {
+            Timber.tag("ForceUpdate").d("ForceUpdate: %s", result.getResult().isUpdate());
 
-            if (result.getResult().isForceUpdate()) {
+            if (result.getResult().isUpdate()) {
                 dialogHelper.showForceUpdateDialog(getSupportFragmentManager());
             }
         }
@@ -224,10 +225,10 @@ public class ApplicationSyncActivity extends AppCompatActivity implements
      */
     public void onEventMainThread(final TypedResult legalConsentResult) {
         Log.d(TAG, "onEvent, legalConsentResult");
-        eventBus.g(legalConsentResult);
+        eventBus.removeStickyEvent(legalConsentResult);
         progressDialogFragment.dismissProgress();
 
-        if (legalConsentResult.isError()) {
+        if (legalConsentResult.hasError()) {
             final ErrorMessageFormatter formatter = new ErrorMessageFormatter(this);
             final int messageId = formatter.getMessageId(legalConsentResult.getError(), R.string.error_text_unknown);
             messageDisplay.setMessage(resources.getString(messageId));
@@ -254,13 +255,13 @@ public class ApplicationSyncActivity extends AppCompatActivity implements
     public void onEventMainThread(final KeyResult forceUpdateResult) {
         Log.d(TAG, "onEvent, forceUpdateResult");
         resources = LocaleUtils.getLocalizedResources(this);
-        eventBus.g(forceUpdateResult);
+        eventBus.removeStickyEvent(forceUpdateResult);
 
-        if ((!forceUpdateResult.isError())) {
-            d.a.a_2.a("ForceUpdate")
-                .a("ForecUpdate: %s", forceUpdateResult.getResult().isForceUpdate());
+        if ((!forceUpdateResult.hasError())) {
+            Timber.tag("ForceUpdate")
+                .d("ForecUpdate: %s", forceUpdateResult.getResult().isUpdate());
 
-            if (forceUpdateResult.getResult().isForceUpdate()) {
+            if (forceUpdateResult.getResult().isUpdate()) {
                 dialogHelper.showForceUpdateDialog(getSupportFragmentManager());
             }
         }
@@ -268,7 +269,7 @@ public class ApplicationSyncActivity extends AppCompatActivity implements
 
     public void onEventMainThread(final VoidResult response) {
         Log.d(TAG, "onEvent, lockInforesult");
-        if (!response.isError()) {
+        if (!response.hasError()) {
             Log.d(TAG, "onEvent, lockInforesult , Successful");
         }
     }
@@ -318,8 +319,8 @@ public class ApplicationSyncActivity extends AppCompatActivity implements
         super.onStop();
         // Unregisters from the bus only if registered, since EventBus rejects unregistering an
         // object it never held.
-        if (eventBus.c(this)) {
-            eventBus.d(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
     }
 }

@@ -38,14 +38,14 @@ internal class ApplicationSyncViewModel(
     private val legalConsentUpdateData by lazy { MutableLiveData<TypedResult>() }
     private val forceUpdateData by lazy { MutableLiveData<KeyResult>() }
 
-    val legalConsentVersionsResult: LiveData<ListResult>
+    val legalConsentVersions: LiveData<ListResult>
         get() = legalConsentVersionsData
     val legalConsentUpdate: LiveData<TypedResult>
         get() = legalConsentUpdateData
     val forceUpdate: LiveData<KeyResult>
         get() = forceUpdateData
 
-    fun getLegalConsentVersions() {
+    fun loadLegalConsentVersions() {
         viewModelScope.launch {
             // Setting value needs the main thread. This works because viewModelScope uses the main
             // dispatcher, and the suspending repository call resumes there.
@@ -61,7 +61,7 @@ internal class ApplicationSyncViewModel(
 
     fun sendLockInfo(hotelId: String, roomBatteryStatus: List<AccessPointInfo>) {
         viewModelScope.launch {
-            val apiResult = lockInfoRepository.getAccessPoints(hotelId, roomBatteryStatus)
+            val apiResult = lockInfoRepository.sendLockInfo(hotelId, roomBatteryStatus)
 
             when(apiResult.hasError()) {
                 false -> {
@@ -71,7 +71,7 @@ internal class ApplicationSyncViewModel(
                 }
                 true -> {
                     // Lock info the server refuses with these codes is dropped as well.
-                    if (apiResult.error?.code() != null && (apiResult.error?.code() == ErrorCode.UNPROCESSABLE_ENTITY || apiResult.error?.code() == ErrorCode.FORBIDDEN)) {
+                    if (apiResult.error?.errorCode != null && (apiResult.error?.errorCode == ErrorCode.UNPROCESSABLE_ENTITY || apiResult.error?.errorCode == ErrorCode.FORBIDDEN)) {
                         lockInfoStorage.removeHotelLockInfo(hotelId)
                     }
                     // The error is tracked and logged whether or not the stored lock info was

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.BottomSheetOpener;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Hotel;
@@ -23,11 +23,11 @@ public class HotelInfoClickListener implements ViewClickListener {
     private final Context appContext;
     private final Hotel hotelDetails;
     private final HotelLocation hotelLocation;
-    private final n fragmentManager;
+    private final FragmentManager fragmentManager;
 
 
     public HotelInfoClickListener(Context context, Hotel hotelDetails, HotelLocation hotelLocation,
-                                  n fragmentManager) {
+                                  FragmentManager fragmentManager) {
         // Stores the application context rather than the caller's, so holding it in this listener
         // cannot keep an activity alive; startActivity from it needs the new-task flag below.
         this.appContext = context.getApplicationContext();

@@ -64,7 +64,7 @@ abstract public class ReservationBaseActivity extends ReservationSyncActivity {
     private void getLabel() {
         // The result callback runs on this activity's lifecycle, so updates stop while it is not
         // active.
-        viewModel2.getLoadedState().a(this, this::onViewModelResult);
+        viewModel2.getLoadedState().observe(this, this::onViewModelResult);
     }
 
     private void onViewModelResult(Boolean hasData) {

@@ -66,7 +66,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
         public void onClick(View v) {
             // The preference is stored lower-cased, while the listener receives the enum name
             // unchanged.
-            Language language = getLanguage(e());
+            Language language = getLanguage(getAdapterPosition());
             // Save language preference
             preferences.saveLanguage(language.name().toLowerCase());
             // Send callback

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.CheckInOnboardingFragment;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.EnjoyStayOnboardingFragment;
@@ -17,7 +17,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.W
 /**
  * Pager adapter used to provide the onboarding views.
  */
-public class MainPagerAdapter extends s {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Fixed five-page onboarding pager.
@@ -53,9 +53,9 @@ public class MainPagerAdapter extends s {
         /* recycle the Fragments out of the range */
         if (position >= getCount()) {
             Fragment fragment = (Fragment)object;
-            FragmentTransaction manager = fragment .z().a();
-            manager.a(fragment );
-            manager.b();
+            FragmentTransaction manager = fragment .getFragmentManager().beginTransaction();
+            manager.remove(fragment );
+            manager.commit();
         }
     }
 

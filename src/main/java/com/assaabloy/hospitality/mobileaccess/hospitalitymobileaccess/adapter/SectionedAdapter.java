@@ -59,7 +59,7 @@ public abstract class SectionedAdapter<HeaderViewHolder extends RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A new observer is registered on every holder creation. Each one clears the row cache
         // when the data changes.
-        a(new RecyclerView.AdapterDataObserver() {
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 cachedRows.clear();

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.HMAException;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.Locale;
 
@@ -17,20 +20,20 @@ public final class AnalyticsTracker {
     private static final String logTag = "a";
     private static final String GA_PROPERTY_ID = "UA-00000000-0";
 
-    private static com.google.android.gms.analytics.e tracker;
+    private static Tracker tracker;
     private AnalyticsTracker() {}
 
     public static synchronized void init(Context context) {
         // Replaces any earlier tracker on each call. The write is synchronized, but the reads in
         // the send methods are not.
-        tracker = createTracker(context).a(GA_PROPERTY_ID);
+        tracker = createTracker(context).newTracker(GA_PROPERTY_ID);
     }
 
-    private static com.google.android.gms.analytics.b_2 createTracker(Context context) {
-        com.google.android.gms.analytics.b_2 analytics = com.google.android.gms.analytics.b_2.a(context);
+    private static GoogleAnalytics createTracker(Context context) {
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
         // Value passed is 1800; its meaning is defined by the library.
-        analytics.a(1800);
-        analytics.a(false);
+        analytics.setLocalDispatchPeriod(1800);
+        analytics.setDryRun(false);
         return analytics;
     }
 
@@ -55,7 +58,7 @@ public final class AnalyticsTracker {
 
     private static void sendScreen(String screenName) {
         if (tracker != null) {
-            tracker.a(new com.google.android.gms.analytics.c_2.b_2().a(screenName).a());
+            tracker.send(new HitBuilders.ExceptionBuilder().setDescription(screenName).build());
         }
     }
 
@@ -64,13 +67,13 @@ public final class AnalyticsTracker {
                 .getSimpleName() + ", name: " + screenName);
         // Builds a fresh library handle from the activity each time, then reports the activity
         // start on it before the screen is sent.
-        createTracker(activity).a(activity);
+        createTracker(activity).reportActivityStart(activity);
         trackScreen(screenName);
     }
 
     public static void trackActivityStopped(Activity activity) {
         Log.d(logTag, "trackStoppedActivity - activity: " + activity.getClass().getSimpleName());
-        createTracker(activity).b(activity);
+        createTracker(activity).reportActivityStop(activity);
     }
 
     public static void trackUserAction(UserAction userAction) {
@@ -117,15 +120,15 @@ public final class AnalyticsTracker {
     private static void sendEvent(String category, String action, String label) {
         if (tracker != null) {
             Log.d(logTag, "trackEvent - category: " + category + ", action: " + action + ", label: " + label);
-            tracker.a(new com.google.android.gms.analytics.c_2.a_2().b(category).a(action).c(label).a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
         }
     }
 
     private static void trackScreen(String screenName) {
         if (tracker != null) {
             // The screen name is set on the tracker and stays there for later hits.
-            tracker.a(screenName);
-            tracker.a(new com.google.android.gms.analytics.c_2.d_2().a());
+            tracker.setScreenName(screenName);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.keys.MobileKeysManager;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.MobileKeyManager;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.ErrorConverter;
 import com.assaabloy.mobilekeys.api.MobileKeysCallback;
 import com.assaabloy.mobilekeys.api.MobileKeysException;
@@ -12,9 +12,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class ApplicationStartupTask extends CallbackAsyncTask<Void> {
 
-    private final MobileKeysManager mobileKeys;
+    private final MobileKeyManager mobileKeys;
 
-    public ApplicationStartupTask(MobileKeysManager mobileKeys, ResultCallback<Void> callback) {
+    public ApplicationStartupTask(MobileKeyManager mobileKeys, ResultCallback<Void> callback) {
         super(callback);
         this.mobileKeys = mobileKeys;
     }

@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.keys.MobileKeysManager;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.MobileKeyManager;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.ErrorConverter;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.GuestApiClient;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestClientException;
@@ -20,7 +20,7 @@ public class EnrollTask extends CallbackAsyncTask<Invitation> {
 
     private static final ThreadSleeper sleeper = new ThreadSleeper();
 
-    private final MobileKeysManager mobileKeys;
+    private final MobileKeyManager mobileKeys;
     private final GuestApiClient restClient;
 
     private final String deviceName;
@@ -28,7 +28,7 @@ public class EnrollTask extends CallbackAsyncTask<Invitation> {
     private final String enrollCode;
 
     public EnrollTask(String endpointKey, String enrollCode, String deviceName, GuestApiClient restClient,
-                      MobileKeysManager mobileKeys, ResultCallback<Invitation> callback) {
+                      MobileKeyManager mobileKeys, ResultCallback<Invitation> callback) {
         super(callback);
         this.endpointKey = endpointKey;
         this.enrollCode = enrollCode;

@@ -80,4 +80,17 @@ public interface MobileAccessApi {
      * @throws HMAException if the update fails
      */
     void updateGuest(String host, String lastName, String deviceName, String phoneName, String siteId) throws HMAException;
+
+    void syncAssignments(String token, String guestId, String appInstanceId, ResultCallback<List<KeyedAssignment>> callback);
+
+    List<KeyedAssignment> fetchAssignments(String token, String guestId, String appInstanceId) throws HMAException;
+
+    void updateAssignment(String token, String guestId, String appInstanceId, String assignmentId,
+                          ResultCallback<ReservationRef> callback);
+
+    void updateReservation(String token, String guestId, String reservationId, String appInstanceId, String eta,
+                           boolean performRequest, ResultCallback<ReservationRef> callback);
+
+    void updateDeviceProperties(String token, String guestId, String appInstanceId, String pushToken, String deviceName)
+        throws HMAException;
 }

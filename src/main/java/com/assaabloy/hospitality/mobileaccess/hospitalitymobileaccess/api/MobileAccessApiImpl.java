@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api;
 import android.util.Log;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.KeyedAssignment;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.keys.MobileKeysManager;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.MobileKeyManager;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.ErrorCode;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.ErrorDomain;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.HMAException;
@@ -27,13 +27,13 @@ public class MobileAccessApiImpl implements MobileAccessApi {
      * Log tag for every message from this class.
      */
     private static final String TAG = "a";
-    private final MobileKeysManager mobileKeys;
+    private final MobileKeyManager mobileKeys;
     private final GuestApiClient restClient;
 
     /**
      * Both collaborators are kept for the life of the object and shared by every task it starts.
      */
-    public MobileAccessApiImpl(MobileKeysManager mobileKeys, GuestApiClient restClient) {
+    public MobileAccessApiImpl(MobileKeyManager mobileKeys, GuestApiClient restClient) {
         this.mobileKeys = mobileKeys;
         this.restClient = restClient;
     }
@@ -231,5 +231,36 @@ public class MobileAccessApiImpl implements MobileAccessApi {
         } catch(TimeoutException e) {
             throw new HMAException(ErrorDomain.AAHMA_API, ErrorCode.UNKNOWN, e);
         }
+    }
+
+    @Override
+    public void syncAssignments(String token, String guestId, String appInstanceId,
+                                ResultCallback<List<KeyedAssignment>> callback) {
+        requestAssignmentsAsync(token, guestId, appInstanceId, callback);
+    }
+
+    @Override
+    public List<KeyedAssignment> fetchAssignments(String token, String guestId, String appInstanceId) throws HMAException {
+        return requestAssignments(token, guestId, appInstanceId);
+    }
+
+    @Override
+    public void updateAssignment(String token, String guestId, String appInstanceId, String assignmentId,
+                                 ResultCallback<ReservationRef> callback) {
+        // FetchEndpointTask hands its last two arguments to createAppInstance in swapped order.
+        refreshAccessAsync(token, guestId, assignmentId, appInstanceId, callback);
+    }
+
+    @Override
+    public void updateReservation(String token, String guestId, String reservationId, String appInstanceId, String eta,
+                                  boolean performRequest, ResultCallback<ReservationRef> callback) {
+        // Ordered so that upsertReservation receives reservationId, appInstanceId, eta.
+        updateGuestAsync(token, guestId, reservationId, eta, appInstanceId, performRequest, callback);
+    }
+
+    @Override
+    public void updateDeviceProperties(String token, String guestId, String appInstanceId, String pushToken,
+                                       String deviceName) throws HMAException {
+        updateGuest(token, guestId, appInstanceId, deviceName, pushToken);
     }
 }

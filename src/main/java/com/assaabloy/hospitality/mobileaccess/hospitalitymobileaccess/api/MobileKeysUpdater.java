@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api;
 import android.util.Log;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.MobileKeyList;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.keys.MobileKeysManager;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.MobileKeyManager;
 import com.assaabloy.mobilekeys.api.MobileKeysApiErrorCode;
 import com.assaabloy.mobilekeys.api.MobileKeysCallback;
 import com.assaabloy.mobilekeys.api.MobileKeysException;
@@ -17,9 +17,9 @@ public class MobileKeysUpdater {
 
     private static final String TAG = "i";
 
-    private final MobileKeysManager mobileKeys;
+    private final MobileKeyManager mobileKeys;
 
-    public MobileKeysUpdater(MobileKeysManager mobileKeys) {
+    public MobileKeysUpdater(MobileKeyManager mobileKeys) {
         this.mobileKeys = mobileKeys;
     }
 
@@ -46,7 +46,7 @@ public class MobileKeysUpdater {
         new MobileKeysWaitTask(30, TimeUnit.SECONDS) {
             @Override
             void runTransaction(MobileKeysCallback callback) {
-                mobileKeys.updateMobileKeys2(callback);
+                mobileKeys.updateMobileKeys(callback);
             }
         }.execute();
 
@@ -66,7 +66,7 @@ public class MobileKeysUpdater {
 
             MobileKeyList loadMobileKeys() throws MobileKeysException {
                 return mobileKeys.checkPersonalized() ?
-                        mobileKeys.getMobileKeys2() : new MobileKeyList();
+                        mobileKeys.getMobileKeys() : new MobileKeyList();
             }
         };
     }

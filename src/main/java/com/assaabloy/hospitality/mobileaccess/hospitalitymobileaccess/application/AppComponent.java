@@ -22,7 +22,6 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.R
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ToolbarConfigInjector;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.MobileAccessApi;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.MobileKeysUpdater;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.di.ApiModule;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.injection.BookingFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.injection.ManagerFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.injection.MobileAccessSdkFactory;
@@ -39,9 +38,9 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobile
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.GuestApiClient;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.GuestService;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.RestCaller;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.sync.AssignmentSync;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.module.AssignmentSync;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.module.AssignmentSyncFactory;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.sync.AssignmentSyncProvider;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.module.AssignmentSyncProvider;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.awaitingconfirmation.AwaitingConfirmationActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.awaitingconfirmation.AwaitingConfirmationActivityInjector;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.awaitingconfirmation.AwaitingConfirmationViewModel;
@@ -56,7 +55,6 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.AtomL
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.ForceUpdateApi;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.LegalConsentApi;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.factory.ControllerFactory;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.data.di.ForceUpdateApiFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.factory.ForceUpdateModule;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.factory.InteractorFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.factory.KeyRepositoryFactory;
@@ -148,12 +146,12 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.St
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.l.a.ServiceProvider;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.UnlockViewModel;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.UnlockViewModelFactory;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.di.ServiceFactory;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.di.ServiceProviderFactory;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.UnlockService;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.l.a.ServiceFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ApiServiceFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ConnectivityChecker;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ContextProvidedFactory;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.UtilModule;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ApiModule;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ViewModelFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.reservation.OngoingReservationView;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.reservation.OngoingReservationView_MembersInjector;
@@ -164,13 +162,18 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.re
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
 import java.io.File;
 import java.util.Map;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
@@ -179,117 +182,117 @@ import retrofit2.Retrofit;
  * the inject methods below. Construction goes only through Builder.
  */
 public final class AppComponent implements ApplicationComponent {
-  private a_2<ConnectivityChecker> connectivityChecker;
+  private Provider<ConnectivityChecker> connectivityChecker;
 
-  private a_2<MessageViewModel> messageViewModel;
+  private Provider<MessageViewModel> messageViewModel;
 
-  private a_2<ConversationRepository> conversationRepository;
+  private Provider<ConversationRepository> conversationRepository;
 
-  private a_2<ConversationViewModel> conversationViewModel;
+  private Provider<ConversationViewModel> conversationViewModel;
 
-  private a_2<ServiceProvider> serviceProvider;
+  private Provider<UnlockService> serviceProvider;
 
-  private a_2<UnlockViewModel> unlockViewModel;
+  private Provider<UnlockViewModel> unlockViewModel;
 
-  private a_2<MobileKeysUpdater> mobileKeysUpdater;
+  private Provider<MobileKeysUpdater> mobileKeysUpdater;
 
-  private a_2<ReservationApi> reservationApi;
+  private Provider<ReservationApi> reservationApi;
 
-  private a_2<ReservationRepository> reservationRepository;
+  private Provider<ReservationRepository> reservationRepository;
 
-  private a_2<ReservationsInteractor> reservationsInteractor;
+  private Provider<ReservationsInteractor> reservationsInteractor;
 
-  private a_2<LockInfoStorage> lockInfoStorage;
+  private Provider<LockInfoStorage> lockInfoStorage;
 
-  private a_2<NotificationScheduler> notificationScheduler;
+  private Provider<NotificationScheduler> notificationScheduler;
 
-  private a_2<MobileKeyMapper> mobileKeyMapper;
+  private Provider<MobileKeyMapper> mobileKeyMapper;
 
-  private a_2<ReservationViewModel> reservationViewModel;
+  private Provider<ReservationViewModel> reservationViewModel;
 
-  private a_2<DeveloperSettingsViewModel> developerSettingsViewModel;
+  private Provider<DeveloperSettingsViewModel> developerSettingsViewModel;
 
-  private a_2<LegalConsentApi> legalConsentApi;
+  private Provider<LegalConsentApi> legalConsentApi;
 
-  private a_2<AtomLinkApi> atomLinkApi;
+  private Provider<AtomLinkApi> atomLinkApi;
 
-  private a_2<PollAtomLinkRepository> pollAtomLinkRepository;
+  private Provider<PollAtomLinkRepository> pollAtomLinkRepository;
 
-  private a_2<LegalConsentStorage> legalConsentStorage;
+  private Provider<LegalConsentStorage> legalConsentStorage;
 
-  private a_2<LegalConsentVersionRepository> legalConsentVersionRepository;
+  private Provider<LegalConsentVersionRepository> legalConsentVersionRepository;
 
-  private a_2<RegisterViewModel> registerViewModel;
+  private Provider<RegisterViewModel> registerViewModel;
 
-  private a_2<AccessPointsApi> accessPointsApi;
+  private Provider<AccessPointsApi> accessPointsApi;
 
-  private a_2<AccessPointRepository> accessPointRepository;
+  private Provider<AccessPointRepository> accessPointRepository;
 
-  private a_2<ForceUpdateApi> forceUpdateApi;
+  private Provider<ForceUpdateApi> forceUpdateApi;
 
-  private a_2<ForceUpdateRepository> forceUpdateRepository;
+  private Provider<ForceUpdateRepository> forceUpdateRepository;
 
-  private a_2<ApplicationSyncViewModel> applicationSyncViewModel;
+  private Provider<ApplicationSyncViewModel> applicationSyncViewModel;
 
-  private a_2<AwaitingConfirmationViewModel> awaitingConfirmationViewModel;
+  private Provider<AwaitingConfirmationViewModel> awaitingConfirmationViewModel;
 
-  private a_2<FcmRepository> fcmRepository;
+  private Provider<FcmRepository> fcmRepository;
 
-  private a_2<AuthHeaderInterceptor> authHeaderInterceptor;
+  private Provider<AuthHeaderInterceptor> authHeaderInterceptor;
 
-  private a_2<OkHttpClient> fullClient;
+  private Provider<OkHttpClient> fullClient;
 
-  private a_2<Picasso> picasso;
+  private Provider<Picasso> picasso;
 
-  private a_2<Context> context;
+  private Provider<Context> context;
 
-  private a_2<LockServiceCodeList> lockServiceCodeList;
+  private Provider<LockServiceCodeList> lockServiceCodeList;
 
-  private a_2<MobileKeyManager> mobileKeyManager;
+  private Provider<MobileKeyManager> mobileKeyManager;
 
-  private a_2<File> cacheFile;
+  private Provider<File> cacheFile;
 
-  private a_2<Cache> cache;
+  private Provider<Cache> cache;
 
-  private a_2<okhttp3.a.a_2.b_2> okHttpClientBuilder;
+  private Provider<HttpLoggingInterceptor.Logger> okHttpClientBuilder;
 
-  private a_2<okhttp3.a.a_2> okHttpClient;
+  private Provider<HttpLoggingInterceptor> okHttpClient;
 
-  private a_2<HeaderInterceptor> headerInterceptor;
+  private Provider<HeaderInterceptor> headerInterceptor;
 
-  private a_2<OkHttpClient> httpClient;
+  private Provider<OkHttpClient> httpClient;
 
-  private a_2<Gson> gson;
+  private Provider<Gson> gson;
 
-  private a_2<Retrofit> retrofit;
+  private Provider<Retrofit> retrofit;
 
-  private a_2<GuestService> guestService;
+  private Provider<GuestService> guestService;
 
-  private a_2<RestCaller> restCaller;
+  private Provider<RestCaller> restCaller;
 
-  private a_2<GuestApiClient> guestApiClient;
+  private Provider<GuestApiClient> guestApiClient;
 
-  private a_2<MobileAccessApi> mobileAccessApi;
+  private Provider<MobileAccessApi> mobileAccessApi;
 
-  private a_2<ReservationStorage> reservationStorage;
+  private Provider<ReservationStorage> reservationStorage;
 
-  private a_2<AssignmentStorage> assignmentStorage;
+  private Provider<AssignmentStorage> assignmentStorage;
 
-  private a_2<AssignmentSync> assignmentSync;
+  private Provider<AssignmentSync> assignmentSync;
 
-  private a_2<HmaDatabase> database;
+  private Provider<HmaDatabase> database;
 
-  private a_2<MessageDao> messageDao;
+  private Provider<MessageDao> messageDao;
 
-  private a_2<LastSeenIndexDao> lastSeenIndexDao;
+  private Provider<LastSeenIndexDao> lastSeenIndexDao;
 
-  private a_2<MessageApi> messageApi;
+  private Provider<MessageApi> messageApi;
 
-  private a_2<SessionStorage> sessionStorage;
+  private Provider<SessionStorage> sessionStorage;
 
-  private a_2<MessageRepository> messageRepository;
+  private Provider<MessageRepository> messageRepository;
 
-  private a_2<LocalMessageSource> localMessageSource;
+  private Provider<LocalMessageSource> localMessageSource;
 
   /**
    * Points to this same instance. It is set in the constructor before initialize runs.
@@ -302,11 +305,11 @@ public final class AppComponent implements ApplicationComponent {
       MessageModule messageModuleParam,
       StorageModule storageModuleParam,
       DatabaseModule databaseModuleParam,
-      UtilModule utilModuleParam,
+      ApiModule utilModuleParam,
       ConversationModule conversationModuleParam,
       NotificationModule notificationModuleParam,
       ServiceFactory serviceFactoryParam,
-      ApiModule apiModuleParam,
+      com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.injection.ServiceFactory apiModuleParam,
       BookingFactory bookingFactoryParam,
       AssignmentSyncFactory assignmentSyncFactoryParam,
       LegalConsentModule legalConsentModuleParam,
@@ -345,21 +348,21 @@ public final class AppComponent implements ApplicationComponent {
   }
 
   // View model class -> provider, consumed by ViewModelFactory
-  private Map<Class<? extends ViewModel>, a_2<ViewModel>> viewModelProviders() {
+  private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
     // There are eight entries, one per view model class. The 8 is a size hint and should change
     // when an entry is added or removed. A class missing from this map cannot be created through
     // ViewModelFactory. Each field is widened by a raw cast because it holds a provider of a
     // specific subtype, not of ViewModel.
-    return a.a.d_2.<Class<? extends ViewModel>, a_2<ViewModel>>a(8)
-        .a(MessageViewModel.class, ((a_2) messageViewModel))
-        .a(ConversationViewModel.class, ((a_2) conversationViewModel))
-        .a(UnlockViewModel.class, ((a_2) unlockViewModel))
-        .a(ReservationViewModel.class, ((a_2) reservationViewModel))
-        .a(DeveloperSettingsViewModel.class, ((a_2) developerSettingsViewModel))
-        .a(RegisterViewModel.class, ((a_2) registerViewModel))
-        .a(ApplicationSyncViewModel.class, ((a_2) applicationSyncViewModel))
-        .a(AwaitingConfirmationViewModel.class, ((a_2) awaitingConfirmationViewModel))
-        .a();
+    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(8)
+        .put(MessageViewModel.class, ((Provider) messageViewModel))
+        .put(ConversationViewModel.class, ((Provider) conversationViewModel))
+        .put(UnlockViewModel.class, ((Provider) unlockViewModel))
+        .put(ReservationViewModel.class, ((Provider) reservationViewModel))
+        .put(DeveloperSettingsViewModel.class, ((Provider) developerSettingsViewModel))
+        .put(RegisterViewModel.class, ((Provider) registerViewModel))
+        .put(ApplicationSyncViewModel.class, ((Provider) applicationSyncViewModel))
+        .put(AwaitingConfirmationViewModel.class, ((Provider) awaitingConfirmationViewModel))
+        .build();
   }
 
   /**
@@ -375,7 +378,7 @@ public final class AppComponent implements ApplicationComponent {
    * picasso field.
    */
   private ImageLoader widgetDependencies() {
-    return new ImageLoader(picasso.b());
+    return new ImageLoader(picasso.get());
   }
 
   /**
@@ -391,11 +394,11 @@ public final class AppComponent implements ApplicationComponent {
       final MessageModule messageModuleParam,
       final StorageModule storageModuleParam,
       final DatabaseModule databaseModuleParam,
-      final UtilModule utilModuleParam,
+      final ApiModule utilModuleParam,
       final ConversationModule conversationModuleParam,
       final NotificationModule notificationModuleParam,
       final ServiceFactory serviceFactoryParam,
-      final ApiModule apiModuleParam,
+      final com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.injection.ServiceFactory apiModuleParam,
       final BookingFactory bookingFactoryParam,
       final AssignmentSyncFactory assignmentSyncFactoryParam,
       final LegalConsentModule legalConsentModuleParam,
@@ -404,64 +407,64 @@ public final class AppComponent implements ApplicationComponent {
       final PollAtomLinkModule pollAtomLinkModuleParam,
       final ReservationModule reservationModuleParam) {
     // Almost everything below depends on context, so it is assigned first.
-    this.context = a.a.b_2.a(ContextFactory.create(applicationModuleParam));
+    this.context = DoubleCheck.provider(ApplicationContextFactory.create(applicationModuleParam));
     this.lockServiceCodeList =
-        a.a.b_2.a(ApiServiceFactory.create(utilModuleParam));
+        DoubleCheck.provider(ApiServiceFactory.create(utilModuleParam));
     // This needs lockServiceCodeList, which is assigned on the line just above.
     this.mobileKeyManager =
-        a.a.b_2.a(ManagerFactory.create(apiModuleParam, context, lockServiceCodeList));
+        DoubleCheck.provider(ManagerFactory.create(apiModuleParam, context, lockServiceCodeList));
     // The cache directory comes from context, and cache is built from that directory. Both must
     // exist before either HTTP client is built.
-    this.cacheFile = a.a.b_2.a(CacheDirFactory.create(networkModuleParam, context));
+    this.cacheFile = DoubleCheck.provider(CacheDirFactory.create(networkModuleParam, context));
     this.cache =
-        a.a.b_2.a(CacheFactory.create(networkModuleParam, cacheFile));
+        DoubleCheck.provider(CacheFactory.create(networkModuleParam, cacheFile));
     this.okHttpClientBuilder =
-        a.a.b_2.a(OkHttpClientBuilderFactory.create(networkModuleParam));
+        DoubleCheck.provider(OkHttpClientBuilderFactory.create(networkModuleParam));
     this.okHttpClient =
-        a.a.b_2.a(OkHttpClientFactory.create(networkModuleParam, okHttpClientBuilder));
+        DoubleCheck.provider(OkHttpClientFactory.create(networkModuleParam, okHttpClientBuilder));
     this.headerInterceptor =
-        a.a.b_2.a(HeaderInterceptorFactory.create(networkModuleParam));
+        DoubleCheck.provider(HeaderInterceptorFactory.create(networkModuleParam));
     // httpClient combines cache, the base okHttpClient and headerInterceptor, but not
     // authHeaderInterceptor. Retrofit, and therefore every REST API here, uses this client.
     this.httpClient =
-        a.a.b_2.a(
+        DoubleCheck.provider(
             ClientFactory.create(networkModuleParam, cache, okHttpClient, headerInterceptor));
-    this.gson = a.a.b_2.a(GsonFactory.create(networkModuleParam));
+    this.gson = DoubleCheck.provider(GsonFactory.create(networkModuleParam));
     // Retrofit takes httpClient and gson. The message, reservation, legal consent, atom link,
     // access point and force update APIs all come from this single retrofit.
     this.retrofit =
-        a.a.b_2.a(RetrofitFactory.create(networkModuleParam, httpClient, gson));
+        DoubleCheck.provider(RetrofitFactory.create(networkModuleParam, httpClient, gson));
     // This is a three-step chain: guestService from retrofit, restCaller from guestService, and
     // guestApiClient from restCaller. mobileAccessApi then pairs guestApiClient with
     // mobileKeyManager.
     this.guestService =
-        a.a.b_2.a(RestAdapterFactory.create(apiModuleParam, retrofit));
+        DoubleCheck.provider(RestAdapterFactory.create(apiModuleParam, retrofit));
     this.restCaller =
-        a.a.b_2.a(RestServiceFactory.create(apiModuleParam, guestService));
+        DoubleCheck.provider(RestServiceFactory.create(apiModuleParam, guestService));
     this.guestApiClient =
-        a.a.b_2.a(RestClientFactory.create(apiModuleParam, restCaller));
+        DoubleCheck.provider(RestClientFactory.create(apiModuleParam, restCaller));
     this.mobileAccessApi =
-        a.a.b_2.a(MobileAccessSdkFactory.create(apiModuleParam, mobileKeyManager, guestApiClient));
+        DoubleCheck.provider(MobileAccessSdkFactory.create(apiModuleParam, mobileKeyManager, guestApiClient));
     // Both storages are read from context through the same storageModule. assignmentSync below
     // needs both of them.
     this.reservationStorage =
-        a.a.b_2.a(ReservationStorageFactory.proxyProvide(storageModuleParam, context));
+        DoubleCheck.provider(ReservationStorageFactory.proxyProvide(storageModuleParam, context));
     this.assignmentStorage =
-        a.a.b_2.a(DeviceStorageFactory.proxyProvide(storageModuleParam, context));
+        DoubleCheck.provider(DeviceStorageFactory.proxyProvide(storageModuleParam, context));
     this.assignmentSync =
-        a.a.b_2.a(
+        DoubleCheck.provider(
             AssignmentSyncProvider.provide(
                 assignmentSyncFactoryParam, context, reservationStorage, assignmentStorage));
     // Both DAOs come from the one database. Message, conversation, service, and notification
     // consumers all share them.
-    this.database = a.a.b_2.a(HmaDatabase_Factory.create(databaseModuleParam, context));
-    this.messageDao = a.a.b_2.a(MessageDao_Factory.create(databaseModuleParam, database));
-    this.lastSeenIndexDao = a.a.b_2.a(LastSeenIndexDao_Factory.create(databaseModuleParam, database));
+    this.database = DoubleCheck.provider(HmaDatabase_Factory.create(databaseModuleParam, context));
+    this.messageDao = DoubleCheck.provider(MessageDao_Factory.create(databaseModuleParam, database));
+    this.lastSeenIndexDao = DoubleCheck.provider(LastSeenIndexDao_Factory.create(databaseModuleParam, database));
     // messageApi is assigned straight from the factory, without the wrapping call used on most
     // neighbouring fields.
     this.messageApi = MessageApiFactory.proxyProvideMessageApi(messageModuleParam, retrofit);
     this.sessionStorage =
-        a.a.b_2.a(ReservationWatcherFactory.proxyProvide(storageModuleParam, context));
+        DoubleCheck.provider(ReservationWatcherFactory.proxyProvide(storageModuleParam, context));
     // messageRepository and localMessageSource are also assigned without the wrapping call.
     // messageViewModel reaches the repository only through localMessageSource.
     this.messageRepository =
@@ -473,11 +476,11 @@ public final class AppComponent implements ApplicationComponent {
     this.connectivityChecker = ContextProvidedFactory.create(utilModuleParam, context);
     this.messageViewModel = MessageViewModelFactory.create(localMessageSource, connectivityChecker);
     this.conversationRepository =
-        a.a.b_2.a(ConversationRepositoryFactory.create(conversationModuleParam, messageDao, lastSeenIndexDao));
+        DoubleCheck.provider(ConversationRepositoryFactory.create(conversationModuleParam, messageDao, lastSeenIndexDao));
     this.conversationViewModel = ConversationViewModelFactory.create(conversationRepository);
     this.serviceProvider =
-        a.a.b_2.a(
-            ServiceProviderFactory.create(
+        DoubleCheck.provider(
+            ServiceProvider.create(
                 serviceFactoryParam,
                 messageDao,
                 lastSeenIndexDao,
@@ -485,23 +488,23 @@ public final class AppComponent implements ApplicationComponent {
                 sessionStorage));
     this.unlockViewModel = UnlockViewModelFactory.create(serviceProvider);
     this.mobileKeysUpdater =
-        a.a.b_2.a(SdkComponentFactory.create(apiModuleParam, mobileKeyManager));
+        DoubleCheck.provider(SdkComponentFactory.create(apiModuleParam, mobileKeyManager));
     this.reservationApi =
-        a.a.b_2.a(ReservationApiFactory.create(reservationModuleParam, retrofit));
+        DoubleCheck.provider(ReservationApiFactory.create(reservationModuleParam, retrofit));
     // reservationRepository needs sessionStorage and reservationApi, and both are assigned above.
     this.reservationRepository =
         ReservationRepositoryFactory.create(sessionStorage, reservationApi);
     this.reservationsInteractor =
-        a.a.b_2.a(
+        DoubleCheck.provider(
             ReservationsInteractorFactory.create(
                 reservationModuleParam, reservationRepository));
     this.lockInfoStorage =
-        a.a.b_2.a(LockInfoStorageFactory.proxyProvide(storageModuleParam, context));
+        DoubleCheck.provider(LockInfoStorageFactory.proxyProvide(storageModuleParam, context));
     this.notificationScheduler =
-        a.a.b_2.a(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.GcmHandlerFactory.provide(
+        DoubleCheck.provider(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.GcmHandlerFactory.create(
             utilModuleParam, context));
     this.mobileKeyMapper =
-        a.a.b_2.a(StorageFactory.create(bookingFactoryParam));
+        DoubleCheck.provider(StorageFactory.create(bookingFactoryParam));
     // This view model takes the most inputs. mobileKeysUpdater, reservationsInteractor,
     // lockInfoStorage, notificationScheduler and mobileKeyMapper must all be assigned before this
     // line. The last argument comes from a static getInstance call rather than from a field.
@@ -518,21 +521,21 @@ public final class AppComponent implements ApplicationComponent {
     this.developerSettingsViewModel =
         DeveloperSettingsPresenterFactory.create(connectivityChecker);
     this.legalConsentApi =
-        a.a.b_2.a(KeyServiceFactory.provideKeyService(legalConsentModuleParam, retrofit));
+        DoubleCheck.provider(KeyServiceFactory.create(legalConsentModuleParam, retrofit));
     this.atomLinkApi =
-        a.a.b_2.a(KeyRepositoryFactory.provideKeyRepository(pollAtomLinkModuleParam, retrofit));
+        DoubleCheck.provider(KeyRepositoryFactory.create(pollAtomLinkModuleParam, retrofit));
     this.pollAtomLinkRepository =
-        a.a.b_2.a(RepositoryFactory.provideRepository(
+        DoubleCheck.provider(RepositoryFactory.create(
             pollAtomLinkModuleParam, atomLinkApi, sessionStorage));
     // legalConsentStorage is built by SessionStorageFactory, while the sessionStorage field is
     // built by ReservationWatcherFactory. Both are separate fields, and the repository below takes
     // both.
     this.legalConsentStorage =
-        a.a.b_2.a(SessionStorageFactory.proxyProvide(storageModuleParam, context));
+        DoubleCheck.provider(SessionStorageFactory.proxyProvide(storageModuleParam, context));
     // This needs legalConsentApi, pollAtomLinkRepository, sessionStorage and legalConsentStorage.
     // registerViewModel and applicationSyncViewModel both depend on it.
     this.legalConsentVersionRepository =
-        a.a.b_2.a(InteractorFactory.create(
+        DoubleCheck.provider(InteractorFactory.create(
             legalConsentModuleParam,
             legalConsentApi,
             pollAtomLinkRepository,
@@ -541,16 +544,16 @@ public final class AppComponent implements ApplicationComponent {
     this.registerViewModel =
         RegisterViewModelFactory.create(legalConsentVersionRepository);
     this.accessPointsApi =
-        a.a.b_2.a(RoomServiceFactory.provideRoomService(
+        DoubleCheck.provider(RoomServiceFactory.create(
             lockInfoModuleParam, retrofit));
     this.accessPointRepository =
-        a.a.b_2.a(ControllerFactory.create(
+        DoubleCheck.provider(ControllerFactory.create(
             lockInfoModuleParam, accessPointsApi, pollAtomLinkRepository, sessionStorage));
     this.forceUpdateApi =
-        a.a.b_2.a(ForceUpdateApiFactory.provideApiService(
+        DoubleCheck.provider(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.factory.ApiServiceFactory.create(
             forceUpdateModuleParam, retrofit));
     this.forceUpdateRepository =
-        a.a.b_2.a(PresenterFactory.create(
+        DoubleCheck.provider(PresenterFactory.create(
             forceUpdateModuleParam, forceUpdateApi));
     // The sync view model pulls from three repositories plus lockInfoStorage. All of them must be
     // assigned above.
@@ -567,7 +570,7 @@ public final class AppComponent implements ApplicationComponent {
             notificationScheduler,
             reservationsInteractor);
     this.fcmRepository =
-        a.a.b_2.a(NotificationModuleFactory.create(
+        DoubleCheck.provider(NotificationModuleFactory.create(
             notificationModuleParam,
             messageDao,
             lastSeenIndexDao,
@@ -575,15 +578,15 @@ public final class AppComponent implements ApplicationComponent {
             sessionStorage));
     // authHeaderInterceptor reads sessionStorage, so it comes after that field is set.
     this.authHeaderInterceptor =
-        a.a.b_2.a(ApiFactory.create(networkModuleParam, sessionStorage));
+        DoubleCheck.provider(ApiFactory.create(networkModuleParam, sessionStorage));
     // fullClient is the only client that gets authHeaderInterceptor. Only picasso uses it, so
     // image requests carry the extra header and REST calls through retrofit do not.
     this.fullClient =
-        a.a.b_2.a(FullClientFactory.create(
+        DoubleCheck.provider(FullClientFactory.create(
             networkModuleParam, cache, okHttpClient, headerInterceptor, authHeaderInterceptor));
     // This is the last assignment because picasso depends on fullClient.
     this.picasso =
-        a.a.b_2.a(PicassoFactory.create(networkModuleParam, context, fullClient));
+        DoubleCheck.provider(PicassoFactory.create(networkModuleParam, context, fullClient));
   }
 
   /**
@@ -699,9 +702,10 @@ public final class AppComponent implements ApplicationComponent {
    * read from its field when this method runs.
    */
   private HmaApplication injectHmaApplication(HmaApplication instance) {
-    HmaApplication_MembersInjector.injectMobileAccessApi(instance, mobileAccessApi.b());
-    HmaApplication_MembersInjector.injectReservationStorage(instance, reservationStorage.b());
-    HmaApplication_MembersInjector.injectAssignmentSync(instance, assignmentSync.b());
+    ApplicationFieldInjector.setApiClient(instance, mobileAccessApi.get());
+    ApplicationFieldInjector.setSessionManager(instance, reservationStorage.get());
+    ApplicationFieldInjector.setLocationState(instance, assignmentSync.get());
+    ApplicationFieldInjector.setMobileKeysManager(instance, mobileKeyManager.get());
     return instance;
   }
 
@@ -715,14 +719,14 @@ public final class AppComponent implements ApplicationComponent {
     // Each injector call is passed a new ViewModelFactory, not a shared one.
     ToolbarConfigInjector.setToolbarConfig(instance, viewModelFactory());
     ReservationSyncActivityInjector.injectSessionState(instance, viewModelFactory());
-    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.b());
-    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.b());
+    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.get());
+    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.get());
     ReservationBaseActivityInjector.injectSessionState(instance, viewModelFactory());
-    ReservationBaseActivityInjector.injectReservationSource(instance, reservationStorage.b());
-    ReservationBaseActivityInjector.injectStaffSource(instance, assignmentStorage.b());
+    ReservationBaseActivityInjector.injectReservationSource(instance, reservationStorage.get());
+    ReservationBaseActivityInjector.injectStaffSource(instance, assignmentStorage.get());
     MessageActivityInjector.injectSessionState(instance, viewModelFactory());
-    MessageActivityInjector.injectSessionStorage(instance, sessionStorage.b());
-    MessageActivityInjector.injectReservationSource(instance, reservationStorage.b());
+    MessageActivityInjector.injectSessionStorage(instance, sessionStorage.get());
+    MessageActivityInjector.injectReservationSource(instance, reservationStorage.get());
     return instance;
   }
 
@@ -734,11 +738,11 @@ public final class AppComponent implements ApplicationComponent {
       ReservationDetailActivity instance) {
     ToolbarConfigInjector.setToolbarConfig(instance, viewModelFactory());
     ReservationSyncActivityInjector.injectSessionState(instance, viewModelFactory());
-    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.b());
-    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.b());
+    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.get());
+    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.get());
     ReservationBaseActivityInjector.injectSessionState(instance, viewModelFactory());
-    ReservationBaseActivityInjector.injectReservationSource(instance, reservationStorage.b());
-    ReservationBaseActivityInjector.injectStaffSource(instance, assignmentStorage.b());
+    ReservationBaseActivityInjector.injectReservationSource(instance, reservationStorage.get());
+    ReservationBaseActivityInjector.injectStaffSource(instance, assignmentStorage.get());
     ReservationDetailActivityInjector.injectSessionState(instance, viewModelFactory());
     return instance;
   }
@@ -751,21 +755,21 @@ public final class AppComponent implements ApplicationComponent {
       ReservationListActivity instance) {
     ToolbarConfigInjector.setToolbarConfig(instance, viewModelFactory());
     ReservationSyncActivityInjector.injectSessionState(instance, viewModelFactory());
-    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.b());
-    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.b());
+    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.get());
+    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.get());
     ReservationListActivityInjector.injectSessionState(instance, viewModelFactory());
-    ReservationListActivityInjector.injectReservationSource(instance, reservationStorage.b());
+    ReservationListActivityInjector.injectReservationSource(instance, reservationStorage.get());
     return instance;
   }
 
   private RequestKeyActivity injectRequestKeyActivity(RequestKeyActivity instance) {
     ToolbarConfigInjector.setToolbarConfig(instance, viewModelFactory());
     ReservationSyncActivityInjector.injectSessionState(instance, viewModelFactory());
-    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.b());
-    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.b());
+    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.get());
+    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.get());
     ReservationBaseActivityInjector.injectSessionState(instance, viewModelFactory());
-    ReservationBaseActivityInjector.injectReservationSource(instance, reservationStorage.b());
-    ReservationBaseActivityInjector.injectStaffSource(instance, assignmentStorage.b());
+    ReservationBaseActivityInjector.injectReservationSource(instance, reservationStorage.get());
+    ReservationBaseActivityInjector.injectStaffSource(instance, assignmentStorage.get());
     RequestKeyActivityInjector.injectSessionState(instance, viewModelFactory());
     return instance;
   }
@@ -777,11 +781,11 @@ public final class AppComponent implements ApplicationComponent {
   private CheckInActivity injectCheckInActivity(CheckInActivity instance) {
     ToolbarConfigInjector.setToolbarConfig(instance, viewModelFactory());
     ReservationSyncActivityInjector.injectSessionState(instance, viewModelFactory());
-    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.b());
-    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.b());
+    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.get());
+    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.get());
     ReservationBaseActivityInjector.injectSessionState(instance, viewModelFactory());
-    ReservationBaseActivityInjector.injectReservationSource(instance, reservationStorage.b());
-    ReservationBaseActivityInjector.injectStaffSource(instance, assignmentStorage.b());
+    ReservationBaseActivityInjector.injectReservationSource(instance, reservationStorage.get());
+    ReservationBaseActivityInjector.injectStaffSource(instance, assignmentStorage.get());
     return instance;
   }
 
@@ -793,11 +797,11 @@ public final class AppComponent implements ApplicationComponent {
       ReservationBaseActivity instance) {
     ToolbarConfigInjector.setToolbarConfig(instance, viewModelFactory());
     ReservationSyncActivityInjector.injectSessionState(instance, viewModelFactory());
-    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.b());
-    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.b());
+    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.get());
+    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.get());
     ReservationBaseActivityInjector.injectSessionState(instance, viewModelFactory());
-    ReservationBaseActivityInjector.injectReservationSource(instance, reservationStorage.b());
-    ReservationBaseActivityInjector.injectStaffSource(instance, assignmentStorage.b());
+    ReservationBaseActivityInjector.injectReservationSource(instance, reservationStorage.get());
+    ReservationBaseActivityInjector.injectStaffSource(instance, assignmentStorage.get());
     return instance;
   }
 
@@ -808,8 +812,8 @@ public final class AppComponent implements ApplicationComponent {
       ReservationSyncActivity instance) {
     ToolbarConfigInjector.setToolbarConfig(instance, viewModelFactory());
     ReservationSyncActivityInjector.injectSessionState(instance, viewModelFactory());
-    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.b());
-    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.b());
+    ReservationSyncActivityInjector.injectReservationSource(instance, reservationStorage.get());
+    ReservationSyncActivityInjector.injectStaffSource(instance, assignmentStorage.get());
     return instance;
   }
 
@@ -817,10 +821,10 @@ public final class AppComponent implements ApplicationComponent {
    * The service gets fcmRepository, both storages, and reservationsInteractor.
    */
   private GcmHandlerService injectGcmHandlerService(GcmHandlerService instance) {
-    GcmHandlerInjector.injectFcmRepository(instance, fcmRepository.b());
-    GcmHandlerInjector.injectDeviceStore(instance, reservationStorage.b());
-    GcmHandlerInjector.injectConfigStore(instance, assignmentStorage.b());
-    GcmHandlerInjector.injectEventBus(instance, reservationsInteractor.b());
+    GcmHandlerInjector.injectFcmRepository(instance, fcmRepository.get());
+    GcmHandlerInjector.injectDeviceStore(instance, reservationStorage.get());
+    GcmHandlerInjector.injectConfigStore(instance, assignmentStorage.get());
+    GcmHandlerInjector.injectEventBus(instance, reservationsInteractor.get());
     return instance;
   }
 
@@ -847,29 +851,29 @@ public final class AppComponent implements ApplicationComponent {
    * The scanner receives the same lockServiceCodeList that mobileKeyManager was built with.
    */
   private ReaderScanner injectReaderScanner(ReaderScanner instance) {
-    ScanCallbackBinder.bindLockCodes(instance, lockServiceCodeList.b());
+    ScanCallbackBinder.bindLockCodes(instance, lockServiceCodeList.get());
     return instance;
   }
 
   private BaseUnregisterPresenter injectBaseUnregisterPresenter(BaseUnregisterPresenter instance) {
-    PresenterFieldSetter.setReservationSource(instance, reservationStorage.b());
-    PresenterFieldSetter.setStaffSource(instance, assignmentStorage.b());
+    PresenterFieldSetter.setReservationSource(instance, reservationStorage.get());
+    PresenterFieldSetter.setStaffSource(instance, assignmentStorage.get());
     return instance;
   }
 
   private KeyFeedbackResolver injectKeyFeedbackResolver(KeyFeedbackResolver instance) {
-    ResultFieldSetters.setResultHandler(instance, reservationStorage.b());
-    ResultFieldSetters.setStatusInfo(instance, assignmentStorage.b());
+    ResultFieldSetters.setResultHandler(instance, reservationStorage.get());
+    ResultFieldSetters.setStatusInfo(instance, assignmentStorage.get());
     return instance;
   }
 
   private AssignmentSyncManager injectAssignmentSyncManager(AssignmentSyncManager instance) {
-    AssignmentSyncAccessor.setSyncListener(instance, assignmentStorage.b());
+    AssignmentSyncAccessor.setSyncListener(instance, assignmentStorage.get());
     return instance;
   }
 
   private SyncAssignmentService injectSyncAssignmentService(SyncAssignmentService instance) {
-    AssignmentServiceInjector.injectAssignmentStorage(instance, assignmentStorage.b());
+    AssignmentServiceInjector.injectAssignmentStorage(instance, assignmentStorage.get());
     return instance;
   }
 
@@ -913,7 +917,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private DatabaseModule databaseModule;
 
-    private UtilModule utilModule;
+    private ApiModule utilModule;
 
     private ConversationModule conversationModule;
 
@@ -921,7 +925,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private ServiceFactory serviceFactory;
 
-    private ApiModule apiModule;
+    private com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.injection.ServiceFactory apiModule;
 
     private BookingFactory bookingFactory;
 
@@ -949,7 +953,7 @@ public final class AppComponent implements ApplicationComponent {
      * what gets kept.
      */
     public Builder applicationModule(ApplicationModule applicationModule) {
-      this.applicationModule = a.a.f.a(applicationModule);
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
       return this;
     }
 
@@ -959,7 +963,7 @@ public final class AppComponent implements ApplicationComponent {
      */
     public ApplicationComponent build() {
       // build() checks that applicationModule was set before any default module is created.
-      a.a.f.a(applicationModule, ApplicationModule.class);
+      Preconditions.checkBuilderRequirement(applicationModule, ApplicationModule.class);
       // A default is created only when the field is null.
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
@@ -974,7 +978,7 @@ public final class AppComponent implements ApplicationComponent {
         this.databaseModule = new DatabaseModule();
       }
       if (utilModule == null) {
-        this.utilModule = new UtilModule();
+        this.utilModule = new ApiModule();
       }
       if (conversationModule == null) {
         this.conversationModule = new ConversationModule();
@@ -986,7 +990,7 @@ public final class AppComponent implements ApplicationComponent {
         this.serviceFactory = new ServiceFactory();
       }
       if (apiModule == null) {
-        this.apiModule = new ApiModule();
+        this.apiModule = new com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.injection.ServiceFactory();
       }
       if (bookingFactory == null) {
         this.bookingFactory = new BookingFactory();

@@ -6,16 +6,11 @@ import android.content.Context;
  * Context provider. b() and get() both go through provideContext, so each call asks the module
  * again.
  */
-public final class ApplicationContextFactory implements a.a.c_2<Context> {
+public final class ApplicationContextFactory implements dagger.internal.Factory<Context> {
     private final ApplicationModule module;
 
     public ApplicationContextFactory(ApplicationModule module) {
         this.module = module;
-    }
-
-    @Override
-    public Context b() {
-        return get();
     }
 
     public Context get() {
@@ -30,6 +25,6 @@ public final class ApplicationContextFactory implements a.a.c_2<Context> {
     }
 
     public static Context provideContext(ApplicationModule instance) {
-        return a.a.f.b(instance.getContext());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getContext());
     }
 }

@@ -1,6 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.MobileAccessApi;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.MobileKeyManager;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.module.LocationState;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.ReservationStorage;
 
@@ -20,5 +21,9 @@ public final class ApplicationFieldInjector {
 
   public static void setLocationState(HmaApplication instance, LocationState locationState) {
     instance.locationState = locationState;
+  }
+
+  public static void setMobileKeysManager(HmaApplication instance, MobileKeyManager mobileKeysManager) {
+    instance.mobileKeysManager = mobileKeysManager;
   }
 }

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.LocaleHelper;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.analytics.AnalyticsTracker;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.MobileAccessApi;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.MobileKeyManager;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.ReaderScanner;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.module.ActivityMessenger;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.module.AppState;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.module.AppStateProvider;
@@ -26,6 +28,8 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.receiver.U
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.ReservationStorage;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.firebase.FirebaseApp;
+import androidx.multidex.MultiDex;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Application entry point. It builds the component, wires the event bus and foreground tracking,
@@ -39,6 +43,8 @@ public class HmaApplication extends Application implements AppStateProvider {
 
     LocationState locationState;
 
+    MobileKeyManager mobileKeysManager;
+
     private ApplicationComponent appComponent;
     private ActivityTracker activityTracker;
     private BluetoothStateReceiver bluetoothReceiver;
@@ -46,6 +52,7 @@ public class HmaApplication extends Application implements AppStateProvider {
     private UserPresentReceiver userPresentReceiver;
     private DeviceStateReceiver deviceStateReceiver;
     private EventBus eventBus;
+    private ReaderScanner readerScanner;
 
     @Override
     public void onCreate() {
@@ -63,7 +70,7 @@ public class HmaApplication extends Application implements AppStateProvider {
         Log.d("HmaApplication", "" + Build.VERSION.SDK_INT);
         // AnalyticsTracker is initialised only when this check returns SUCCESS. Otherwise
         // analytics is left uninitialised.
-        if (com.google.android.gms.common.e.a().a(this) == ConnectionResult.SUCCESS) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             AnalyticsTracker.init(this);
         }
 
@@ -122,7 +129,7 @@ public class HmaApplication extends Application implements AppStateProvider {
         // The locale is forced to "en" before the base context is attached, so every resource
         // lookup uses it.
         super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
-        androidx.j.a_2.a(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -138,6 +145,55 @@ public class HmaApplication extends Application implements AppStateProvider {
 
     public MobileAccessApi getApiClient() {
         return apiClient;
+    }
+
+    public MobileAccessApi getApi() {
+        return apiClient;
+    }
+
+    public MobileAccessApi api() {
+        return apiClient;
+    }
+
+    public ApplicationComponent getComponent() {
+        return appComponent;
+    }
+
+    public MobileKeyManager getMobileKeysManager() {
+        return mobileKeysManager;
+    }
+
+    /**
+     * Listing the keys for the reservations fills the lock service codes, so scanning for readers
+     * starts from here, once.
+     */
+    public void onReservationsLoaded() {
+        if (readerScanner == null) {
+            readerScanner = new ReaderScanner(this);
+        }
+        readerScanner.updateScanning();
+    }
+
+    /**
+     * Bluetooth or location was switched: scanning follows, once it was started.
+     */
+    public void onDeviceStateChanged() {
+        if (readerScanner != null) {
+            readerScanner.updateScanning();
+        }
+    }
+
+    public void onLocationPermissionGranted() {
+        if (readerScanner != null) {
+            readerScanner.updateScanning();
+        }
+    }
+
+    /**
+     * Passes a reader event (scanning started, failed, feedback received) on to the screens.
+     */
+    public void onLockEvent(String action) {
+        eventBus.post(action);
     }
 
     public EventBus getEventBus() {
@@ -178,6 +234,14 @@ public class HmaApplication extends Application implements AppStateProvider {
      */
     public static HmaApplication cast(Application application) {
         return (HmaApplication) application;
+    }
+
+    public static HmaApplication from(Application application) {
+        return cast(application);
+    }
+
+    public static HmaApplication getAppLifecycle(Application application) {
+        return cast(application);
     }
 
     @Override

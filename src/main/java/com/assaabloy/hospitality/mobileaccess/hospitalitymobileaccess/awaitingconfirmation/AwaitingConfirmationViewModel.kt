@@ -14,7 +14,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.Re
 
 import kotlinx.coroutines.launch
 
-class AwaitingConfirmationViewModel(
+internal class AwaitingConfirmationViewModel(
     private val reservationStorage: ReservationStorage,
     private val lockInfoStorage: LockInfoStorage,
     private val notificationScheduler: NotificationScheduler,
@@ -34,7 +34,7 @@ class AwaitingConfirmationViewModel(
         // works even if the interactor resumes off the main thread.
         viewModelScope.launch {
             reservationsInteractor.isUserVerified().also { result ->
-                if (result.hasError().not()) {
+                if (result.hasError.not()) {
                     // Storage is written before scheduling, because scheduleNotification reads the
                     // active reservation back from reservationStorage.
                     storeReservations(result.reservations)
@@ -49,14 +49,14 @@ class AwaitingConfirmationViewModel(
         }
     }
 
-    private fun storeReservations(reservations: List<Booking>) {
+    private fun storeReservations(reservations: List<Booking>?) {
         reservationStorage.setReservations(reservations)
         lockInfoStorage.saveLockInfosFromReservations(reservations)
     }
 
     private fun scheduleNotification() {
         // With no active reservation, no check-in notification is scheduled.
-        val activeReservation = reservationStorage.getActiveReservations().activeReservation
+        val activeReservation = reservationStorage.getActiveReservations().nextBooking()
         activeReservation?.let { notificationScheduler.scheduleCheckIn(activeReservation) }
     }
 }

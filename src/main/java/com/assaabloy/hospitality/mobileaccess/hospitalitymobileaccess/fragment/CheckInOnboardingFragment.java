@@ -39,15 +39,15 @@ public class CheckInOnboardingFragment extends Fragment implements AboutAppViewP
     }
 
     private void updateTexts() {
-        resources = LocaleUtils.getLocalizedResources(v());
+        resources = LocaleUtils.getLocalizedResources(getActivity());
         binding.checkInHeaderTxt.setText(resources.getString(R.string.onboarding_header_checkin_screen));
         binding.onboardingSubInfoTxt.setText(resources.getString(R.string.onboarding_description_checkin_screen));
     }
 
     @Override
-    public void L() {
+    public void onResume() {
         // Reloads the texts so a locale change shows up without recreating the view.
-        super.L();
+        super.onResume();
         updateTexts();
     }
 

@@ -44,7 +44,7 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
         arguments.putString("bundle_key_hotel_name", hotelName);
         arguments.putSerializable("bundle_key_check_in", checkIn);
         arguments.putSerializable("bundle_key_check_out", checkOut);
-        etaFragment.g(arguments);
+        etaFragment.setArguments(arguments);
 
         return etaFragment;
     }
@@ -60,8 +60,8 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         refreshDisplay();
     }
 
@@ -71,8 +71,8 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        timeFormatter = new DateFormatter(v());
-        resources = LocaleUtils.getLocalizedResources(this.v());
+        timeFormatter = new DateFormatter(getActivity());
+        resources = LocaleUtils.getLocalizedResources(this.getActivity());
         portraitBinding = EtaFragmentBinding.inflate(inflater, container, false);
         landscapeBinding = EtaFragmentLocaleBinding.inflate(inflater, container, false);
         // Both layouts are inflated and get listeners, but only one is returned. Every later step
@@ -81,7 +81,7 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
         View view = timeFormatter.isAmPmPrefixed() ? landscapeBinding.getRoot() : portraitBinding.getRoot();
         // The check-in time seeds the pickers and is also the threshold for the warning. It must
         // be present in the arguments, or configurePickers and onValueChange fail.
-        checkInTime = (DateTime) q().getSerializable("bundle_key_check_in");
+        checkInTime = (DateTime) getArguments().getSerializable("bundle_key_check_in");
         configurePickers(checkInTime);
 
         updateWarning();
@@ -120,7 +120,7 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
      */
     private void configurePickers(DateTime defaultTime) {
         if (timeFormatter.isAmPmPrefixed()) {
-            if (DateFormat.is24HourFormat(v())) {
+            if (DateFormat.is24HourFormat(getActivity())) {
                 landscapeBinding.etaMeridiemPicker.setVisibility(View.GONE);
             } else {
                 landscapeBinding.etaMeridiemPicker.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
             landscapeBinding.etaMeridiemPicker.setOnValueChangedListener(this);
             landscapeBinding.etaMeridiemPicker.setSelectedEta(timeFormatter.format(defaultTime, "a"));
         } else {
-            if (DateFormat.is24HourFormat(v())) {
+            if (DateFormat.is24HourFormat(getActivity())) {
                 portraitBinding.etaMeridiemPicker.setVisibility(View.GONE);
             } else {
                 portraitBinding.etaMeridiemPicker.setVisibility(View.VISIBLE);
@@ -153,8 +153,8 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         landscapeBinding = null;
         portraitBinding = null;
     }
@@ -167,7 +167,7 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
         if (listener != null) {
             listener.onTimeSelected(computeSelectedTime());
         }
-        a();
+        dismiss();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
             int requestedHour = Integer.parseInt(landscapeBinding.etaHourPicker.getSelectedEta());
             int requestedMinute = Integer.parseInt(landscapeBinding.etaMinutePicker.getSelectedEta());
             String meridiem = landscapeBinding.etaMeridiemPicker.getSelectedEta();
-            boolean is24Hour = DateFormat.is24HourFormat(v());
+            boolean is24Hour = DateFormat.is24HourFormat(getActivity());
 
             // The 12-hour value is shifted to a 24-hour value for PM. For example, 3 PM becomes
             // 15; 12 PM would become 24, which rolls over to the next day's midnight.
@@ -202,7 +202,7 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
             int requestedHour = Integer.parseInt(portraitBinding.etaHourPicker.getSelectedEta());
             int requestedMinute = Integer.parseInt(portraitBinding.etaMinutePicker.getSelectedEta());
             String meridiem = portraitBinding.etaMeridiemPicker.getSelectedEta();
-            boolean is24Hour = DateFormat.is24HourFormat(v());
+            boolean is24Hour = DateFormat.is24HourFormat(getActivity());
 
             if (!is24Hour && meridiem.equals("PM")) {
                 requestedHour += 12;
@@ -225,7 +225,7 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
      * formatted with the device pattern, followed by the warning text.
      */
     private void updateWarning() {
-        Resources resources = LocaleUtils.getLocalizedResources(this.v());
+        Resources resources = LocaleUtils.getLocalizedResources(this.getActivity());
         if (timeFormatter.isAmPmPrefixed()) {
             landscapeBinding.checkInTimeWarningMessageTxt.setText(String.format(resources.getString(R.string.standard_check_in),
                     timeFormatter.formatTime(checkInTime, "HH:mm", timeFormatter.getTimePattern())) + resources.getString(R.string.warning_message));
@@ -246,7 +246,7 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
             hourOfDay = Integer.parseInt(landscapeBinding.etaHourPicker.getSelectedEta());
             minute = Integer.parseInt(landscapeBinding.etaMinutePicker.getSelectedEta());
             String meridiem = landscapeBinding.etaMeridiemPicker.getSelectedEta();
-            if (!DateFormat.is24HourFormat(v()) && "PM".equals(meridiem)) {
+            if (!DateFormat.is24HourFormat(getActivity()) && "PM".equals(meridiem)) {
                 hourOfDay += 12;
             }
             return timeFormatter.format(baseDate.plusHours(hourOfDay).plusMinutes(minute), "HH:mm");
@@ -254,7 +254,7 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
             hourOfDay = Integer.parseInt(portraitBinding.etaHourPicker.getSelectedEta());
             minute = Integer.parseInt(portraitBinding.etaMinutePicker.getSelectedEta());
             String meridiem = portraitBinding.etaMeridiemPicker.getSelectedEta();
-            if (!DateFormat.is24HourFormat(v()) && "PM".equals(meridiem)) {
+            if (!DateFormat.is24HourFormat(getActivity()) && "PM".equals(meridiem)) {
                 hourOfDay += 12;
             }
             return timeFormatter.format(baseDate.plusHours(hourOfDay).plusMinutes(minute), "HH:mm");

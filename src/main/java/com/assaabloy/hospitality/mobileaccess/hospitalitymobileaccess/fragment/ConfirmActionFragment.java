@@ -22,8 +22,8 @@ public class ConfirmActionFragment extends ProgressStatusFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -34,6 +34,19 @@ public class ConfirmActionFragment extends ProgressStatusFragment {
             listener = (OnConfirmActionListener) activity;
         }
         super.onAttach(activity);
+    }
+
+    public void setProgressText(int messageRes) {
+        showWaiting(messageRes);
+    }
+
+    /**
+     * Does nothing when the dialog is not shown.
+     */
+    public void dismissProgress() {
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

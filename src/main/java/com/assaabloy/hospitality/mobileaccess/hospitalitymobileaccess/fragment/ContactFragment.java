@@ -34,7 +34,7 @@ public class ContactFragment extends SheetDialogFragment {
         Bundle arguments = new Bundle();
         arguments.putString("bundle_key_phone", phone);
         arguments.putString("bundle_key_email", email);
-        contactFragment.g(arguments);
+        contactFragment.setArguments(arguments);
 
         return contactFragment;
     }
@@ -42,12 +42,12 @@ public class ContactFragment extends SheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ContactFragmentBinding.inflate(inflater, container, false);
-        resources = LocaleUtils.getLocalizedResources(this.v());
+        resources = LocaleUtils.getLocalizedResources(this.getActivity());
 
         // Read from the arguments on every view creation, so the values survive a re-creation of
         // the fragment.
-        phone = q().getString("bundle_key_phone", "");
-        email = q().getString("bundle_key_email", "");
+        phone = getArguments().getString("bundle_key_phone", "");
+        email = getArguments().getString("bundle_key_email", "");
 
         binding.callBtn.setText(phone);
         binding.sendEmailBtn.setText(email);
@@ -67,7 +67,7 @@ public class ContactFragment extends SheetDialogFragment {
         // ACTION_DIAL only pre-fills the dialer and needs no call permission; an empty phone gives
         // the URI "tel:".
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-        a(Intent.createChooser(intent, b(R.string.call)));
+        startActivity(Intent.createChooser(intent, getString(R.string.call)));
     }
 
     private void onEmailClicked(View view) {
@@ -75,12 +75,12 @@ public class ContactFragment extends SheetDialogFragment {
         // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle mail; an empty
         // email gives just "mailto:".
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
-        a(Intent.createChooser(intent, b(R.string.send_email)));
+        startActivity(Intent.createChooser(intent, getString(R.string.send_email)));
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drop the binding so the destroyed view hierarchy is not held past the view's lifetime.
         binding = null;
     }

@@ -37,14 +37,14 @@ public class EnjoyStayOnboardingFragment extends Fragment implements AboutAppVie
     }
 
     private void updateTexts() {
-        resources = LocaleUtils.getLocalizedResources(v());
+        resources = LocaleUtils.getLocalizedResources(getActivity());
         binding.headerTxt.setText(resources.getString(R.string.onboarding_header_enjoy_stay_screen));
         binding.onboardingSubInfoTxt.setText(resources.getString(R.string.onboarding_description_enjoy_stay_screen));
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         updateTexts();
     }
 
@@ -70,7 +70,7 @@ public class EnjoyStayOnboardingFragment extends Fragment implements AboutAppVie
             // the fade ends.
             binding.lockAndHandleLayout.setVisibility(View.INVISIBLE);
 
-            RotateAnimationListener rotateAnimationListener = new RotateAnimationListener(binding.lockAndHandleLayout, binding.lockHandleImg, v());
+            RotateAnimationListener rotateAnimationListener = new RotateAnimationListener(binding.lockAndHandleLayout, binding.lockHandleImg, getActivity());
 
             fadeAnimation.setDuration(300);
             // The fade waits 100 ms, then runs for 300 ms.

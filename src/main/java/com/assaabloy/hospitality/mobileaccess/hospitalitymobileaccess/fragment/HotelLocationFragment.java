@@ -38,7 +38,7 @@ public class HotelLocationFragment extends SheetDialogFragment {
         args.putStringArray("bundle_hotel_address", address.toArray(new String[address.size()]));
         args.putParcelable("bundle_key_hotel_accesspoint_location", accessPointLocation);
         // Stores the arguments on the fragment so they are available when the view is created.
-        mapLocationFragment.g(args);
+        mapLocationFragment.setArguments(args);
 
         return mapLocationFragment;
     }
@@ -72,16 +72,16 @@ public class HotelLocationFragment extends SheetDialogFragment {
     }
 
     @Override
-    public View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = AddressFragmentBinding.inflate(inflater, container, false);
         LinearLayout linlay = binding.getRoot();
 
-        resources = LocaleUtils.getLocalizedResources(v());
+        resources = LocaleUtils.getLocalizedResources(getActivity());
 
         // Read here and not in the constructor, since the bundle is set after creation in
         // newInstance.
-        addressLines = q().getStringArray("bundle_hotel_address");
-        accessPoint = q().getParcelable("bundle_key_hotel_accesspoint_location");
+        addressLines = getArguments().getStringArray("bundle_hotel_address");
+        accessPoint = getArguments().getParcelable("bundle_key_hotel_accesspoint_location");
 
         setupViews();
         updateMapButtons();
@@ -98,10 +98,10 @@ public class HotelLocationFragment extends SheetDialogFragment {
     }
 
     @Override
-    public void L() {
+    public void onResume() {
         // Labels are applied on this callback so they use the localized resources loaded at view
         // creation.
-        super.L();
+        super.onResume();
         applyLabels();
     }
 
@@ -127,13 +127,13 @@ public class HotelLocationFragment extends SheetDialogFragment {
         AnalyticsTracker.trackUserAction(UserAction.VIEW_HOTEL_MAP);
         Intent intent = new Intent(Intent.ACTION_VIEW, hotelMapUri());
         // A chooser lets the user pick which map app handles the geo URI.
-        v().startActivity(Intent.createChooser(intent, "Open location"));
+        getActivity().startActivity(Intent.createChooser(intent, "Open location"));
     }
 
     private void openAccessMap() {
         AnalyticsTracker.trackUserAction(UserAction.VIEW_ACCESS_LOCATION_MAP);
         Intent intent = new Intent(Intent.ACTION_VIEW, accessMapUri());
-        v().startActivity(Intent.createChooser(intent, "Open location"));
+        getActivity().startActivity(Intent.createChooser(intent, "Open location"));
     }
 
     private Uri hotelMapUri() {
@@ -160,8 +160,8 @@ public class HotelLocationFragment extends SheetDialogFragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Released when the view is destroyed, so the binding does not keep the old view hierarchy
         // alive.
         binding = null;

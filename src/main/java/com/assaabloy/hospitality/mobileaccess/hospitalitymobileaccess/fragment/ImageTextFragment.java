@@ -23,12 +23,12 @@ public class ImageTextFragment extends StatusBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = OkFragmentBinding.inflate(inflater, container, false);
         RelativeLayout root = binding.getRoot();
-        resources = LocaleUtils.getLocalizedResources(v());
+        resources = LocaleUtils.getLocalizedResources(getActivity());
         // imageRes and colorRes must be valid resource ids set by newInstance, since both are
         // resolved directly without a fallback.
-        binding.cardImage.setImageResource(q().getInt("imageRes"));
-        binding.messageDialogTxt.setText(q().getString("text"));
-        binding.messageDialogTxt.setTextColor(ContextCompat.getColor(v(), q().getInt("colorRes")));
+        binding.cardImage.setImageResource(getArguments().getInt("imageRes"));
+        binding.messageDialogTxt.setText(getArguments().getString("text"));
+        binding.messageDialogTxt.setTextColor(ContextCompat.getColor(getActivity(), getArguments().getInt("colorRes")));
 
         binding.okButton.setOnClickListener(view -> onActionClicked(view));
         binding.okButton.setText(resources.getText(R.string.ok));
@@ -37,7 +37,7 @@ public class ImageTextFragment extends StatusBaseFragment {
     }
 
     private void onActionClicked(View view) {
-                    a();
+                    dismiss();
             }
 
     @Override

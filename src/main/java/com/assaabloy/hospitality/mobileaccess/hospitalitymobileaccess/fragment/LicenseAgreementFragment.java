@@ -43,23 +43,23 @@ public class LicenseAgreementFragment extends BaseDialogFragment implements Comp
         binding = LegalConsentDialogBinding.inflate(inflater, container, false);
         // The dialog cannot be cancelled by back or an outside tap; it closes only through the
         // consent flow.
-        a(false);
+        setCancelable(false);
         setupViews();
         return binding.getRoot();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     private void setupViews() {
-        resources = LocaleUtils.getLocalizedResources(this.v());
-        requirements = new LegalConsentStorage(v());
+        resources = LocaleUtils.getLocalizedResources(this.getActivity());
+        requirements = new LegalConsentStorage(getActivity());
 
-        binding.acceptanceCheck.privacyText.setTextColor(v().getResources().getColor(R.color.license_agreement_text_color));
-        binding.acceptanceCheck.eulaText.setTextColor(v().getResources().getColor(R.color.license_agreement_text_color));
+        binding.acceptanceCheck.privacyText.setTextColor(getActivity().getResources().getColor(R.color.license_agreement_text_color));
+        binding.acceptanceCheck.eulaText.setTextColor(getActivity().getResources().getColor(R.color.license_agreement_text_color));
         // The rows get their plain text before linkify runs, because linkify highlights the link
         // word inside the current text.
         binding.acceptanceCheck.eulaText.setText(String.format(resources.getString(R.string.license_term_and_condition_description),
@@ -105,7 +105,7 @@ public class LicenseAgreementFragment extends BaseDialogFragment implements Comp
     }
 
     private void linkify(TextView textView, int stringId, String onClickLink) {
-        SpannableString mystrTerms = SpannableTextHelper.highlightText(v(), textView.getText().toString(), stringId,
+        SpannableString mystrTerms = SpannableTextHelper.highlightText(getActivity(), textView.getText().toString(), stringId,
                 R.color.license_agreement_text_color, onClickLink);
 
         // Without LinkMovementMethod, the spans added by linkify would not react to taps.
@@ -146,11 +146,11 @@ public class LicenseAgreementFragment extends BaseDialogFragment implements Comp
 
     private void showError(int type) {
         // Resources are refreshed here so the error uses the current locale.
-        resources = LocaleUtils.getLocalizedResources(this.v());
+        resources = LocaleUtils.getLocalizedResources(this.getActivity());
         String message = String.format(resources.getString(R.string.error_non_acceptance_license_terms_condition),
                 resources.getString(type));
         errorDialog.setMessage(message);
-        errorDialog.show(v());
+        errorDialog.show(getActivity());
     }
 
     @Override

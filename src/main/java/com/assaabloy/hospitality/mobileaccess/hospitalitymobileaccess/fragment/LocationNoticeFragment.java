@@ -23,7 +23,7 @@ public class LocationNoticeFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = LocationFragmentBinding.inflate(inflater, container, false);
-        resources = LocaleUtils.getLocalizedResources(this.v());
+        resources = LocaleUtils.getLocalizedResources(this.getActivity());
         binding.turnOnLocationBtn.setOnClickListener(this::onSettingsClicked);
         binding.locationNoticeTxt.setText(resources.getText(R.string.location_notice));
         binding.turnOnLocationBtn.setText(resources.getText(R.string.btn_turn_on));
@@ -35,17 +35,17 @@ public class LocationNoticeFragment extends BaseDialogFragment {
     private void onSettingsClicked(View view) {
         // The settings screen is started before this dialog is dismissed, so the fragment is still
         // attached when the intent is launched.
-        a(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-        a();
+        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        dismiss();
     }
 
     private void onCancelClicked(View view) {
-        a();
+        dismiss();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 

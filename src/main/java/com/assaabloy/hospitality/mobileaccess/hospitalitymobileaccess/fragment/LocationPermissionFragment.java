@@ -42,7 +42,7 @@ public class LocationPermissionFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
 
         // Created in onCreate because shouldShowRationale reads it during onCreateView.
-        permissionHelper = new ApplicationSettings(v());
+        permissionHelper = new ApplicationSettings(getActivity());
     }
 
     @Override
@@ -62,7 +62,7 @@ public class LocationPermissionFragment extends BaseDialogFragment {
     }
 
     private void onCloseClicked(View view) {
-        a();
+        dismiss();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class LocationPermissionFragment extends BaseDialogFragment {
     }
 
     private void updateContent() {
-        Resources res = LocaleUtils.getLocalizedResources(v());
+        Resources res = LocaleUtils.getLocalizedResources(getActivity());
         binding.permissionTitleTxt.setText(res.getText(R.string.permission_notice));
 
         // When shouldShowRationale is true, the user has refused before and asked not to be
@@ -101,14 +101,14 @@ public class LocationPermissionFragment extends BaseDialogFragment {
                 openAppSettings();
             } else {
                 // Request code 23 must match the check in onRequestPermissionsResult.
-                a(new String[]{
+                requestPermissions(new String[]{
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION
                 }, 23);
             }
         } else {
             // Only have RequestLocationPermission if OS API version >= Marsh-mallow.
-            a();
+            dismiss();
         }
     }
 
@@ -116,16 +116,16 @@ public class LocationPermissionFragment extends BaseDialogFragment {
         // True only if the system will not show a rationale and the stored flag says it was
         // refused before. A first-time request also returns false from the system call, so the
         // stored flag tells the two apart.
-        return !ActivityCompat.shouldShowRequestPermissionRationale(v(), Manifest.permission.ACCESS_COARSE_LOCATION)
+        return !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 && permissionHelper.getPreferences();
     }
 
     private void openAppSettings() {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", v().getPackageName(), null));
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getActivity().getPackageName(), null));
         // CLEAR_TASK with NEW_TASK starts the settings screen in a task of its own, clearing any
         // task it already had.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -138,10 +138,10 @@ public class LocationPermissionFragment extends BaseDialogFragment {
 
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                HmaApplication.from(v().getApplication()).onLocationPermissionGranted();
+                HmaApplication.from(getActivity().getApplication()).onLocationPermissionGranted();
 
                 // User did allow GPS to start.
-                a();
+                dismiss();
             } else {
                 // User did deny permission.
 
@@ -149,7 +149,7 @@ public class LocationPermissionFragment extends BaseDialogFragment {
 
                 // A denial after which the system will show no rationale is stored, so the next
                 // grant tap opens settings.
-                boolean show = !ActivityCompat.shouldShowRequestPermissionRationale(v(), Manifest.permission.ACCESS_COARSE_LOCATION);
+                boolean show = !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
 
                 permissionHelper.setNeverShowPermissionDialog(show);
 

@@ -39,7 +39,7 @@ public class LockStatusFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         binding = DefaultLayoutBinding.inflate(inflater, container, false);
-        a(false);
+        setCancelable(false);
         setupView();
 
         binding.lockStatusBtn.setOnClickListener(view -> onOkClicked(view));
@@ -51,7 +51,7 @@ public class LockStatusFragment extends BaseDialogFragment {
     }
 
     private void onOkClicked(View view) {
-        a();
+        dismiss();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class LockStatusFragment extends BaseDialogFragment {
 
         // Keeps the pending state across the pause so the 5000 ms delay restarts when the fragment
         // resumes.
-        if (G()) {
+        if (isVisible()) {
             pendingFinish = true;
         }
         super.onPause();
@@ -90,22 +90,22 @@ public class LockStatusFragment extends BaseDialogFragment {
      * Updates the textviews, layout and images depending on the feedbackType.
      */
     private void setupView() {
-        resources = LocaleUtils.getLocalizedResources(v());
+        resources = LocaleUtils.getLocalizedResources(getActivity());
 
         binding.lockStatusBtn.setText(resources.getString(R.string.ok));
 
 
         // An empty message hides the text view; the key must be present, since getString on a
         // missing key returns null and the equals test then shows the view with null text.
-        if (!"".equals(q().getString("lock_status_message"))) {
+        if (!"".equals(getArguments().getString("lock_status_message"))) {
             binding.lockStatusMsgTxt.setVisibility(View.VISIBLE);
-            binding.lockStatusMsgTxt.setText(q().getString("lock_status_message"));
+            binding.lockStatusMsgTxt.setText(getArguments().getString("lock_status_message"));
         } else {
             binding.lockStatusMsgTxt.setVisibility(View.GONE);
         }
         // Any status other than access allowed, including unknown values, takes the denied layout
         // with an OK button; a missing key throws here.
-        if (q().getString("lock_status").equals(FeedbackType.ROOM_ACCESS_ALLOWED.toString())) {
+        if (getArguments().getString("lock_status").equals(FeedbackType.ROOM_ACCESS_ALLOWED.toString())) {
             binding.lockStatusImg.setImageResource(R.drawable.lock_green_tick);
             binding.lockStatusHeaderTxt.setText(resources.getString(R.string.onboarding_header_welcome_screen));
             binding.statusBtnLayout.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class LockStatusFragment extends BaseDialogFragment {
         public void run() {
             LockStatusFragment lockStatusFragment = fragmentRef.get();
             if (lockStatusFragment != null) {
-                lockStatusFragment.d();
+                lockStatusFragment.dismissAllowingStateLoss();
             }
         }
     }

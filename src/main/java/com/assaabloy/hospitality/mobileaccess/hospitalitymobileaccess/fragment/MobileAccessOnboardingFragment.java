@@ -38,14 +38,14 @@ public class MobileAccessOnboardingFragment extends Fragment implements AboutApp
     }
 
     private void updateTexts() {
-        resources = LocaleUtils.getLocalizedResources(v());
+        resources = LocaleUtils.getLocalizedResources(getActivity());
         binding.mobileAccessHeader.setText(resources.getString(R.string.onboarding_header_mobile_access_screen));
         binding.onboardingSubInfoTxt.setText(resources.getString(R.string.onboarding_description_mobile_access_screen));
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         updateTexts();
     }
 

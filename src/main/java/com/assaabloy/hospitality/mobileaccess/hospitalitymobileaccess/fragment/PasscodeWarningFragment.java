@@ -19,12 +19,12 @@ public class PasscodeWarningFragment extends BaseDialogFragment {
     private Resources res;
 
     @Override
-    public View b(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                                 final Bundle savedInstanceState) {
         binding = SecurityDialogFragmentBinding.inflate(inflater, container, false);
 
         // Texts come from the localized resources rather than the default ones.
-        res = LocaleUtils.getLocalizedResources(v());
+        res = LocaleUtils.getLocalizedResources(getActivity());
 
         //init views
         binding.securityOkBtn.setText(res.getText(R.string.ok));
@@ -34,12 +34,12 @@ public class PasscodeWarningFragment extends BaseDialogFragment {
         binding.securityOkBtn.setOnClickListener(this::onOkClick);
 
         // Back presses and outside touches do not close this dialog.
-        a(false);
+        setCancelable(false);
 
         return binding.getRoot();
     }
 
     private void onOkClick(View view) {
-        a();
+        dismiss();
     }
 }

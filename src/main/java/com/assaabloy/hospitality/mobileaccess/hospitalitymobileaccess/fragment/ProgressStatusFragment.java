@@ -43,8 +43,8 @@ public abstract class ProgressStatusFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         handler = new Handler();
         // The pending auto-dismiss flag survives recreation, so a dialog that reached complete
@@ -60,9 +60,9 @@ public abstract class ProgressStatusFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void L() {
-        super.L();
-        res = LocaleUtils.getLocalizedResources(v());
+    public void onResume() {
+        super.onResume();
+        res = LocaleUtils.getLocalizedResources(getActivity());
         binding.cancelDialogBtn.setText(res.getText(R.string.cancel));
         binding.retryBtn.setText(res.getText(R.string.retry));
     }
@@ -71,18 +71,18 @@ public abstract class ProgressStatusFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(false);
-        a(false);
+        setCancelable(false);
 
         return dialog;
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // The keys here must match the ones read back when the fragment is created.
         outState.putBoolean("bundle_pending_finish", pendingFinish);
         outState.putSerializable("bundle_state", state);
         outState.putInt("bundle_message", messageRes);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     public boolean isPendingFinish() {
@@ -90,7 +90,7 @@ public abstract class ProgressStatusFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View b(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                                 final Bundle savedInstanceState) {
         binding = RetryCancelFragmentBinding.inflate(inflater, container, false);
 
@@ -98,8 +98,8 @@ public abstract class ProgressStatusFragment extends BaseDialogFragment {
         TypedValue value = new TypedValue();
         // The spinner color comes from the theme attribute, with the blue color as the fallback
         // when the attribute is not set.
-        TypedArray array = v().obtainStyledAttributes(value.data, new int[]{R.attr.progressDialogSpinnerColor});
-        spinnerColor = array.getResourceId(0, ContextCompat.getColor(v(), R.color.blue));
+        TypedArray array = getActivity().obtainStyledAttributes(value.data, new int[]{R.attr.progressDialogSpinnerColor});
+        spinnerColor = array.getResourceId(0, ContextCompat.getColor(getActivity(), R.color.blue));
         array.recycle();
 
         binding.retryBtn.setOnClickListener(this::onRetryClick);
@@ -113,7 +113,7 @@ public abstract class ProgressStatusFragment extends BaseDialogFragment {
     }
 
     private void onCancelClick(View view) {
-        a();
+        dismiss();
     }
 
     public abstract void onRetry();
@@ -121,24 +121,24 @@ public abstract class ProgressStatusFragment extends BaseDialogFragment {
     public abstract void onAutoDismiss();
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void m() {
+    public void onStop() {
         // Drops a pending dismiss so it does not fire while the fragment is stopped; it is
         // scheduled again on the next start if still pending.
         if (handler != null) {
             handler.removeCallbacks(mStopDialog);
         }
 
-        super.m();
+        super.onStop();
     }
 
     @Override
-    public void l() {
+    public void onStart() {
         // Redraws the view from the stored state, because the show methods may have run before a
         // view existed.
         updateForState();
@@ -146,7 +146,7 @@ public abstract class ProgressStatusFragment extends BaseDialogFragment {
             scheduleDismiss();
         }
 
-        super.l();
+        super.onStart();
     }
 
     private void updateForState() {
@@ -207,7 +207,7 @@ public abstract class ProgressStatusFragment extends BaseDialogFragment {
         public void run() {
             ProgressStatusFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                fragment.a();
+                fragment.dismiss();
                 fragment.onAutoDismiss();
             }
         }
@@ -223,26 +223,26 @@ public abstract class ProgressStatusFragment extends BaseDialogFragment {
                             int textRes, int iconRes, int iconColor) {
         // Without a view, only the state and message are stored; the view is brought in line on
         // the next start.
-        if (J() != null) {
+        if (getView() != null) {
             // A message id of 0 clears the text instead of looking up a resource.
             if (messageRes == 0) {
                 binding.messageDialogTxt.setText("");
             } else {
-                binding.messageDialogTxt.setText(LocaleUtils.getLocalizedResources(v()).getString(messageRes));
+                binding.messageDialogTxt.setText(LocaleUtils.getLocalizedResources(getActivity()).getString(messageRes));
             }
             binding.cancelDialogBtn.setVisibility(buttonVisibility);
             binding.retryBtn.setVisibility(buttonVisibility);
             // Stops the previous spin or fade before the icon is swapped and the new animation
             // starts.
             binding.cardImage.clearAnimation();
-            binding.cardImage.setColorFilter(ContextCompat.getColor(v(), iconColor));
+            binding.cardImage.setColorFilter(ContextCompat.getColor(getActivity(), iconColor));
             binding.cardImage.setImageResource(iconRes);
             if (animationType == AnimationType.FADE) {
                 animator.createFadeAnimation(binding.cardImage).start();
             } else {
                 animator.createSpinAnimation(binding.cardImage).start();
             }
-            binding.messageDialogTxt.setTextColor(ContextCompat.getColor(v(), textRes));
+            binding.messageDialogTxt.setTextColor(ContextCompat.getColor(getActivity(), textRes));
         }
 
         // These are stored even when there is no view, so saving and restoring keep the latest

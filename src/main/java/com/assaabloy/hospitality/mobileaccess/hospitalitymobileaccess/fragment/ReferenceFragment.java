@@ -16,26 +16,26 @@ public class ReferenceFragment extends ProgressStatusFragment {
         Bundle args = new Bundle();
         args.putString("bundle_app_instance_id", appInstanceId);
         args.putString("bundle_reference", reference);
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing argument becomes an empty string rather than null.
-        appInstanceId = q().getString("bundle_app_instance_id", "");
-        reference = q().getString("bundle_reference", "");
+        appInstanceId = getArguments().getString("bundle_app_instance_id", "");
+        reference = getArguments().getString("bundle_reference", "");
     }
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         // The host activity becomes the listener only if it implements Callback; otherwise retry
         // and auto-dismiss do nothing.
         if (activity instanceof Callback) {
             listener = (Callback) activity;
         }
-        super.a(activity);
+        super.onAttach(activity);
     }
 
     @Override

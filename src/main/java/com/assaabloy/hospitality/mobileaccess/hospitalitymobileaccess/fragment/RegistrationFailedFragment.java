@@ -18,17 +18,17 @@ public class RegistrationFailedFragment extends BaseDialogFragment {
     private Resources res;
 
     @Override
-    public View b(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                                 final Bundle savedInstanceState) {
         binding = RegistrationLimitReachedBinding.inflate(inflater, container, false);
-        res = LocaleUtils.getLocalizedResources(v());
+        res = LocaleUtils.getLocalizedResources(getActivity());
 
         // The message comes from the arguments; without one, the text is left empty.
-        String message = q().getString("tag_registration_failed_message", "");
+        String message = getArguments().getString("tag_registration_failed_message", "");
 
         // Cancelling is turned off, so the dialog cannot be dismissed by back or an outside touch,
         // only by OK.
-        a(false);
+        setCancelable(false);
 
         binding.errorText.setText(message);
         binding.okConfirmationBtn.setText(res.getText(R.string.ok));
@@ -38,12 +38,12 @@ public class RegistrationFailedFragment extends BaseDialogFragment {
     }
 
     private void onOkClick(View view) {
-        a();
+        dismiss();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is released with the view so the destroyed view hierarchy is not retained.
         binding = null;
     }

@@ -37,14 +37,14 @@ public class RegistrationOnboardingFragment extends Fragment implements AboutApp
     }
 
     private void updateTexts() {
-        resources = LocaleUtils.getLocalizedResources(v());
+        resources = LocaleUtils.getLocalizedResources(getActivity());
         binding.registrationText.setText(resources.getString(R.string.onboarding_header_registration_screen));
         binding.onboardingSubInfoTxt.setText(resources.getString(R.string.onboarding_description_registration_screen));
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         updateTexts();
     }
 

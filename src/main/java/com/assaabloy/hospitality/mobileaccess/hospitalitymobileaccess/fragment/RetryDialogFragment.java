@@ -22,19 +22,19 @@ public class RetryDialogFragment extends StatusBaseFragment implements View.OnCl
     private Resources res;
 
     @Override
-    public View b(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                                 final Bundle savedInstanceState) {
         binding = RetryCancelFragmentBinding.inflate(inflater, container, false);
 
         View view = binding.getRoot();
 
-        res = LocaleUtils.getLocalizedResources(v());
+        res = LocaleUtils.getLocalizedResources(getActivity());
 
         // These arguments are required; a missing int reads as 0, which is not a valid resource
         // id.
-        binding.cardImage.setImageResource(q().getInt("imageRes"));
-        binding.messageDialogTxt.setText(q().getString("text"));
-        binding.messageDialogTxt.setTextColor(ContextCompat.getColor(v(), q().getInt("colorRes")));
+        binding.cardImage.setImageResource(getArguments().getInt("imageRes"));
+        binding.messageDialogTxt.setText(getArguments().getString("text"));
+        binding.messageDialogTxt.setTextColor(ContextCompat.getColor(getActivity(), getArguments().getInt("colorRes")));
 
         binding.cancelDialogBtn.setText(res.getText(R.string.cancel));
         binding.retryBtn.setText(res.getText(R.string.retry));
@@ -45,8 +45,8 @@ public class RetryDialogFragment extends StatusBaseFragment implements View.OnCl
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -57,7 +57,7 @@ public class RetryDialogFragment extends StatusBaseFragment implements View.OnCl
         if (listener != null) {
             listener.didDismissDialogWithButton(v);
         }
-        a();
+        dismiss();
     }
 
     @Override

@@ -31,14 +31,14 @@ public class SheetDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
         // Width is set after the base start, once the window exists, so the sheet spans the full
         // screen width.
-        WindowManager.LayoutParams params=e().getWindow().getAttributes();
+        WindowManager.LayoutParams params=getDialog().getWindow().getAttributes();
         params.width= WindowManager.LayoutParams.MATCH_PARENT;
-        e().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
         // A transparent window background lets the layout's own background and corners show.
-        e().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

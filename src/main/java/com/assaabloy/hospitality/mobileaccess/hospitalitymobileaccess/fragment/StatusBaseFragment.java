@@ -14,7 +14,7 @@ public abstract class StatusBaseFragment extends BaseDialogFragment {
         args.putInt("imageRes", statusImg);
         args.putString("text", messageToDisplay);
 
-        statusBaseFragment.g(args);
+        statusBaseFragment.setArguments(args);
 
         return statusBaseFragment;
     }

@@ -25,28 +25,28 @@ public class UnlockingFragment extends BaseDialogFragment {
     private DefaultLayoutBinding binding;
 
     @Override
-    public void k(Bundle savedInstanceState) {
-        super.k(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DefaultLayoutBinding.inflate(inflater, container, false);
         // Not cancellable, so the user cannot dismiss the dialog while an unlock is in progress.
-        a(false);
+        setCancelable(false);
         setupUnlockingView();
         return binding.getRoot();
 
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     private void setupUnlockingView() {
-        resources = LocaleUtils.getLocalizedResources(this.v());
+        resources = LocaleUtils.getLocalizedResources(this.getActivity());
         // All result views are hidden so that only the spinner and the header appear.
         binding.lockStatusSpinnerImg.setVisibility(View.VISIBLE);
         binding.lockStatusHeaderTxt.setVisibility(View.VISIBLE);
@@ -58,14 +58,14 @@ public class UnlockingFragment extends BaseDialogFragment {
 
         // Reads the spinner color from the theme attribute progressDialogSpinnerColor. If it is
         // missing, the blue color value is passed as the default.
-        TypedArray arr = v().obtainStyledAttributes(primaryValue.data, new int[]{R.attr.progressDialogSpinnerColor});
+        TypedArray arr = getActivity().obtainStyledAttributes(primaryValue.data, new int[]{R.attr.progressDialogSpinnerColor});
         // The result is used as a color resource id in the next step, so the theme attribute must
         // point to a color resource.
-        int spinnerColor = arr.getResourceId(0, ContextCompat.getColor(v(), R.color.blue));
+        int spinnerColor = arr.getResourceId(0, ContextCompat.getColor(getActivity(), R.color.blue));
         // Any running animation is cleared first so that a fresh spin animation does not stack on
         // an old one.
         binding.lockStatusSpinnerImg.clearAnimation();
-        binding.lockStatusSpinnerImg.setColorFilter(ContextCompat.getColor(v(), spinnerColor));
+        binding.lockStatusSpinnerImg.setColorFilter(ContextCompat.getColor(getActivity(), spinnerColor));
         binding.lockStatusSpinnerImg.setImageResource(R.drawable.lock_spinner);
 
         spinnerAnimator.createSpinAnimation(binding.lockStatusSpinnerImg).start();

@@ -28,14 +28,14 @@ public class WelcomeOnboardingFragment extends Fragment implements AboutAppViewP
 
     private void updateTexts() {
         // Loaded again on every locale refresh so the texts follow the current app language.
-        resources = LocaleUtils.getLocalizedResources(v());
+        resources = LocaleUtils.getLocalizedResources(getActivity());
         binding.onboardingHeaderTxt.setText(resources.getString(R.string.onboarding_header_welcome_screen));
         binding.onboardingSubInfoTxt.setText(resources.getString(R.string.onboarding_description_welcome_screen));
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         updateTexts();
     }
 

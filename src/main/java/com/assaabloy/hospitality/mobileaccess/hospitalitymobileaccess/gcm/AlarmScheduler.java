@@ -54,7 +54,7 @@ public class AlarmScheduler {
      * rescheduling carries the latest content.
      */
     PendingIntent createPendingIntent(int code, Intent intent) {
-        return PendingIntent.getBroadcast(context, code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, code, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static class AlarmSchedulerBuilder {

@@ -11,6 +11,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.Se
 import java.util.List;
 
 import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Fetches conversation messages into the local message store and seeds the operator last-seen
@@ -42,10 +43,10 @@ public class FcmRepository {
         // Both the subscribe and observe steps use the IO scheduler, so the database insert in
         // storeMessages stays off the main thread.
         remoteApi.getConversation(deviceInfo.getAppInstanceId(), deviceInfo.getGuestId(), conversationId)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .c(response -> repository.storeMessages(conversationId, response))
-                .a(io.reactivex.k::a, FcmRepository::logSyncError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(response -> repository.storeMessages(conversationId, response))
+                .subscribe(io.reactivex.Observable::just, FcmRepository::logSyncError);
     }
 
     /**
@@ -54,12 +55,12 @@ public class FcmRepository {
      */
     private List storeMessages(String conversationId, MessagesResponse response) {
         messageStore.insertMessages(MessageEntity.fromMessageSource(response, conversationId));
-        d.a.a_2.a("fcmrepo").a("Size of messages: %s", response.getMessages().size());
+        Timber.tag("fcmrepo").d("Size of messages: %s", response.getMessages().size());
         return response.getMessages();
     }
 
     private static void logSyncError(Throwable err) {
-        d.a.a_2.a("fcmrepo").c("API Error: %s", err.getLocalizedMessage());
+        Timber.tag("fcmrepo").e("API Error: %s", err.getLocalizedMessage());
     }
 
     // Inserts a default "operator" last-seen entry when none can be loaded
@@ -68,10 +69,10 @@ public class FcmRepository {
         // The default is inserted from the lambda that receives a Throwable, so it runs only when
         // loading the operator entry fails. A successful load only logs.
         lastSeenStore.loadLastSeenIndex("operator", conversationId)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .a(cid -> { repository.insertDefaultLastSeen(conversationId, cid); })
-                .a(e -> { FcmRepository.logPrePopulateSuccess(e); },
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnError(cid -> { repository.insertDefaultLastSeen(conversationId, cid); })
+                .subscribe(e -> { FcmRepository.logPrePopulateSuccess(e); },
                         err -> { FcmRepository.logPrePopulateError(err); });
     }
 
@@ -85,22 +86,22 @@ public class FcmRepository {
         lastSeenIndex.setLastSeenIndex(-1L);
         lastSeenIndex.setType("operator");
         lastSeenStore.insertLastSeenIndex(lastSeenIndex)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .a(e -> { FcmRepository.logInsertSuccess(e); },
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(e -> { FcmRepository.logInsertSuccess(e); },
                         err -> { FcmRepository.logInsertError(err); });
     }
     private static void logInsertSuccess(Long err) {
-        d.a.a_2.a("insertLastSeenIndex").a("Inserted successfully");
+        Timber.tag("insertLastSeenIndex").d("Inserted successfully");
     }
     private static void logInsertError(Throwable err) {
-        d.a.a_2.a("insertLastSeenIndex").c("Error INSERT: " + err);
+        Timber.tag("insertLastSeenIndex").e("Error INSERT: " + err);
     }
 
     private static void logPrePopulateSuccess(Long err) {
-        d.a.a_2.a("prepopulatelastseen").a("NO Error prePopulate");
+        Timber.tag("prepopulatelastseen").d("NO Error prePopulate");
     }
     private static void logPrePopulateError(Throwable err) {
-        d.a.a_2.a("prepopulatelastseen").c("Error prePopulate: " + err);
+        Timber.tag("prepopulatelastseen").e("Error prePopulate: " + err);
     }
 }

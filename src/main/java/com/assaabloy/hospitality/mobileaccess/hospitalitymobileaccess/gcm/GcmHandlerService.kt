@@ -88,7 +88,7 @@ class GcmHandlerService : FirebaseMessagingService() {
         applicationStorage = SessionStorage(this)
         activityRouter = KeyStateRouter(this)
         activityRouterAssignment = AccessPointRouter(this)
-        assignmentSyncManager = AssignmentSyncManager(this, HmaApplication.getAppLifecycle(application))
+        assignmentSyncManager = AssignmentSyncManager(this, HmaApplication.cast(application))
         firebasePushVerification = PushMessageFilter()
         notificationScheduler = NotificationScheduler(this)
         lockInfoStorage = LockInfoStorage(this)
@@ -125,9 +125,9 @@ class GcmHandlerService : FirebaseMessagingService() {
                 // Only the first conversation push for a reservation stores the conversation id,
                 // posts the update event and pre-populates last-seen; later pushes skip this
                 // because conversationId is then set.
-                if(booking != null && booking.conversationId == null) {
+                if(booking != null && booking.conversation == null) {
                     reservationStorage.updateReservationAccess(notificationContent["reservationId"], notificationContent["conversationId"])
-                    EventBus.a().e(ConversationUpdatedEvent(true))
+                    EventBus.getDefault().post(ConversationUpdatedEvent(true))
                     fcmRepository.prePopulateLastSeen(notificationContent["conversationId"])
                 }
 
@@ -136,7 +136,7 @@ class GcmHandlerService : FirebaseMessagingService() {
                     notificationContent["reservationId"],
                     notificationContent["hotelId"],
                     notificationType == NotificationType.CONVERSATION_STARTED)
-                EventBus.a().e(messageNotificationModel)
+                EventBus.getDefault().post(messageNotificationModel)
                 // While the message screen is in the foreground, messages are not synced from
                 // here.
                 if(!applicationStorage.isMessageActivityInForeground()) {
@@ -196,11 +196,11 @@ class GcmHandlerService : FirebaseMessagingService() {
     private fun sendReservationNotification(notificationType: NotificationType, notificationContent: Map<String, String>, reservationId: String?) {
         // The sync start event is posted before the foreground check, so it fires whether or not a
         // notification is shown.
-        EventBus.a().f(SyncStep.START_RESERVATION)
+        EventBus.getDefault().postSticky(SyncStep.START_RESERVATION)
 
         // A notification is only posted while the app is in the background; in the foreground only
         // the event above is sent.
-        val isInBackground = !HmaApplication.getAppLifecycle(application).isInForeground()
+        val isInBackground = !HmaApplication.cast(application).isInForeground()
         if (isInBackground) {
             val reservationList = ReservationList()
             updateReservationData()
@@ -226,7 +226,7 @@ class GcmHandlerService : FirebaseMessagingService() {
             Log.w(TAG, "Failed to sync reservations", e)
         }
 
-        val isInBackground = !HmaApplication.getAppLifecycle(application).isInForeground()
+        val isInBackground = !HmaApplication.cast(application).isInForeground()
         if (isInBackground) {
             val assignment = assignmentList.findById(assignmentId)
             val pendingIntent = buildAssignmentPendingIntent(assignment?.state, assignmentId, UserType.STAFF.toString())
@@ -240,9 +240,9 @@ class GcmHandlerService : FirebaseMessagingService() {
         // right after this call see the previously stored list, not the refreshed one.
         scope.launch{
             val reservationState = reservationsInteractor.getReservations()
-            if(!reservationState.hasError()) {
-                reservationStorage.setReservations(reservationState.getReservations())
-                lockInfoStorage.saveLockInfosFromReservations(reservationState.getReservations())
+            if(!reservationState.hasError) {
+                reservationStorage.setReservations(reservationState.reservations)
+                lockInfoStorage.saveLockInfosFromReservations(reservationState.reservations)
                 scheduleReservationCheckIn()
             }
         }
@@ -250,17 +250,17 @@ class GcmHandlerService : FirebaseMessagingService() {
     private fun scheduleReservationCheckIn() {
         val reservations = reservationStorage.getReservations()
         // Schedules for whatever getCurrentReservation returns from the freshly stored list.
-        val currentReservation = reservations.getCurrentReservation()
-        notificationScheduler.schedule(currentReservation)
+        val currentReservation = reservations.nextBooking()
+        notificationScheduler.scheduleCheckIn(currentReservation)
     }
 
     private fun isValidPush(message: RemoteMessage): Boolean {
         // A push is accepted only when the filter does not ignore it and the app is REGISTERED; if
         // the content carries an app instance id it must equal the stored one, and a missing id is
         // accepted.
-        return if (firebasePushVerification.shouldIgnore(message)) {
+        return if (!firebasePushVerification.isValidPushMessage(message)) {
             false
-        } else if (ApplicationStateStorage.RegistrationState.REGISTERED === applicationState.registrationState) {
+        } else if (ApplicationStateStorage.RegistrationState.REGISTERED === applicationState.preferences) {
             val notificationContent = parseNotificationContent(message.data)
             val instanceId = notificationContent[NotificationKey.KEY_CONTENT_APP_INSTANCE_ID.value]
             instanceId == null || applicationStorage.getAppInstanceId() == instanceId
@@ -278,7 +278,7 @@ class GcmHandlerService : FirebaseMessagingService() {
                 .setContentIntent(pendingIntent)
                 .build()
 
-        val notificationChannelName = AppNameMapper.getApplicationName("AAHMA-ICLUB")
+        val notificationChannelName = AppNameMapper.toDisplayName("AAHMA-ICLUB")
 
         // Creating a channel that already exists with this id is allowed and does not reset
         // settings the user changed.
@@ -298,7 +298,7 @@ class GcmHandlerService : FirebaseMessagingService() {
                 .setContentIntent(pendingIntent)
 
         //create notification channel
-        val CHANNEL_NAME = AppNameMapper.getApplicationName("AAHMA-ICLUB")
+        val CHANNEL_NAME = AppNameMapper.toDisplayName("AAHMA-ICLUB")
         createNotificationChannel(channelId, CHANNEL_NAME, "Notifications for the whole app")
 
         notificationManagerCompat.notify(notificationId, messageId, notifyBuilder.build())
@@ -335,7 +335,7 @@ class GcmHandlerService : FirebaseMessagingService() {
 
         return if (type != null) {
             // An absent type key maps to UNKNOWN, which falls through to the reservation branch.
-            NotificationType.fromString(type)
+            NotificationType.fromValue(type)
         } else {
             NotificationType.UNKNOWN
         }
@@ -363,14 +363,14 @@ class GcmHandlerService : FirebaseMessagingService() {
     }
 
     private fun isInBackground(): Boolean {
-        return !HmaApplication.getAppLifecycle(application).isInForeground()
+        return !HmaApplication.cast(application).isInForeground()
     }
 
     class PendingIntentBuilder {
         fun buildPendingIntent(context: Context, nextIntent: Intent, requestCode: Int): PendingIntent {
             val stackBuilder = TaskStackBuilder.create(context)
             stackBuilder.addNextIntentWithParentStack(nextIntent)
-            val resultPendingIntent = stackBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT)
+            val resultPendingIntent = stackBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             return resultPendingIntent
         }
 
@@ -384,7 +384,7 @@ class GcmHandlerService : FirebaseMessagingService() {
             stackBuilder.addNextIntent(grandparent)
             stackBuilder.addNextIntent(parent)
             stackBuilder.addNextIntent(target)
-            return stackBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT)
+            return stackBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
     }
 
@@ -397,6 +397,10 @@ class GcmHandlerService : FirebaseMessagingService() {
         private fun isCredentialOrDeletion(notificationType: NotificationType): Boolean =
             notificationType == NotificationType.CREDENTIAL_READY || notificationType == NotificationType.CREDENTIAL_UPDATED ||
             notificationType == NotificationType.RESERVATION_DELETED
+
+        fun onAppForeground(context: Context?) {
+            cancelAllNotifications(context)
+        }
 
         fun cancelAllNotifications(context: Context?) {
             // A null context does nothing.

@@ -10,9 +10,9 @@ import com.google.firebase.messaging.FirebaseMessagingService;
  */
 public class GcmInstanceIDService extends FirebaseMessagingService {
     @Override
-    public void a(String s) {
-        super.a(s);
-        startService(new Intent(this, UpdateDevicePropertiesService.class));
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+        UpdateDevicePropertiesService.startRegistration(this);
     }
 
 }

@@ -34,24 +34,24 @@ public class NotificationBuilder extends NotificationCompat.Builder {
      * The type must be set before building. A null type gives the fallback new-notification text.
      */
     @Override
-    public Notification b() {
+    public Notification build() {
         // The generic localized text is set as the body and also reused as the expanded big text.
-        b(messages.getText(type, LocaleUtils.getLocalizedResources(context)));
+        setContentText(messages.getText(type, LocaleUtils.getLocalizedResources(context)));
         String msg = messages.getText(type, LocaleUtils.getLocalizedResources(context));
-        a(new NotificationCompat.c_2().a(msg));
-        b(true);
-        d(0);
+        setStyle(new NotificationCompat.BigTextStyle().bigText(msg));
+        setAutoCancel(true);
+        setPriority(0);
         // The light color is the primary color, switched on for 500 ms and off for 500 ms.
-        a(ContextCompat.c(context, R.color.colorPrimary), 500, 500);
-        a(R.drawable.asterix_android_notification_status_bar_icon);
-        a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        setLights(ContextCompat.getColor(context, R.color.colorPrimary), 500, 500);
+        setSmallIcon(R.drawable.asterix_android_notification_status_bar_icon);
+        setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         {
             // The app name is used both as the title and as the third value set next.
-            a((CharSequence) context.getString(R.string.appName));
-            c(context.getString(R.string.appName));
-            e(ContextCompat.c(context, R.color.notification_icon_color));
+            setContentTitle((CharSequence) context.getString(R.string.appName));
+            setTicker(context.getString(R.string.appName));
+            setColor(ContextCompat.getColor(context, R.color.notification_icon_color));
         }
 
-        return super.b();
+        return super.build();
     }
 }

@@ -7,6 +7,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.r
 
 import java.util.HashMap;
 import java.util.Map;
+import com.google.gson.Gson;
 
 public class NotificationScheduler {
 
@@ -28,7 +29,7 @@ public class NotificationScheduler {
         AlarmScheduler alarmScheduler = checkInScheduler
                 .setRequestCode(NotificationType.RESERVATION_CHECK_IN_READY.ordinal())
                 .setNotificationType(NotificationType.RESERVATION_CHECK_IN_READY)
-                .setReceiverClass(com.google.android.gms.c.a_2.class)
+                .setReceiverClass(com.google.firebase.iid.FirebaseInstanceIdReceiver.class)
                 .setContent(buildPayload(reservation))
                 .build();
         // Request code and extras match cancelCheckIn, so either path addresses the same alarm.
@@ -46,7 +47,7 @@ public class NotificationScheduler {
     public void cancelCheckIn() {
         checkInScheduler.setRequestCode(NotificationType.RESERVATION_CHECK_IN_READY.ordinal())
                 .setNotificationType(NotificationType.RESERVATION_CHECK_IN_READY)
-                .setReceiverClass(com.google.android.gms.c.a_2.class)
+                .setReceiverClass(com.google.firebase.iid.FirebaseInstanceIdReceiver.class)
                 .build()
                 .cancel();
     }
@@ -69,6 +70,6 @@ public class NotificationScheduler {
         String hotelName = (hotel != null) ? hotel.getName() : null;
         content.put(NotificationKey.KEY_CONTENT_HOTEL_NAME.getValue(), hotelName);
         content.put(NotificationKey.KEY_CONTENT_RESERVATION_ID.getValue(), reservation.getReservationId());
-        return new com.google.gson.f().a(content);
+        return new Gson().toJson(content);
     }
 }

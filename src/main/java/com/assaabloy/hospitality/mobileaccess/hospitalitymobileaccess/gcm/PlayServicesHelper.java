@@ -3,13 +3,14 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.gcm;
 import android.content.Context;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Checks Google Play services through its availability singleton, using the application context.
  */
 public class PlayServicesHelper {
     boolean isAvailable(Context context) {
-        return com.google.android.gms.common.e.a().a(context.getApplicationContext()) == ConnectionResult.SUCCESS;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context.getApplicationContext()) == ConnectionResult.SUCCESS;
     }
 
     /**
@@ -17,8 +18,8 @@ public class PlayServicesHelper {
      * caller's context.
      */
     void resolveError(Context context) {
-        com.google.android.gms.common.e googleApiAvailability = com.google.android.gms.common.e.a();
-        int resultCode = googleApiAvailability.a(context.getApplicationContext());
-        googleApiAvailability.a(context, resultCode);
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+        int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context.getApplicationContext());
+        googleApiAvailability.showErrorNotification(context, resultCode);
     }
 }

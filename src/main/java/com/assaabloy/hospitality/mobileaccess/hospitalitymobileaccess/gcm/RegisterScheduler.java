@@ -92,7 +92,7 @@ public class RegisterScheduler {
             Intent intent = new Intent(context, UpdateDevicePropertiesService.class);
             intent.setAction("com.assaabloy.hospitality.mobileaccess.ACTION_SCHEDULED_REGISTER");
             return PendingIntent.getService(
-                    context, 45, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    context, 45, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
     }
 }

@@ -6,8 +6,10 @@ import android.media.RingtoneManager;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.LocaleUtils;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NotificationCompat;
 
-public class TypedNotificationBuilder extends androidx.core.app.j.e {
+public class TypedNotificationBuilder extends NotificationCompat.Builder {
 
     Context context;
 
@@ -38,23 +40,23 @@ public class TypedNotificationBuilder extends androidx.core.app.j.e {
      * the base build.
      */
     @Override
-    public Notification b() {
+    public Notification build() {
         // Title comes from the type alone, using resources for the app's chosen locale.
-        b(formatter.getText(type, LocaleUtils.getLocalizedResources(context)));
+        setContentText(formatter.getText(type, LocaleUtils.getLocalizedResources(context)));
         // Body combines the type with the raw message; it is shown as big-style text so long
         // messages are not cut to one line.
         final String text = formatter.getFormattedText(type, message,
                 LocaleUtils.getLocalizedResources(context));
-        a(new androidx.core.app.j.c_2().a(text));
-        b(true); // automatically clear the notification after it is tapped by user
-        d(1); // set priority of notification to HIGH
+        setStyle(new NotificationCompat.BigTextStyle().bigText(text));
+        setAutoCancel(true); // automatically clear the notification after it is tapped by user
+        setPriority(1); // set priority of notification to HIGH
         // Light blinks in the primary colour, 500 ms on and 500 ms off.
-        a(androidx.core.a.a_2.c(context, R.color.colorPrimary), 500, 500);
-        a(R.drawable.asterix_android_notification_status_bar_icon);
-        a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        a(context.getString(R.string.appName));
-        c(context.getString(R.string.appName));
-        e(androidx.core.a.a_2.c(context, R.color.notification_icon_color));
-        return super.b();
+        setLights(ContextCompat.getColor(context, R.color.colorPrimary), 500, 500);
+        setSmallIcon(R.drawable.asterix_android_notification_status_bar_icon);
+        setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        setContentTitle(context.getString(R.string.appName));
+        setTicker(context.getString(R.string.appName));
+        setColor(ContextCompat.getColor(context, R.color.notification_icon_color));
+        return super.build();
     }
 }

@@ -10,17 +10,18 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.applicatio
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.GcmStorage
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage
 import com.google.firebase.messaging.FirebaseMessaging
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.ar
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class UpdateDevicePropertiesService : JobIntentService() {
 
     class DeviceInfo {
-        fun getDeviceName(): String = com.b.a.a.b_2.getDeviceName()
+        fun getDeviceName(): String = com.jaredrummler.android.device.DeviceName.getDeviceName()
     }
 
-    private val coroutineScope: CoroutineScope = CoroutineScope(ar.c())
+    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     private lateinit var registeredDeviceProperties: GcmStorage
     private lateinit var gcmRegistrationSchedule: RegisterScheduler
@@ -34,7 +35,7 @@ class UpdateDevicePropertiesService : JobIntentService() {
         firebaseMessaging = FirebaseMessaging.getInstance()
     }
 
-    override fun onHandleIntent(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         Log.d(TAG, "onHandleIntent")
         // A plain register request is skipped while a retry is already pending
         val triggerRegister = "com.assaabloy.hospitality.mobileaccess.ACTION_REGISTER" == intent.action && !gcmRegistrationSchedule.hasPendingRetry()
@@ -53,7 +54,7 @@ class UpdateDevicePropertiesService : JobIntentService() {
                 playServicesHelper.resolveError(this)
                 // Without Play Services no new token is fetched, so the token already held by
                 // GcmStorage is sent again with the current device name.
-                registerWithServer(registeredDeviceProperties.getPreferences(), deviceInfo.getDeviceName())
+                registerWithServer(registeredDeviceProperties.getGcmToken(), deviceInfo.getDeviceName())
             }
         }
     }
@@ -61,7 +62,7 @@ class UpdateDevicePropertiesService : JobIntentService() {
     private fun requestFCMToken() {
         firebaseMessaging.token.addOnCompleteListener { task ->
             if (!task.isSuccessful) {
-                d.a.a_2.a("GetFCMToken").a(task.exception, "Fetching FCM registration token failed")
+                Timber.tag("GetFCMToken").d(task.exception, "Fetching FCM registration token failed")
 
                 task.exception?.run {
                     // Only these two failure messages are treated as transient and retried; any
@@ -85,17 +86,17 @@ class UpdateDevicePropertiesService : JobIntentService() {
     private fun registerWithServer(token: String, deviceName: String) {
         val sessionStorage = SessionStorage(this)
         try {
-            HmaApplication.from(application).api().run {
+            HmaApplication.cast(application).apiClient.run {
                 updateDeviceProperties(sessionStorage.getPreferences(), sessionStorage.getGuestId(), sessionStorage.getAppInstanceId(), token, deviceName)
-                d.a.a_2.a("RegisterFCMToken").a("Did send gcm registration id to server")
+                Timber.tag("RegisterFCMToken").d("Did send gcm registration id to server")
                 // The token and device name are stored only after updateDeviceProperties returns
                 // without throwing, so a failed send leaves the stored values unchanged.
                 registeredDeviceProperties.setGcmToken(token)
-                d.a.a_2.a("RegisterFCMToken").a("Did send device name to server, name: $deviceName")
+                Timber.tag("RegisterFCMToken").d("Did send device name to server, name: $deviceName")
                 registeredDeviceProperties.setDeviceName(deviceName)
             }
         } catch (e: HMAException) {
-            d.a.a_2.a("RegisterFCMToken").a(e, "Failed to send gcm registration id to server")
+            Timber.tag("RegisterFCMToken").d(e, "Failed to send gcm registration id to server")
 
             // An unauthorized response is not retried, because repeating it with the same session
             // would fail the same way.

@@ -1,22 +1,23 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.AccessType;
+import com.google.gson.annotations.SerializedName;
 
 public class ChatMessage {
 
     /**
      * Gson keys match the field names; the annotations keep the mapping tied to these exact keys.
      */
-    @com.google.gson.a.c_2(a = "index")
+    @SerializedName("index")
     private Long index;
 
-    @com.google.gson.a.c_2(a = "senderType")
+    @SerializedName("senderType")
     private String senderType;
 
-    @com.google.gson.a.c_2(a = "text")
+    @SerializedName("text")
     private String text;
 
-    @com.google.gson.a.c_2(a = "timestamp")
+    @SerializedName("timestamp")
     private String timestamp;
 
     /* Constructor for date entity. */

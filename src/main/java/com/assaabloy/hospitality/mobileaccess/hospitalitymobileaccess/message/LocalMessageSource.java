@@ -5,7 +5,8 @@ import android.content.Context;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.repository.MessageRepository;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
 
-import io.reactivex.q;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,20 +27,20 @@ public class LocalMessageSource {
         this.repository = repository;
     }
 
-    q<String> sendMessage(String text, String reservationId, String conversationId) {
+    Single<String> sendMessage(String text, String reservationId, String conversationId) {
         return repository.sendMessage(text, reservationId, conversationId);
     }
 
-    io.reactivex.d_2<List<ChatMessage>> getMessages(String conversationId) {
+    Flowable<List<ChatMessage>> getMessages(String conversationId) {
         return repository.getMessages(conversationId)
-                .c(this::groupByDate); // Creates the dates header
+                .map(this::groupByDate); // Creates the dates header
     }
 
     public void syncLastSeen(String conversationId) {
         repository.syncLastSeen(conversationId);
     }
 
-    public q<Long> sendLastSeenMessage(String conversationId, List<ChatMessage> messages) {
+    public Single<Long> sendLastSeenMessage(String conversationId, List<ChatMessage> messages) {
         return repository.sendLastSeenMessage(conversationId, messages);
     }
 

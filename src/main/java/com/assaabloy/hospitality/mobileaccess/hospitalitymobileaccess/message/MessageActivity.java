@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ReservationBaseActivity;
@@ -21,7 +21,10 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.viewbindin
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.SnackbarHelper;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.List;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 /**
  * Chat screen for one reservation's conversation with the hotel; it tracks which conversation is
@@ -53,7 +56,7 @@ public class MessageActivity extends ReservationBaseActivity {
         // Strings come from the localized resources, so text follows the app locale instead of the
         // system locale.
         resources = LocaleUtils.getLocalizedResources(this);
-        ((HmaApplication) getApplication()).getComponent().inject(this);
+        ((HmaApplication) getApplication()).getAppComponent().inject(this);
 
         binding.toolBar.setTitle(R.string.service_request_title);
         ToolbarUtil.setupToolbar(this, binding.toolBar, true);
@@ -101,7 +104,7 @@ public class MessageActivity extends ReservationBaseActivity {
         binding.sendMessageBtn.setOnClickListener(this::onSendClicked);
         // Hiding the keyboard drops focus from the input; showing it scrolls the list to position
         // 0, the newest message.
-        b.a.a.a.b_2.a(this, this::handleKeyboardVisibility);
+        KeyboardVisibilityEvent.setEventListener(this, this::handleKeyboardVisibility);
     }
 
     private void onSendClicked(View v) {
@@ -121,7 +124,7 @@ public class MessageActivity extends ReservationBaseActivity {
         if (!visible) {
             binding.editTextMessage.clearFocus();
         } else {
-            binding.messageListView.a(0);
+            binding.messageListView.scrollToPosition(0);
         }
     }
 
@@ -136,6 +139,11 @@ public class MessageActivity extends ReservationBaseActivity {
 
         // Lets other code know the chat is visible while this screen is in the foreground.
         sessionStorage.setMessageActivityInForeground(true);
+        // Pushes for this conversation reach onEventMainThread while the screen is started; the
+        // base activity unregisters in onStop.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -143,7 +151,7 @@ public class MessageActivity extends ReservationBaseActivity {
         super.onStop();
         // Disposes the running requests; loadDisposable becomes null, so the next loadMessages
         // starts a fresh subscription.
-        viewModel.a();
+        viewModel.onCleared();
 
         sessionStorage.setMessageActivityInForeground(false);
     }
@@ -155,7 +163,7 @@ public class MessageActivity extends ReservationBaseActivity {
 
     private void setupViewModel() {
         ViewModelFactory factory = viewModelFactory;
-        viewModel = new u(this, factory).a(MessageViewModel.class);
+        viewModel = new ViewModelProvider(this, factory).get(MessageViewModel.class);
         // Creates a new subscription container; it has to run before any load or send, which add
         // to it.
         viewModel.init();
@@ -168,10 +176,10 @@ public class MessageActivity extends ReservationBaseActivity {
     }
 
     private void observeMessages() {
-        viewModel.getMessages().a(this, this::onMessagesLoaded);
-        viewModel.getConversationId().a(this, this::saveConversationId);
-        viewModel.getSendSuccess().a(this, this::onSendSuccess);
-        viewModel.getError().a(this, this::onMessageError);
+        viewModel.getMessages().observe(this, this::onMessagesLoaded);
+        viewModel.getConversationId().observe(this, this::saveConversationId);
+        viewModel.getSendSuccess().observe(this, this::onSendSuccess);
+        viewModel.getError().observe(this, this::onMessageError);
     }
 
     private void onMessagesLoaded(List<ChatMessage> messages) {
@@ -182,7 +190,7 @@ public class MessageActivity extends ReservationBaseActivity {
         messageAdapter.setMessages(messages);
         // Scrolls to position 0, which is the newest item because the adapter reverses the list
         // and the layout is reversed.
-        layoutManager.e(0);
+        layoutManager.scrollToPosition(0);
         binding.sendMessageBtn.setVisibility(View.VISIBLE);
         binding.loadingSpinner.setVisibility(View.INVISIBLE);
     }
@@ -218,8 +226,8 @@ public class MessageActivity extends ReservationBaseActivity {
         layoutManager = new LinearLayoutManager(this);
         // Reversed layout from the end, so the reversed adapter list shows oldest at the top and
         // newest at the bottom.
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         binding.messageListView.setLayoutManager(layoutManager);
         binding.messageListView.setAdapter(messageAdapter);
     }

@@ -19,7 +19,7 @@ import org.joda.time.DateTime;
 /**
  * Shows chat messages and date headers with three view types: 1 guest, 2 operator, 3 date.
  */
-public class MessageAdapter extends RecyclerView.a_2 {
+public class MessageAdapter extends RecyclerView.Adapter {
 
     private List<ChatMessage> messages;
 
@@ -34,16 +34,16 @@ public class MessageAdapter extends RecyclerView.a_2 {
         // Reversed so position 0 is the newest item, matching the reversed layout manager.
         Collections.reverse(this.messages);
         // Notifies a full data change, so every visible row is rebound.
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return messages.size();
     }
 
     @Override
-    public int a(final int position) {
+    public int getItemViewType(final int position) {
         ChatMessage msg = messages.get(position);
         // These numbers must match the ones checked when views are created and bound.
         final int ViewTypeGuest = 1;
@@ -60,7 +60,7 @@ public class MessageAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x a(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         if (viewType == 1) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_send, parent, false);
             return new SentViewHolder(view);
@@ -77,9 +77,9 @@ public class MessageAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(final RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ChatMessage msg = messages.get(position);
-        switch (holder.j()) {
+        switch (holder.getItemViewType()) {
             case 1:
                 ((SentViewHolder) holder).bind(msg);
                 break;
@@ -93,7 +93,7 @@ public class MessageAdapter extends RecyclerView.a_2 {
     }
 
     /* View for sent messages */
-    private class SentViewHolder extends RecyclerView.x {
+    private class SentViewHolder extends RecyclerView.ViewHolder {
         TextView messageText;
         TextView timeText;
 
@@ -112,7 +112,7 @@ public class MessageAdapter extends RecyclerView.a_2 {
     }
 
     /* View for received messages */
-    private class ReceivedViewHolder extends RecyclerView.x {
+    private class ReceivedViewHolder extends RecyclerView.ViewHolder {
         TextView messageText;
         TextView timeText;
 
@@ -130,7 +130,7 @@ public class MessageAdapter extends RecyclerView.a_2 {
     }
 
     /* Viewholder for dates */
-    private class DateViewHolder extends RecyclerView.x {
+    private class DateViewHolder extends RecyclerView.ViewHolder {
         TextView dateText;
 
         DateViewHolder(View itemView) {

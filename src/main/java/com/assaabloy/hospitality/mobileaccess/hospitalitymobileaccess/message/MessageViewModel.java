@@ -1,27 +1,33 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ConnectivityChecker;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Runs send, load and last-seen requests and publishes results through observable fields that
  * survive rotation.
  */
-public class MessageViewModel extends s {
+public class MessageViewModel extends ViewModel {
 
-    private io.reactivex.b.b_2 compositeDisposable;
-    private io.reactivex.b.c_2 loadDisposable;
+    private CompositeDisposable compositeDisposable;
+    private Disposable loadDisposable;
 
-    private final n<List<ChatMessage>> messages = new n<>();
-    private final n<String> conversationId = new n<>();
-    private final n<String> error = new n<>();
-    private final n<Boolean> sendSuccess = new n<>();
+    private final MutableLiveData<List<ChatMessage>> messages = new MutableLiveData<>();
+    private final MutableLiveData<String> conversationId = new MutableLiveData<>();
+    private final MutableLiveData<String> error = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> sendSuccess = new MutableLiveData<>();
 
     private final LocalMessageSource messageSource;
     private final ConnectivityChecker connectivityChecker;
@@ -30,7 +36,7 @@ public class MessageViewModel extends s {
         this.messageSource = messageSource;
         this.connectivityChecker = connectivityChecker;
         // Starts with an empty list so observers never get a null list before the first load.
-        this.messages.b(new ArrayList<ChatMessage>());
+        this.messages.setValue(new ArrayList<ChatMessage>());
     }
 
     /**
@@ -39,25 +45,25 @@ public class MessageViewModel extends s {
      */
     public void sendMessage(String text, String reservationId, String messageId) {
         if (!connectivityChecker.isConnected()) {
-            error.b("noInternet");
+            error.setValue("noInternet");
             return;
         }
         // Throws if init has not run or the view model was cleared, because the subscription
         // container is null then.
-        compositeDisposable.a(messageSource.sendMessage(text, reservationId, messageId)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(s -> onSendResponse(messageId, s),
+        compositeDisposable.add(messageSource.sendMessage(text, reservationId, messageId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> onSendResponse(messageId, s),
                         e -> onSendError(e)));
     }
 
     private void onSendResponse(String originalConversationId, String newConversationId) {
         if (!newConversationId.isEmpty()) {
-            conversationId.b(newConversationId);
+            conversationId.setValue(newConversationId);
         } else {
-            conversationId.b("");
+            conversationId.setValue("");
         }
-        sendSuccess.b(true);
+        sendSuccess.setValue(true);
         // Reloads with the id already known, or uses the one returned by the server when none
         // existed. For example, "" plus "c1" gives "c1".
         String conversationId = originalConversationId.isEmpty() ? newConversationId : originalConversationId;
@@ -65,25 +71,25 @@ public class MessageViewModel extends s {
     }
 
     private void onSendError(Throwable e) {
-        error.b("serverError");
+        error.setValue("serverError");
     }
 
     public void loadMessages(String conversationId) {
         // With no connection the error is reported but the load still continues.
         if (!connectivityChecker.isConnected()) {
-            error.b("noInternet");
+            error.setValue("noInternet");
         }
-        this.conversationId.b(conversationId);
+        this.conversationId.setValue(conversationId);
 
         // Only one subscription is kept; when one is already open, the stream keeps delivering and
         // only last-seen is synced.
         if (loadDisposable == null) {
-            final io.reactivex.b.c_2 disposable = loadDisposable = messageSource.getMessages(conversationId)
-                    .b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a((io.reactivex.c.d_2<List<ChatMessage>>) this.messages::b, e -> onLoadError(e));
+            final Disposable disposable = loadDisposable = messageSource.getMessages(conversationId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<List<ChatMessage>>) this.messages::setValue, e -> onLoadError(e));
 
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         } else {
             // Calls with a different conversation id do not switch the stream, which keeps the
             // first conversation.
@@ -92,24 +98,24 @@ public class MessageViewModel extends s {
     }
 
     private void onLoadError(Throwable e) {
-        d.a.a_2.a("getAllMessagesResponse").c("Error: %s", e.getLocalizedMessage());
-        error.b("serverError");
+        Timber.tag("getAllMessagesResponse").e("Error: %s", e.getLocalizedMessage());
+        error.setValue("serverError");
     }
 
     public void sendLastSeenMessage(String conversationId, List<ChatMessage> messages) {
-        compositeDisposable.a(messageSource.sendLastSeenMessage(conversationId, messages)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.g.a_2.b())
-                .a(MessageViewModel::logLastSeenSuccess,
+        compositeDisposable.add(messageSource.sendLastSeenMessage(conversationId, messages)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(MessageViewModel::logLastSeenSuccess,
                         MessageViewModel::logLastSeenError));
     }
 
     private static void logLastSeenSuccess(Long response) {
-        d.a.a_2.a("lastseenindexresp").a("Update last seen operator message successful: %s", response);
+        Timber.tag("lastseenindexresp").d("Update last seen operator message successful: %s", response);
     }
 
     private static void logLastSeenError(Throwable throwable) {
-        d.a.a_2.a("lastseenindexresp").c("Update last seen operator message unsuccessful: %s", throwable);
+        Timber.tag("lastseenindexresp").e("Update last seen operator message unsuccessful: %s", throwable);
     }
 
     public LiveData<List<ChatMessage>> getMessages() {
@@ -129,7 +135,7 @@ public class MessageViewModel extends s {
     }
 
     protected void init() {
-        compositeDisposable = new io.reactivex.b.b_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /**
@@ -137,10 +143,10 @@ public class MessageViewModel extends s {
      * after init has been called again.
      */
     @Override
-    protected void a() {
-        super.a();
+    protected void onCleared() {
+        super.onCleared();
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
             compositeDisposable = null;
             loadDisposable = null;
         }

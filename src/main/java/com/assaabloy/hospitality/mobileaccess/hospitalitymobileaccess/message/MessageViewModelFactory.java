@@ -6,16 +6,16 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.Conne
  * Provider-based factory: each createViewModel pulls new dependencies from the providers and
  * builds a new view model.
  */
-public final class MessageViewModelFactory implements a.a.c_2<MessageViewModel> {
-    private final javax.a.a_2<LocalMessageSource> messageSourceProvider;
-    private final javax.a.a_2<ConnectivityChecker> connectivityCheckerProvider;
+public final class MessageViewModelFactory implements dagger.internal.Factory<MessageViewModel> {
+    private final javax.inject.Provider<LocalMessageSource> messageSourceProvider;
+    private final javax.inject.Provider<ConnectivityChecker> connectivityCheckerProvider;
 
     @Override
-    public Object b() {
+    public MessageViewModel get() {
         return createViewModel();
     }
 
-    public MessageViewModelFactory(final javax.a.a_2<LocalMessageSource> messageSourceProvider, final javax.a.a_2<ConnectivityChecker> connectivityCheckerProvider) {
+    public MessageViewModelFactory(final javax.inject.Provider<LocalMessageSource> messageSourceProvider, final javax.inject.Provider<ConnectivityChecker> connectivityCheckerProvider) {
         super();
         this.messageSourceProvider = messageSourceProvider;
         this.connectivityCheckerProvider = connectivityCheckerProvider;
@@ -23,10 +23,10 @@ public final class MessageViewModelFactory implements a.a.c_2<MessageViewModel> 
 
     public MessageViewModel createViewModel() {
         // Every call builds a new view model; keeping one across rotation is the caller's job.
-        return MessageViewModelFactory.newInstance(this.messageSourceProvider.b(), this.connectivityCheckerProvider.b());
+        return MessageViewModelFactory.newInstance(this.messageSourceProvider.get(), this.connectivityCheckerProvider.get());
     }
 
-    public static MessageViewModelFactory create(final javax.a.a_2<LocalMessageSource> messageSourceProvider, final javax.a.a_2<ConnectivityChecker> connectivityCheckerProvider) {
+    public static MessageViewModelFactory create(final javax.inject.Provider<LocalMessageSource> messageSourceProvider, final javax.inject.Provider<ConnectivityChecker> connectivityCheckerProvider) {
         return new MessageViewModelFactory(messageSourceProvider, connectivityCheckerProvider);
     }
 

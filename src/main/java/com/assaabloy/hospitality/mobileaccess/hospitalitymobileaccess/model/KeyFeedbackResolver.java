@@ -16,8 +16,8 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.applicatio
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.AssignmentStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.LockInfoStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.ReservationStorage;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.n.AssignmentList;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.n.BookingList;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.AssignmentList;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.ReservationList;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -257,7 +257,7 @@ public class KeyFeedbackResolver {
         if(booking == null){
            return null;
         }
-        BookingList reservations = keyStore.getBookings();
+        ReservationList reservations = keyStore.getBookings();
         if(reservations.size() < 2) {
             return booking;
         }

@@ -35,6 +35,6 @@ public final class ApiFactory implements Factory<AuthHeaderInterceptor> {
    * it.
    */
   public static AuthHeaderInterceptor provideApi(NetworkModule instance, SessionStorage sessionStorage) {
-    return Preconditions.b(instance.createAuthHeaderInterceptor(sessionStorage));
+    return Preconditions.checkNotNullFromProvides(instance.createAuthHeaderInterceptor(sessionStorage));
   }
 }

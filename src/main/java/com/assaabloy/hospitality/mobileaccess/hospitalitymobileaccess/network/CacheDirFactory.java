@@ -35,6 +35,6 @@ public final class CacheDirFactory implements Factory<File> {
    * cache.
    */
   public static File provideCacheDir(NetworkModule instance, Context context) {
-    return Preconditions.b(instance.createCacheFile(context));
+    return Preconditions.checkNotNullFromProvides(instance.createCacheFile(context));
   }
 }

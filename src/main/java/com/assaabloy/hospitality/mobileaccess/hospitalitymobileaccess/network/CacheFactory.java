@@ -37,6 +37,6 @@ public final class CacheFactory implements Factory<Cache> {
    * it.
    */
   public static Cache provideCache(NetworkModule instance, File file) {
-    return Preconditions.b(instance.createCache(file));
+    return Preconditions.checkNotNullFromProvides(instance.createCache(file));
   }
 }

@@ -6,6 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Builds the OkHttpClient without the authorization interceptor. It uses only the cache, the
@@ -14,11 +15,11 @@ import okhttp3.OkHttpClient;
 public final class ClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
   private final Provider<Cache> cacheProvider;
-  private final Provider<okhttp3.a.a_2> clientProvider;
+  private final Provider<HttpLoggingInterceptor> clientProvider;
   private final Provider<HeaderInterceptor> interceptorProvider;
 
   public ClientFactory(NetworkModule module, Provider<Cache> cacheProvider,
-      Provider<okhttp3.a.a_2> clientProvider, Provider<HeaderInterceptor> interceptorProvider) {
+      Provider<HttpLoggingInterceptor> clientProvider, Provider<HeaderInterceptor> interceptorProvider) {
     this.module = module;
     this.cacheProvider = cacheProvider;
     this.clientProvider = clientProvider;
@@ -31,7 +32,7 @@ public final class ClientFactory implements Factory<OkHttpClient> {
   }
 
   public static ClientFactory create(NetworkModule module, Provider<Cache> cacheProvider,
-      Provider<okhttp3.a.a_2> clientProvider, Provider<HeaderInterceptor> interceptorProvider) {
+      Provider<HttpLoggingInterceptor> clientProvider, Provider<HeaderInterceptor> interceptorProvider) {
     return new ClientFactory(module, cacheProvider, clientProvider, interceptorProvider);
   }
 
@@ -40,7 +41,7 @@ public final class ClientFactory implements Factory<OkHttpClient> {
    * is what keeps the authorization header out of this client.
    */
   public static OkHttpClient provideClient(NetworkModule instance,
-      Cache cache, okhttp3.a.a_2 client, HeaderInterceptor loggingInterceptor) {
-    return Preconditions.b(instance.createOkHttpClient(cache, client, loggingInterceptor));
+      Cache cache, HttpLoggingInterceptor client, HeaderInterceptor loggingInterceptor) {
+    return Preconditions.checkNotNullFromProvides(instance.createOkHttpClient(cache, client, loggingInterceptor));
   }
 }

@@ -6,6 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Builds the OkHttpClient that carries both the header interceptor and the authorization
@@ -14,12 +15,12 @@ import okhttp3.OkHttpClient;
 public final class FullClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
   private final Provider<Cache> cacheProvider;
-  private final Provider<okhttp3.a.a_2> clientProvider;
+  private final Provider<HttpLoggingInterceptor> clientProvider;
   private final Provider<HeaderInterceptor> interceptorProvider;
   private final Provider<AuthHeaderInterceptor> builderProvider;
 
   public FullClientFactory(NetworkModule module,
-      Provider<Cache> cacheProvider, Provider<okhttp3.a.a_2> clientProvider,
+      Provider<Cache> cacheProvider, Provider<HttpLoggingInterceptor> clientProvider,
       Provider<HeaderInterceptor> interceptorProvider,
       Provider<AuthHeaderInterceptor> builderProvider) {
     this.module = module;
@@ -39,7 +40,7 @@ public final class FullClientFactory implements Factory<OkHttpClient> {
   }
 
   public static FullClientFactory create(NetworkModule module,
-      Provider<Cache> cacheProvider, Provider<okhttp3.a.a_2> clientProvider,
+      Provider<Cache> cacheProvider, Provider<HttpLoggingInterceptor> clientProvider,
       Provider<HeaderInterceptor> interceptorProvider,
       Provider<AuthHeaderInterceptor> builderProvider) {
     return new FullClientFactory(module, cacheProvider, clientProvider,
@@ -51,9 +52,9 @@ public final class FullClientFactory implements Factory<OkHttpClient> {
    * after the header interceptor, in the module's four-argument overload.
    */
   public static OkHttpClient provideFullClient(NetworkModule instance,
-      Cache cache, okhttp3.a.a_2 client, HeaderInterceptor headerInterceptor,
+      Cache cache, HttpLoggingInterceptor client, HeaderInterceptor headerInterceptor,
       AuthHeaderInterceptor loggingInterceptor) {
-    return Preconditions.b(
+    return Preconditions.checkNotNullFromProvides(
         instance.createOkHttpClient(cache, client, headerInterceptor, loggingInterceptor));
   }
 }

@@ -28,6 +28,6 @@ public final class GsonFactory implements Factory<Gson> {
    * it.
    */
   public static Gson provideGson(NetworkModule instance) {
-    return Preconditions.b(instance.createGson());
+    return Preconditions.checkNotNullFromProvides(instance.createGson());
   }
 }

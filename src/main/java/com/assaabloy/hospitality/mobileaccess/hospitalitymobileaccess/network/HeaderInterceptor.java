@@ -11,14 +11,14 @@ import okhttp3.Response;
 public class HeaderInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws CloneNotSupportedException {
-            Request original = chain.a();
+            Request original = chain.request();
 
             // The original request is left unchanged; the headers are set on a copy built from it.
-            Request.Builder requestBuilder = original.b()
-                    .b("Content-Type", "application/json")
-                    .b("Accept", "application/vnd.assaabloy.mobile-access.guest-5.0+json");
+            Request.Builder requestBuilder = original.newBuilder()
+                    .addHeader("Content-Type", "application/json")
+                    .addHeader("Accept", "application/vnd.assaabloy.mobile-access.guest-5.0+json");
 
-            Request request = requestBuilder.a();
+            Request request = requestBuilder.build();
             return chain.proceed(request);
         }
     }

@@ -26,6 +26,6 @@ public final class HeaderInterceptorFactory implements Factory<HeaderInterceptor
    * it.
    */
   public static HeaderInterceptor provideHeaderInterceptor(NetworkModule instance) {
-    return Preconditions.b(instance.createAcceptHeaderInterceptor());
+    return Preconditions.checkNotNullFromProvides(instance.createAcceptHeaderInterceptor());
   }
 }

@@ -111,7 +111,8 @@ class NetworkModule {
         // One client serves both Retrofit and Picasso, so image downloads also share this cache
         // and the auth header.
         return Retrofit.Builder()
-            .baseUrl("https://api.service.example/")
+            // The system property guest.api.url (e.g. http://127.0.0.1:8080/) points it at another server.
+            .baseUrl(System.getProperty("guest.api.url", "https://api.service.example/"))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)

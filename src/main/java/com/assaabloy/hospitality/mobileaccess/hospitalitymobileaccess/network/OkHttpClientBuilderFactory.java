@@ -2,18 +2,19 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.network;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Supplies the builder that the factory above consumes.
  */
-public final class OkHttpClientBuilderFactory implements Factory<okhttp3.a.a_2.b_2> {
+public final class OkHttpClientBuilderFactory implements Factory<HttpLoggingInterceptor.Logger> {
   private final NetworkModule module;
 
   public OkHttpClientBuilderFactory(NetworkModule module) {
     this.module = module;
   }
 
-  @Override public okhttp3.a.a_2.b_2 get() {
+  @Override public HttpLoggingInterceptor.Logger get() {
     return provideOkHttpClientBuilder(module);
   }
 
@@ -25,7 +26,7 @@ public final class OkHttpClientBuilderFactory implements Factory<okhttp3.a.a_2.b
    * Delegates to the module and passes the result through the precondition check before returning
    * it.
    */
-  public static okhttp3.a.a_2.b_2 provideOkHttpClientBuilder(NetworkModule instance) {
-    return Preconditions.b(instance.createOkHttpClientBuilder());
+  public static HttpLoggingInterceptor.Logger provideOkHttpClientBuilder(NetworkModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.createLogger());
   }
 }

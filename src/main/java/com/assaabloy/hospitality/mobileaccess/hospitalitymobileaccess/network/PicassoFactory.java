@@ -42,6 +42,6 @@ public final class PicassoFactory implements Factory<Picasso> {
    */
   public static Picasso providePicasso(NetworkModule instance,
       android.content.Context context, OkHttpClient okHttpClient) {
-    return Preconditions.b(instance.createPicasso(context, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.createPicasso(context, okHttpClient));
   }
 }

@@ -39,6 +39,6 @@ public final class RetrofitFactory implements Factory<Retrofit> {
    */
   public static Retrofit provideRetrofit(NetworkModule instance,
       OkHttpClient okHttpClient, Gson gson) {
-    return Preconditions.b(instance.createRetrofit(okHttpClient, gson));
+    return Preconditions.checkNotNullFromProvides(instance.createRetrofit(okHttpClient, gson));
   }
 }

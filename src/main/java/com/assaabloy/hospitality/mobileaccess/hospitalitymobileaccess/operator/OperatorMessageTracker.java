@@ -6,7 +6,12 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.db
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.db.LastSeenIndexDao;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.db.MessageDao;
 
-import io.reactivex.q;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+import org.reactivestreams.Publisher;
 
 public class OperatorMessageTracker {
 
@@ -18,27 +23,27 @@ public class OperatorMessageTracker {
         this.lastSeenIndexDao = lastSeenIndexDao;
     }
 
-    public io.reactivex.d_2<Integer> countOperatorMessages(String conversationId) {
+    public Flowable<Integer> countOperatorMessages(String conversationId) {
 
         //First load the last seen index from the db. Then, use the value to count the messages that we haven't seen yet
-        return lastSeenIndexDao.observeLastSeenIndex("operator", conversationId).a(packId -> countSince(conversationId, packId));
+        return lastSeenIndexDao.observeLastSeenIndex("operator", conversationId).flatMap(packId -> countSince(conversationId, packId));
 
     }
 
     // Counts the operator messages after the given index, keeping only the latest count
-    private org.a.a_2<? extends Integer> countSince(String conversationId, Long lastPackId) {
-        return messageDao.countOperatorMessagesSince(conversationId, lastPackId).a(io.reactivex.a_2.LATEST);
+    private Publisher<? extends Integer> countSince(String conversationId, Long lastPackId) {
+        return messageDao.countOperatorMessagesSince(conversationId, lastPackId).toFlowable(BackpressureStrategy.LATEST);
     }
 
     public void prepopulateLastSeen(String conversationId, long lastSeenIndex){
 
         // If loading the stored index fails, the given index is inserted as the initial one
         lastSeenIndexDao.loadLastSeenIndex("operator", conversationId)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.g.a_2.b())
-                .a((io.reactivex.c.d_2<Throwable>) error -> insertInitialLastSeenIndex(conversationId,lastSeenIndex,error))
-                .b(prevLastSeen -> prepopulateIfNewer(lastSeenIndex, conversationId, prevLastSeen))
-                .a(OperatorMessageTracker::logPrepopulateSuccess, OperatorMessageTracker::logPrepopulateError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnError((Consumer<Throwable>) error -> insertInitialLastSeenIndex(conversationId,lastSeenIndex,error))
+                .map(prevLastSeen -> prepopulateIfNewer(lastSeenIndex, conversationId, prevLastSeen))
+                .subscribe(OperatorMessageTracker::logPrepopulateSuccess, OperatorMessageTracker::logPrepopulateError);
     }
 
     private void insertInitialLastSeenIndex(String conversationId, long lastSeenIndex, Throwable error){
@@ -48,9 +53,9 @@ public class OperatorMessageTracker {
         lastSeenIndexInsert.setLastSeenIndex(lastSeenIndex);
         lastSeenIndexInsert.setType("operator");
 
-        lastSeenIndexDao.insertLastSeenIndex(lastSeenIndexInsert).b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.g.a_2.b())
-                .a(OperatorMessageTracker::logInserted, OperatorMessageTracker::logInsertError);
+        lastSeenIndexDao.insertLastSeenIndex(lastSeenIndexInsert).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(OperatorMessageTracker::logInserted, OperatorMessageTracker::logInsertError);
     }
 
     private static void logInserted(Long lastSeenIndex){
@@ -69,11 +74,11 @@ public class OperatorMessageTracker {
             lastSeenIndexInsert.setType("operator");
 
             return lastSeenIndexDao.insertLastSeenIndex(lastSeenIndexInsert)
-                    .b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.g.a_2.b())
-                    .a(OperatorMessageTracker::logInsertedFromApi, OperatorMessageTracker::logInsertErrorFromApi);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(OperatorMessageTracker::logInsertedFromApi, OperatorMessageTracker::logInsertErrorFromApi);
         }
-        return q.a(-1L); // do nothing
+        return Single.just(-1L); // do nothing
     }
 
     private static void logInsertedFromApi(Long lastSeenIndex){

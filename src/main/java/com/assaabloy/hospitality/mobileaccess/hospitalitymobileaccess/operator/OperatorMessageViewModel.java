@@ -1,34 +1,38 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.operator;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import timber.log.Timber;
 
-public class OperatorMessageViewModel extends s {
-    private io.reactivex.b.b_2 disposables;
+public class OperatorMessageViewModel extends ViewModel {
+    private CompositeDisposable disposables;
     private OperatorMessageTracker tracker;
-    private n<Integer> messageCount = new n<>();
+    private MutableLiveData<Integer> messageCount = new MutableLiveData<>();
 
     public OperatorMessageViewModel(OperatorMessageTracker tracker) {
         this.tracker = tracker;
-        this.messageCount.a(0);
+        this.messageCount.postValue(0);
     }
 
     public void refreshCount(String conversationId) {
-        disposables.a(tracker.countOperatorMessages(conversationId)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::onCountLoaded, this::onCountError));
+        disposables.add(tracker.countOperatorMessages(conversationId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCountLoaded, this::onCountError));
     }
 
     private void onCountLoaded(Integer unseenMessages) {
-        d.a.a_2.a("operatorMsgCount").a("Count for messages %s", unseenMessages);
-        messageCount.a(unseenMessages);
+        Timber.tag("operatorMsgCount").d("Count for messages %s", unseenMessages);
+        messageCount.postValue(unseenMessages);
     }
 
     private void onCountError(Throwable throwable) {
-        messageCount.a(0);
-        d.a.a_2.a("operatorMsgCount").c("Error count for operator messages: %s", throwable.getLocalizedMessage());
+        messageCount.postValue(0);
+        Timber.tag("operatorMsgCount").e("Error count for operator messages: %s", throwable.getLocalizedMessage());
     }
 
     public void prepopulateLastSeen(String conversationId, long lastSeenIndex){
@@ -36,7 +40,7 @@ public class OperatorMessageViewModel extends s {
     }
 
     public void initialize() {
-        this.disposables = new io.reactivex.b.b_2();
+        this.disposables = new CompositeDisposable();
     }
 
     public LiveData<Integer> getMessageCount() {
@@ -47,7 +51,7 @@ public class OperatorMessageViewModel extends s {
 
     public void dispose() {
         if (this.disposables != null) {
-            this.disposables.c();
+            this.disposables.clear();
             this.disposables = null;
         }
 

@@ -1,22 +1,17 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.operator;
 
-public final class OperatorMessageViewModelFactory implements a.a.c_2<OperatorMessageViewModel> {
-  private final javax.a.a_2<OperatorMessageTracker> tracker;
+public final class OperatorMessageViewModelFactory implements dagger.internal.Factory<OperatorMessageViewModel> {
+  private final javax.inject.Provider<OperatorMessageTracker> tracker;
 
-  public OperatorMessageViewModelFactory(javax.a.a_2<OperatorMessageTracker> tracker) {
+  public OperatorMessageViewModelFactory(javax.inject.Provider<OperatorMessageTracker> tracker) {
     this.tracker = tracker;
   }
 
   public OperatorMessageViewModel get() {
-    return newInstance(tracker.b());
+    return newInstance(tracker.get());
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static OperatorMessageViewModelFactory create(javax.a.a_2<OperatorMessageTracker> tracker) {
+  public static OperatorMessageViewModelFactory create(javax.inject.Provider<OperatorMessageTracker> tracker) {
     return new OperatorMessageViewModelFactory(tracker);
   }
 

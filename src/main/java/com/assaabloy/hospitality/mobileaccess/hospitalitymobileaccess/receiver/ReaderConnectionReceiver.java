@@ -137,9 +137,9 @@ public class ReaderConnectionReceiver implements ReaderConnectionListener {
         int resultType = Integer.parseInt(parseField(data, 2, 3));
         KeyResultCode resultTypeEnum = KeyResultCode.fromByteCode(resultType);
         if (resultTypeEnum != null) {
-            feedbackResolver.buildFeedback(resultTypeEnum);
+            feedbackResolver.setErrorCode(resultTypeEnum);
         } else {
-            feedbackResolver.buildFeedback(KeyResultCode.OTHER);
+            feedbackResolver.setErrorCode(KeyResultCode.OTHER);
         }
     }
 

@@ -10,7 +10,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.List
 
 import kotlinx.coroutines.launch
 
-class RegisterViewModel(private val repository: LegalConsentVersionRepository) : ViewModel() {
+internal class RegisterViewModel(private val repository: LegalConsentVersionRepository) : ViewModel() {
     /**
      * Created on first access, so observers and loaders share this one holder for the life of the
      * view model.
@@ -26,7 +26,7 @@ class RegisterViewModel(private val repository: LegalConsentVersionRepository) :
             val result = repository.getLegalConsentVersion()
             // Each call launches a new coroutine, so overlapping calls may publish results in
             // completion order rather than call order.
-            getVersionsHolder().a(result)
+            getVersionsHolder().postValue(result)
         }
     }
 

@@ -8,5 +8,5 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.Void
  */
 internal interface AccessPointRepository {
 
-    suspend fun getAccessPoints(hotelId: String, accessPoints: MutableList<AccessPointInfo>): VoidResult
+    suspend fun sendLockInfo(hotelId: String, accessPoints: List<AccessPointInfo>): VoidResult
 }

@@ -44,15 +44,15 @@ internal class ForceUpdateRepositoryImpl constructor(
         } catch (e: EOFException) {
             // The response body ended before it could be converted
             return KeyResult(
-                type = null,
-                error = ErrorConverter.fromServerException(RestClientException(RestErrorCode.RESPONSE_CONVERSION))
+                null,
+                ErrorConverter.fromServerException(RestClientException(RestErrorCode.RESPONSE_CONVERSION))
             )
         } catch (e: Exception) {
             // Any other failure, such as no connection or a timeout, is reported as a network
             // error.
             return KeyResult(
-                type = null,
-                error = ErrorConverter.fromServerException(RestClientException(RestErrorCode.NETWORK))
+                null,
+                ErrorConverter.fromServerException(RestClientException(RestErrorCode.NETWORK))
             )
         }
     }

@@ -6,7 +6,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.e
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestClientException
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestErrorCode
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.request.EulaAcceptanceRequest
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.envelope.AppInstanceEnvelope
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.model.AppInstanceEnvelope
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.LegalConsentApi
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.ListResult
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.TypedResult
@@ -41,14 +41,14 @@ internal class LegalConsentVersionRepositoryImpl constructor(
         } catch (e: EOFException) {
             // The response body ended before it could be converted
             return ListResult(
-                list = null,
-                error = ErrorConverter.fromServerException(RestClientException(RestErrorCode.RESPONSE_CONVERSION))
+                null,
+                ErrorConverter.fromServerException(RestClientException(RestErrorCode.RESPONSE_CONVERSION))
             )
         } catch (e: Exception) {
             // Every failure other than a truncated body is reported as a network error.
             return ListResult(
-                list = null,
-                error = ErrorConverter.fromServerException(RestClientException(RestErrorCode.NETWORK))
+                null,
+                ErrorConverter.fromServerException(RestClientException(RestErrorCode.NETWORK))
             )
         }
     }

@@ -6,7 +6,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.HttpErrorBuilder
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestClientException
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestErrorCode
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.atomlink.AppInstanceEnvelope
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.model.AppInstanceEnvelope
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.AccessPointsApi
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.VoidResult
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage
@@ -29,14 +29,14 @@ internal class LockInfoRepository(
     ): VoidResult {
         try {
             val response = lockInfoApi.saveAccessPoints(
-                flowId = hotelId,
+                id = hotelId,
                 authToken = applicationStorage.authToken,
-                accessPointInfoBody = accessPoints
+                body = accessPoints.toMutableList()
             )
 
             if (!response.isSuccessful) {
                 return VoidResult(
-                    error = ErrorConverter.convert(HttpErrorBuilder().build(response))
+                    null, ErrorConverter.fromServerException(HttpErrorBuilder().build(response))
                 )
             }
 
@@ -46,15 +46,15 @@ internal class LockInfoRepository(
 
         } catch (e: EOFException) {
             return VoidResult(
-                error = ErrorConverter.convert(
+                null, ErrorConverter.fromServerException(
                     RestClientException(
-                        errorCode = RestErrorCode.RESPONSE_CONVERSION
+                        RestErrorCode.RESPONSE_CONVERSION
                     )
                 )
             )
         } catch (e: Exception) {
             return VoidResult(
-                error = ErrorConverter.convert(RestClientException(RestErrorCode.NETWORK))
+                null, ErrorConverter.fromServerException(RestClientException(RestErrorCode.NETWORK))
             )
         }
     }
@@ -68,11 +68,11 @@ internal class LockInfoRepository(
             .let { restResult ->
                 if (!restResult.isError()) {
                     VoidResult(
-                        error = null
+                        null, null
                     )
                 } else {
                     VoidResult(
-                        error = HMAExceptionBuilder()
+                        null, HMAExceptionBuilder()
                             .build()
                     )
                 }

@@ -4,7 +4,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.R
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.AtomLinkErrorBuilder
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestClientException
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestErrorCode
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.atomlink.AppInstanceEnvelope
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.model.AppInstanceEnvelope
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.AtomLinkApi
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage
 
@@ -33,13 +33,13 @@ internal class PollAtomLinkRepository(
             emit(
                 pollAtomLinkAPI.getAtomLink(
                     authToken = applicationStorage.authToken,
-                    atomLinkResponse.locationWithoutPrefix
+                    atomLinkResponse.path
                 )
             )
             // retries wait the delay given by the atom link response
         }.retryWhen { cause, attempt ->
             if (cause is HttpException && cause.code() != 401 && attempt < 22) {
-                delay(atomLinkResponse.atomLink.retryAfter)
+                delay(atomLinkResponse.timeout.toMillis().toLong())
                 true
             } else {
                 // Attempt reaches 22 only after every retry is used up, so that case alone counts
@@ -77,9 +77,9 @@ internal class PollAtomLinkRepository(
                 } else {
                     RestResult(
                         AtomLinkErrorBuilder()
-                            .build(
-                                errorCode = statusResponse.status,
-                                errorMessage = statusResponse.response
+                            .create(
+                                statusResponse.status,
+                                statusResponse.response
                             )
                     )
                 }

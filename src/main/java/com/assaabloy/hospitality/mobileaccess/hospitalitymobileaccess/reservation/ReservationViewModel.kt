@@ -1,8 +1,8 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.n
 import androidx.lifecycle.viewModelScope
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.MobileKeysUpdater
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.Booking
@@ -26,7 +26,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 
-class ReservationViewModel(
+internal class ReservationViewModel(
         private val mobileKeysTask: MobileKeysUpdater,
         private val reservationsInteractor: ReservationsInteractor,
         private val reservationStorage: ReservationStorage,
@@ -45,9 +45,9 @@ class ReservationViewModel(
      * Emits false when fetching keys fails and true once keys have been matched to stored
      * reservations and assignments.
      */
-    private val reservationsLoaded = n<Boolean>()
+    private val reservationsLoaded = MutableLiveData<Boolean>()
     private val reservationsLiveData by lazy {
-        n<ReservationsState>()
+        MutableLiveData<ReservationsState>()
     }
 
     /**
@@ -59,7 +59,7 @@ class ReservationViewModel(
     }
 
     fun disposeSubscriptions() {
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 
     fun getReservations() {
@@ -68,7 +68,7 @@ class ReservationViewModel(
             // reads it without a race.
             loading = true
             reservationsInteractor.getReservations().run {
-                if (hasError()) {
+                if (hasError) {
                     error?.apply {
                         // An unauthorized result wipes stored reservations so that stale bookings
                         // are not shown for a session the server rejected.
@@ -77,12 +77,12 @@ class ReservationViewModel(
                         }
                     }
                 } else {
-                    saveReservations(reservations)
+                    saveReservations(reservations.orEmpty())
                     scheduleNextNotification()
                 }
                 // The result is published even on error, letting observers read the error from the
                 // state itself.
-                reservationsLiveData.a(this)
+                reservationsLiveData.postValue(this)
                 // Cleared only after the state is posted, so an observer never sees loading false
                 // before the new state.
                 loading = false
@@ -90,20 +90,22 @@ class ReservationViewModel(
         }
     }
 
+    fun loadReservations() = getReservations()
+
     fun observeKeys() {
         compositeDisposable.add(
                 createKeysObservable()
-                        .subscribeOn(scheduler.background())
-                        .observeOn(scheduler.main())
+                        .subscribeOn(scheduler.ioScheduler())
+                        .observeOn(scheduler.mainThreadScheduler())
                         .subscribe { keysResource ->
                             keysResource.error?.run {
                                 AnalyticsTracker.trackMobileKeysError(MobileKeysEvent.GET_KEYS, this)
-                                eventBus.f(this)
-                                reservationsLoaded.a(false)
+                                eventBus.postSticky(this)
+                                reservationsLoaded.postValue(false)
                             } ?: run {
                                 reservationStorage.reservations.forEach { reservation ->
                                     val key = keysResource.value?.findByCardNumber(reservation.cardNumber)
-                                    reservation.setConversation(keyFactory.toCredentialInfo(key))
+                                    reservation.key = keyFactory.toCredentialInfo(key)
                                 }
                                 assignmentStorage.assignments.forEach { assignment ->
                                     val key = keysResource.value?.findByCardNumber(assignment.cardNumber)
@@ -113,7 +115,7 @@ class ReservationViewModel(
                                     // keeping the stored key state string.
                                     assignment.setState(createKeyState(key, keyState))
                                 }
-                                reservationsLoaded.a(true)
+                                reservationsLoaded.postValue(true)
                             }
                         }
         )

@@ -6,6 +6,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.e
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestErrorCode
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Reservation
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.repository.ReservationRepository
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.repository.ReservationResult
 
 internal class ReservationsInteractor(
     private val reservationRepository: ReservationRepository
@@ -40,5 +41,5 @@ internal class ReservationsInteractor(
         }
 
     private fun toReservationItems(list: List<Reservation>):
-            List<Booking> = list.map { Booking(reservation = it) }
+            List<Booking> = list.map { Booking(it, null) }
 }

@@ -2,7 +2,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.request.EulaAcceptanceRequest
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.PolicyVersionsResponse
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.envelope.AppInstanceEnvelope
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.model.AppInstanceEnvelope
 
 import retrofit2.Response
 import retrofit2.http.Body

@@ -77,7 +77,7 @@ public class AssignmentSyncManager {
    * callers see the exception too.
    */
   public void sync() throws HMAException {
-    eventBus.f(SyncStep.ASSIGNMENT_STARTED);
+    eventBus.postSticky(SyncStep.ASSIGNMENT_STARTED);
     try {
       handleSyncedAssignments(apiClient.fetchAssignments(dataProvider.getToken(), dataProvider.getGuestId(), dataProvider.getAppInstanceId()));
     } catch (HMAException e) {
@@ -94,7 +94,7 @@ public class AssignmentSyncManager {
       assignmentCache.saveLockInfosFromRooms(assignments);
     }
     Log.d("RrvSynreservationSync", "reservationSyncCompleted");
-    eventBus.f(SyncStep.ASSIGNMENT_SYNC_COMPLETED);
+    eventBus.postSticky(SyncStep.ASSIGNMENT_SYNC_COMPLETED);
   }
 
   private void handleSyncError(HMAException e) {
@@ -103,6 +103,6 @@ public class AssignmentSyncManager {
       syncListener.clear();
     }
     // The exception itself is posted to the bus, so any subscriber to HMAException receives it.
-    eventBus.f(e);
+    eventBus.postSticky(e);
   }
 }

@@ -55,21 +55,21 @@ public class EnrollService extends Service {
         } else {
             // This branch never calls stopSelf, so the service keeps running after it posts the
             // result.
-            eventBus.f(new EmptyResult(null, null));
+            eventBus.postSticky(new EmptyResult(null, null));
         }
     }
 
     private void enrollOnServer() {
         Log.d(TAG, "Enrolling to server");
         // Posted before the request starts so listeners can show the enrolling state.
-        eventBus.e(new UpdateRequest(UserType.GUEST, null, UpdateReservationService.ReservationState.ENROLLING));
+        eventBus.post(new UpdateRequest(UserType.GUEST, null, UpdateReservationService.ReservationState.ENROLLING));
         // Token, guest id and app instance id come from SessionStorage and must have been saved at
         // registration.
         HmaApplication.from(getApplication()).getApi().enroll(dataProvider.getToken(), dataProvider.getGuestId(), dataProvider.getAppInstanceId(),
                 new ResultCallback<Invitation>() {
                     @Override
                     public void onSuccess(Invitation reservationRef) {
-                        eventBus.f(new EmptyResult(null, null));
+                        eventBus.postSticky(new EmptyResult(null, null));
                         stopSelf();
                     }
 
@@ -77,7 +77,7 @@ public class EnrollService extends Service {
                     public void onError(HMAException hmaException) {
                         // A failure is reported through the same event type with the exception
                         // set, not through a separate event.
-                        eventBus.f(new EmptyResult(null, hmaException));
+                        eventBus.postSticky(new EmptyResult(null, hmaException));
                         stopSelf();
                     }
                 });

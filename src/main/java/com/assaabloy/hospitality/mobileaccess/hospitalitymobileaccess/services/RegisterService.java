@@ -58,13 +58,13 @@ public class RegisterService extends LocalBinderService {
                 guestStore.setApplicationPrivacyPolicyVersion(privacyVersion);
                 guestStore.setServerEulaConsentVersion(eulaVersion);
                 guestStore.setServerPrivacyPolicyVersion(privacyVersion);
-                eventBus.f(new ApiObjectResult(data, null));
+                eventBus.postSticky(new ApiObjectResult(data, null));
             }
 
             @Override
             public void onError(HMAException hmaException) {
                 // On error nothing is saved, so any earlier session values stay as they were.
-                eventBus.f(new ApiObjectResult(null, hmaException));
+                eventBus.postSticky(new ApiObjectResult(null, hmaException));
             }
         });
     }

@@ -70,7 +70,7 @@ public class SyncAssignmentService extends Service {
                         // Lock info is saved after the reservations, so when the event below is
                         // posted both stores are up to date.
                         assignmentCache.saveLockInfosFromRooms(assignments);
-                        eventBus.f(new ReservationOutcome(null, null));
+                        eventBus.postSticky(new ReservationOutcome(null, null));
                         stopSelf();
                     }
 
@@ -79,7 +79,7 @@ public class SyncAssignmentService extends Service {
                         Log.d(TAG, "syncAssignments onComplete " + e);
                         // On error the stored assignments are left as they were and only the
                         // exception is posted.
-                        eventBus.f(new ReservationOutcome(null, e));
+                        eventBus.postSticky(new ReservationOutcome(null, e));
                         stopSelf();
                     }
                 });

@@ -42,7 +42,7 @@ public class UninstallEndpointService extends Service {
         HmaApplication.from(getApplication()).getApi().uninstallEndpoint(new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void v) {
-                AnalyticsTracker.logEvent(MobileKeysEvent.UNINSTALL_ENDPOINT);
+                AnalyticsTracker.trackMobileKeysEvent(MobileKeysEvent.UNINSTALL_ENDPOINT);
                 // A success is posted as an ErrorResult with a null error, so listeners check for
                 // null.
                 finishUpdate(null);
@@ -50,7 +50,7 @@ public class UninstallEndpointService extends Service {
 
             @Override
             public void onError(HMAException e) {
-                AnalyticsTracker.logFailure(MobileKeysEvent.UNINSTALL_ENDPOINT, e);
+                AnalyticsTracker.trackMobileKeysError(MobileKeysEvent.UNINSTALL_ENDPOINT, e);
                 finishUpdate(e);
             }
         });
@@ -59,7 +59,7 @@ public class UninstallEndpointService extends Service {
     private void finishUpdate(HMAException e) {
         // Cleared before posting so a start triggered by a listener can send a new request.
         updating = false;
-        eventBus.f(new ErrorResult(e));
+        eventBus.postSticky(new ErrorResult(e));
         stopSelf();
     }
 

@@ -66,19 +66,19 @@ public class UpdateAssignmentService extends Service {
         Log.d(TAG, "Updating assignment. AssignmentId: " + assignmentId);
         // Uses the ReservationState enum from UpdateReservationService to mark the request as an
         // update.
-        eventBus.e(new UpdateRequest(UserType.STAFF, assignmentId, UpdateReservationService.ReservationState.UPDATING_RESERVATION));
+        eventBus.post(new UpdateRequest(UserType.STAFF, assignmentId, UpdateReservationService.ReservationState.UPDATING_RESERVATION));
         HmaApplication.from(getApplication()).getApi().updateAssignment(dataProvider.getToken(), dataProvider.getGuestId(), dataProvider.getAppInstanceId(), assignmentId,
                 new ResultCallback<ReservationRef>() {
                     @Override
                     public void onSuccess(ReservationRef reservationRef) {
                         // This service never calls stopSelf, so it keeps running after the result
                         // is posted.
-                        eventBus.f(new ApiPayloadResult(reservationRef, null));
+                        eventBus.postSticky(new ApiPayloadResult(reservationRef, null));
                     }
 
                     @Override
                     public void onError(HMAException hmaException) {
-                        eventBus.f(new ApiPayloadResult(null, hmaException));
+                        eventBus.postSticky(new ApiPayloadResult(null, hmaException));
                     }
                 });
     }

@@ -67,19 +67,19 @@ public class UpdateReservationService extends Service {
     private void updateReservation() {
         Log.d(TAG, "Updating reservation. ReservationId: " + reservationId);
         // The state is posted before the call so listeners can show the update is in progress.
-        eventBus.e(new UpdateRequest(UserType.GUEST, reservationId, ReservationState.UPDATING_RESERVATION));
+        eventBus.post(new UpdateRequest(UserType.GUEST, reservationId, ReservationState.UPDATING_RESERVATION));
         // Here the reservation id comes before the app instance id, unlike the order used in the
         // other update calls.
         HmaApplication.from(getApplication()).getApi().updateReservation(dataProvider.getToken(), dataProvider.getGuestId(), reservationId,
                 dataProvider.getAppInstanceId(), eta, performRequest, new ResultCallback<ReservationRef>() {
                     @Override
                     public void onSuccess(ReservationRef reservationRef) {
-                        eventBus.f(new AltPayloadResult(reservationRef, null));
+                        eventBus.postSticky(new AltPayloadResult(reservationRef, null));
                     }
 
                     @Override
                     public void onError(HMAException hmaException) {
-                        eventBus.f(new AltPayloadResult(null, hmaException));
+                        eventBus.postSticky(new AltPayloadResult(null, hmaException));
                     }
                 });
     }

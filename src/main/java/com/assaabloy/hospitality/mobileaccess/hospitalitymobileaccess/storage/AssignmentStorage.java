@@ -6,7 +6,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.GsonProvid
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.assignment.ActiveAssignmentChecker;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.analytics.AnalyticsTracker;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.KeyedAssignment;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.assignment.AssignmentList;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.AssignmentList;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
+import com.google.gson.GsonBuilder;
 
 /**
  * Storage for assignments.
@@ -68,6 +70,10 @@ public class AssignmentStorage extends PreferencesStorage {
         return (AssignmentList) reservations.clone();
     }
 
+    public synchronized AssignmentList getAssignments() {
+        return getPreferences();
+    }
+
     public synchronized KeyedAssignment getReservation(String id) {
         AssignmentList list = getPreferences();
         return list.findById(id);
@@ -89,17 +95,17 @@ public class AssignmentStorage extends PreferencesStorage {
         File file = getStorageFile();
         // The file is overwritten, not appended.
         try(BufferedWriter bw = new BufferedWriter(new FileWriter(file, false))) {
-            String dataToBeWritten = GsonProvider.configure(new com.google.gson.g())
-                    .a()
-                    .a(reservations);
+            String dataToBeWritten = GsonProvider.configure(new GsonBuilder())
+                    .create()
+                    .toJson(reservations);
             bw.write(dataToBeWritten);
             // Timestamp is stored only after a successful write.
             saveTimestamp(new Date().getTime());
             // Write failures are logged and reported, not rethrown, so the in-memory list may
             // differ from the file.
-            d.a.a_2.a(TAG).a("Did save reservations to storage");
+            Timber.tag(TAG).d("Did save reservations to storage");
         } catch (IOException e) {
-            d.a.a_2.a(TAG).a(e, "Failed to write to cache");
+            Timber.tag(TAG).d(e, "Failed to write to cache");
             AnalyticsTracker.trackException(getClass().getSimpleName(), "saveToStorage", e);
         }
     }
@@ -115,13 +121,13 @@ public class AssignmentStorage extends PreferencesStorage {
         // getStorageFile creates an empty file if needed, so a first run reads nothing and gets a
         // null list.
         try (BufferedReader br = new BufferedReader(new FileReader(storageFile))) {
-            list = GsonProvider.configure(new com.google.gson.g())
-                    .a()
-                    .a(br, AssignmentList.class);
+            list = GsonProvider.configure(new GsonBuilder())
+                    .create()
+                    .fromJson(br, AssignmentList.class);
             // Gson returns null for empty input; replaced with an empty list.
             if (list == null) list = new AssignmentList();
         } catch (IOException | JsonSyntaxException | JsonIOException e) {
-            d.a.a_2.a(TAG).a(e, "Failed to read from cache");
+            Timber.tag(TAG).d(e, "Failed to read from cache");
             AnalyticsTracker.trackException(getClass().getSimpleName(), "restoreFromStorage", e);
             list = new AssignmentList();
         }
@@ -136,10 +142,10 @@ public class AssignmentStorage extends PreferencesStorage {
         if (!file.exists()) {
             try {
                 if (!file.createNewFile()) {
-                    d.a.a_2.a(TAG).b("Failed to create cache");
+                    Timber.tag(TAG).i("Failed to create cache");
                 }
             } catch (IOException e) {
-                d.a.a_2.a(TAG).a(e, "Failed to create cache");
+                Timber.tag(TAG).d(e, "Failed to create cache");
                 AnalyticsTracker.trackException(getClass().getSimpleName(), "getStorageFile", e);
             }
         }

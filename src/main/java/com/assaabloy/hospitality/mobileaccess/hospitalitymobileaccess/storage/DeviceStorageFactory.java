@@ -6,25 +6,20 @@ import android.content.Context;
  * Supplies AssignmentStorage through StorageModule.provideDeviceStorage. A new instance is built
  * on each call, and the context is resolved when the instance is requested.
  */
-public final class DeviceStorageFactory implements a.a.c_2<AssignmentStorage> {
+public final class DeviceStorageFactory implements dagger.internal.Factory<AssignmentStorage> {
     private final StorageModule module;
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public DeviceStorageFactory(StorageModule module, javax.a.a_2<Context> contextProvider) {
+    public DeviceStorageFactory(StorageModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    @Override
-    public AssignmentStorage b() {
-        return get();
-    }
-
     public AssignmentStorage get() {
-        return proxyProvide(module, contextProvider.b());
+        return proxyProvide(module, contextProvider.get());
     }
 
-    public static DeviceStorageFactory create(StorageModule module, javax.a.a_2<Context> contextProvider) {
+    public static DeviceStorageFactory create(StorageModule module, javax.inject.Provider<Context> contextProvider) {
         return new DeviceStorageFactory(module, contextProvider);
     }
 
@@ -33,6 +28,6 @@ public final class DeviceStorageFactory implements a.a.c_2<AssignmentStorage> {
      * goes through the same wrapper.
      */
     public static AssignmentStorage proxyProvide(StorageModule instance, Context context) {
-        return a.a.f.b(instance.provideDeviceStorage(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceStorage(context));
     }
 }

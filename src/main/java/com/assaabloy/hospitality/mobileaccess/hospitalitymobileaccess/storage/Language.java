@@ -34,6 +34,21 @@ public enum Language {
         return label;
     }
 
+    public String getDisplayName() {
+        return label;
+    }
+
+    /**
+     * Every language the app has texts for.
+     */
+    public static List<Language> getDefaultLanguages() {
+        return new ArrayList<>(Arrays.asList(Language.values()));
+    }
+
+    public static List<Language> getHotelLanguages() {
+        return getDefaultLanguages();
+    }
+
     /**
      * Removes PT as well as the four Nordic languages.
      */

@@ -179,6 +179,73 @@ public class LegalConsentStorage extends PreferencesStorage {
         return serverEulaVersion.compareTo(applicationEulaVersion) > 0;
     }
 
+    /**
+     * Latest versions reported by the server.
+     */
+    public void setEulaVersion(String eulaVersion) {
+        setServerEulaConsentVersion(eulaVersion);
+    }
+
+    public String getEulaVersion() {
+        return getServerEulaConsentVersion();
+    }
+
+    public void setPrivacyPolicyVersion(String privacyPolicyVersion) {
+        setServerPrivacyPolicyVersion(privacyPolicyVersion);
+    }
+
+    public String getPrivacyPolicyVersion() {
+        return getServerPrivacyPolicyVersion();
+    }
+
+    /**
+     * Versions the user has accepted.
+     */
+    public void setAcceptedEulaVersion(String eulaVersion) {
+        setApplicationEulaConsentVersion(eulaVersion);
+    }
+
+    public void setAcceptedPrivacyPolicyVersion(String privacyPolicyVersion) {
+        setApplicationPrivacyPolicyVersion(privacyPolicyVersion);
+    }
+
+    public boolean hasNewConsentVersions() {
+        return isLegalConsentGiven();
+    }
+
+    public boolean isEulaConsentRequired() {
+        return isEulaOutdated();
+    }
+
+    public boolean isPrivacyConsentRequired() {
+        return isPrivacyPolicyOutdated();
+    }
+
+    /**
+     * Consent is asked for in the app only once registered; registration asks for it itself.
+     */
+    public boolean isConsentRequired(ApplicationStateStorage state) {
+        return isRegistered(state);
+    }
+
+    /**
+     * The dialog is still open underneath while the consent web page it links to is shown.
+     */
+    public boolean isConsentDialogShown() {
+        return isWebPageActivity();
+    }
+
+    /**
+     * Set at launch, so the first screen after a launch fetches the versions once.
+     */
+    public boolean isVersionCheckPending() {
+        return getPreferences();
+    }
+
+    public void setVersionCheckPending(boolean pending) {
+        setLegalConsentAppLaunched(pending);
+    }
+
     @Override
     public String getPreferencesName() {
         return PREFERENCES_NAME;

@@ -11,6 +11,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Base for a storage that keeps lock status lists as JSON strings in its own preferences file,
@@ -38,7 +40,7 @@ public class LockInfoStorage extends PreferencesStorage {
     }
 
     public void saveLockInfoList(List<LockStatus> lockInfoList) {
-        putString(LOCK_INFO_LIST_KEY, new com.google.gson.f().a(lockInfoList));
+        putString(LOCK_INFO_LIST_KEY, new Gson().toJson(lockInfoList));
     }
 
     /**
@@ -49,13 +51,13 @@ public class LockInfoStorage extends PreferencesStorage {
         String stringLockList = getString(LOCK_INFO_LIST_KEY);
         // The anonymous subclass captures the generic ArrayList<LockStatus> type so the JSON is
         // read back as LockStatus objects, not as untyped maps.
-        Type type = new com.google.gson.b.a_2<ArrayList<LockStatus>>() {
-        }.b();
-        return new com.google.gson.f().a(stringLockList, type);
+        Type type = new TypeToken<ArrayList<LockStatus>>() {
+        }.getType();
+        return new Gson().fromJson(stringLockList, type);
     }
 
     public void saveHotelLockInfoMap(Map<String, List<LockStatus>> lockInfosMap) {
-        putString(HOTEL_LOCK_INFO_MAP_KEY, new com.google.gson.f().a(lockInfosMap));
+        putString(HOTEL_LOCK_INFO_MAP_KEY, new Gson().toJson(lockInfosMap));
     }
 
     /**
@@ -111,9 +113,9 @@ public class LockInfoStorage extends PreferencesStorage {
 
     public Map<String, List<LockStatus>> getHotelLockInfoMap() {
         String stringHotelLockInfoMap = getString(HOTEL_LOCK_INFO_MAP_KEY);
-        Type type = new com.google.gson.b.a_2<Map<String, List<LockStatus>>>() {
-        }.b();
-        return new com.google.gson.f().a(stringHotelLockInfoMap, type);
+        Type type = new TypeToken<Map<String, List<LockStatus>>>() {
+        }.getType();
+        return new Gson().fromJson(stringHotelLockInfoMap, type);
     }
 
     /**

@@ -6,25 +6,20 @@ import android.content.Context;
  * Supplies a new LockInfoStorage on each call, separate from the instance held by
  * LockInfoStorage.getInstance.
  */
-public final class LockInfoStorageFactory implements a.a.c_2<LockInfoStorage> {
+public final class LockInfoStorageFactory implements dagger.internal.Factory<LockInfoStorage> {
     private final StorageModule module;
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public LockInfoStorageFactory(StorageModule module, javax.a.a_2<Context> contextProvider) {
+    public LockInfoStorageFactory(StorageModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    @Override
-    public LockInfoStorage b() {
-        return get();
-    }
-
     public LockInfoStorage get() {
-        return proxyProvide(module, contextProvider.b());
+        return proxyProvide(module, contextProvider.get());
     }
 
-    public static LockInfoStorageFactory create(StorageModule module, javax.a.a_2<Context> contextProvider) {
+    public static LockInfoStorageFactory create(StorageModule module, javax.inject.Provider<Context> contextProvider) {
         return new LockInfoStorageFactory(module, contextProvider);
     }
 
@@ -33,6 +28,6 @@ public final class LockInfoStorageFactory implements a.a.c_2<LockInfoStorage> {
      * goes through the same wrapper.
      */
     public static LockInfoStorage proxyProvide(StorageModule instance, Context context) {
-        return a.a.f.b(instance.provideLockInfoStorage(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLockInfoStorage(context));
     }
 }

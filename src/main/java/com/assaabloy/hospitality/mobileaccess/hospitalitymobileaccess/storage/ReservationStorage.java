@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
+import timber.log.Timber;
+import com.google.gson.GsonBuilder;
 
 /**
  * Keeps reservations in memory and in a JSON file, while the preferences file records only the
@@ -70,6 +72,10 @@ public class ReservationStorage extends PreferencesStorage {
         return reservations;
     }
 
+    public synchronized ReservationList getBookings() {
+        return getReservations();
+    }
+
     public synchronized Booking getReservation(String reservationId) {
         return getReservations().findById(reservationId);
     }
@@ -96,14 +102,14 @@ public class ReservationStorage extends PreferencesStorage {
         File storageFile = getStorageFile();
         // Opened with append false, so each save replaces the whole file.
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(storageFile, false))) {
-            String content = GsonProvider.registerCommonAdapters(new com.google.gson.g()).a().a(reservations);
+            String content = GsonProvider.registerCommonAdapters(new GsonBuilder()).create().toJson(reservations);
             writer.write(content);
             // The timestamp is set only after a successful write, so a failed save leaves the
             // cache age unchanged.
             setLastStoreTime(new Date().getTime());
-            d.a.a_2.a(TAG).a("Did save reservations to storage");
+            Timber.tag(TAG).d("Did save reservations to storage");
         } catch (IOException e) {
-            d.a.a_2.a(TAG).a(e, "Failed to write to cache");
+            Timber.tag(TAG).d(e, "Failed to write to cache");
             AnalyticsTracker.trackException(this.getClass().getSimpleName(), "saveToStorage", e);
         }
     }
@@ -119,11 +125,11 @@ public class ReservationStorage extends PreferencesStorage {
         sessionStorage = new SessionStorage(context);
         File storageFile = getStorageFile();
         try (BufferedReader reader = new BufferedReader(new FileReader(storageFile))) {
-            com.google.gson.g gsonBuilder = new com.google.gson.g();
+            GsonBuilder gsonBuilder = new GsonBuilder();
             GsonProvider.registerCommonAdapters(gsonBuilder);
             GsonProvider.registerDeserializers(gsonBuilder);
             GsonProvider.registerAdditionalDeserializers(gsonBuilder);
-            ReservationList list = gsonBuilder.a().a(reader, ReservationList.class);
+            ReservationList list = gsonBuilder.create().fromJson(reader, ReservationList.class);
             if (list == null) {
                 return new ReservationList();
             }
@@ -132,7 +138,7 @@ public class ReservationStorage extends PreferencesStorage {
                 reservationList.add(res);
             }
         } catch (IOException | JsonSyntaxException | JsonIOException e) {
-            d.a.a_2.a(TAG).b(e, "Failed to read from cache");
+            Timber.tag(TAG).i(e, "Failed to read from cache");
             AnalyticsTracker.trackException(this.getClass().getSimpleName(), "restoreFromStorage", e);
             return new ReservationList();
         }
@@ -155,10 +161,10 @@ public class ReservationStorage extends PreferencesStorage {
             try {
                 boolean isCreated = storageFile.createNewFile();
                 if (!isCreated) {
-                    d.a.a_2.a(TAG).b("Failed to create cache");
+                    Timber.tag(TAG).i("Failed to create cache");
                 }
             } catch (IOException e) {
-                d.a.a_2.a(TAG).a(e, "Failed to create cache");
+                Timber.tag(TAG).d(e, "Failed to create cache");
                 AnalyticsTracker.trackException(this.getClass().getSimpleName(), "getStorageFile", e);
             }
         }

@@ -6,25 +6,20 @@ import android.content.Context;
  * Supplies a new ReservationStorage on each call. Each one re-reads the reservations file in its
  * constructor, and in-memory state is not shared between instances.
  */
-public final class ReservationStorageFactory implements a.a.c_2<ReservationStorage> {
+public final class ReservationStorageFactory implements dagger.internal.Factory<ReservationStorage> {
     private final StorageModule module;
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ReservationStorageFactory(StorageModule module, javax.a.a_2<Context> contextProvider) {
+    public ReservationStorageFactory(StorageModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    @Override
-    public ReservationStorage b() {
-        return get();
-    }
-
     public ReservationStorage get() {
-        return proxyProvide(module, contextProvider.b());
+        return proxyProvide(module, contextProvider.get());
     }
 
-    public static ReservationStorageFactory create(StorageModule module, javax.a.a_2<Context> contextProvider) {
+    public static ReservationStorageFactory create(StorageModule module, javax.inject.Provider<Context> contextProvider) {
         return new ReservationStorageFactory(module, contextProvider);
     }
 
@@ -33,6 +28,6 @@ public final class ReservationStorageFactory implements a.a.c_2<ReservationStora
      * goes through the same wrapper.
      */
     public static ReservationStorage proxyProvide(StorageModule instance, Context context) {
-        return a.a.f.b(instance.provideReservationStorage(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReservationStorage(context));
     }
 }

@@ -6,25 +6,20 @@ import android.content.Context;
  * Supplies SessionStorage through StorageModule.provideReservationWatcher. A new instance is built
  * on each call, and the context is resolved when the instance is requested.
  */
-public final class ReservationWatcherFactory implements a.a.c_2<SessionStorage> {
+public final class ReservationWatcherFactory implements dagger.internal.Factory<SessionStorage> {
     private final StorageModule module;
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ReservationWatcherFactory(StorageModule module, javax.a.a_2<Context> contextProvider) {
+    public ReservationWatcherFactory(StorageModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    @Override
-    public SessionStorage b() {
-        return get();
-    }
-
     public SessionStorage get() {
-        return proxyProvide(module, contextProvider.b());
+        return proxyProvide(module, contextProvider.get());
     }
 
-    public static ReservationWatcherFactory create(StorageModule module, javax.a.a_2<Context> contextProvider) {
+    public static ReservationWatcherFactory create(StorageModule module, javax.inject.Provider<Context> contextProvider) {
         return new ReservationWatcherFactory(module, contextProvider);
     }
 
@@ -33,6 +28,6 @@ public final class ReservationWatcherFactory implements a.a.c_2<SessionStorage> 
      * goes through the same wrapper.
      */
     public static SessionStorage proxyProvide(StorageModule instance, Context context) {
-        return a.a.f.b(instance.provideReservationWatcher(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReservationWatcher(context));
     }
 }

@@ -39,6 +39,14 @@ public class SessionStorage extends PreferencesStorage {
         return getString(STATE_TOKEN);
     }
 
+    public String getToken() {
+        return getPreferences();
+    }
+
+    public String getAuthToken() {
+        return getPreferences();
+    }
+
     public void setToken(String token) {
         putString(STATE_TOKEN, token);
     }

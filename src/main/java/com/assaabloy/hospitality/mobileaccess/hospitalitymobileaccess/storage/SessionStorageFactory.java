@@ -6,25 +6,20 @@ import android.content.Context;
  * Supplies LegalConsentStorage through StorageModule.provideSessionStorage, despite the class
  * name. A new instance is built on each call.
  */
-public final class SessionStorageFactory implements a.a.c_2<LegalConsentStorage> {
+public final class SessionStorageFactory implements dagger.internal.Factory<LegalConsentStorage> {
     private final StorageModule module;
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public SessionStorageFactory(StorageModule module, javax.a.a_2<Context> contextProvider) {
+    public SessionStorageFactory(StorageModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    @Override
-    public LegalConsentStorage b() {
-        return get();
-    }
-
     public LegalConsentStorage get() {
-        return proxyProvide(module, contextProvider.b());
+        return proxyProvide(module, contextProvider.get());
     }
 
-    public static SessionStorageFactory create(StorageModule module, javax.a.a_2<Context> contextProvider) {
+    public static SessionStorageFactory create(StorageModule module, javax.inject.Provider<Context> contextProvider) {
         return new SessionStorageFactory(module, contextProvider);
     }
 
@@ -33,6 +28,6 @@ public final class SessionStorageFactory implements a.a.c_2<LegalConsentStorage>
      * goes through the same wrapper.
      */
     public static LegalConsentStorage proxyProvide(StorageModule instance, Context context) {
-        return a.a.f.b(instance.provideSessionStorage(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionStorage(context));
     }
 }

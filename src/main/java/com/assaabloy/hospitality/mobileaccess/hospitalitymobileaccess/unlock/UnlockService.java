@@ -8,9 +8,12 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.ap
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.api.MessagesResponse;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 
 public class UnlockService {
     private MessageDao messageDao;
@@ -27,9 +30,9 @@ public class UnlockService {
 
     public void syncMessages(int highestMessageId, final String conversationId) {
         messageDao.countMessages(conversationId)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.g.a_2.b())
-                .a(storedMaxIndex -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(storedMaxIndex -> {
                     fetchMessagesIfBehind(highestMessageId, conversationId, storedMaxIndex);
                 }, UnlockService::logCountError);
     }
@@ -37,10 +40,10 @@ public class UnlockService {
     private void fetchMessagesIfBehind(int highestMessageId, String conversationId, Long storedMaxIndex) {
         if (highestMessageId > storedMaxIndex) {
             messageApi.getConversation(sessionStorage.getPreferences(), sessionStorage.getGuestId(), conversationId)
-                    .b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.g.a_2.b())
-                    .c(d -> storeMessages(conversationId, d))
-                    .a(k::a, UnlockService::logSyncError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .map(d -> storeMessages(conversationId, d))
+                    .subscribe(Observable::just, UnlockService::logSyncError);
         }
     }
 
@@ -50,18 +53,18 @@ public class UnlockService {
     }
 
     private static void logSyncError(Throwable throwable) {
-        d.a.a_2.a("resrvsyncrepo").c("Reservation sync repo API Error: %s", throwable.getLocalizedMessage());
+        Timber.tag("resrvsyncrepo").e("Reservation sync repo API Error: %s", throwable.getLocalizedMessage());
     }
 
     private static void logCountError(Throwable throwable) {
-        d.a.a_2.a("GetMessageCountConv").c("Error: %s", throwable);
+        Timber.tag("GetMessageCountConv").e("Error: %s", throwable);
     }
 
     public void sendLastSeenIndex(int highestLastSeen, final String conversationId) {
         lastSeenIndexDao.loadLastSeenIndex("operator", conversationId)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(dbLastSeenIndex -> {updateLastSeenIfNewer(highestLastSeen, conversationId, dbLastSeenIndex);}, UnlockService::logLoadLastSeenError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dbLastSeenIndex -> {updateLastSeenIfNewer(highestLastSeen, conversationId, dbLastSeenIndex);}, UnlockService::logLoadLastSeenError);
     }
 
     private void updateLastSeenIfNewer(int highestLastSeen, String conversationId, Long dbLastSeenIndex) {
@@ -69,19 +72,19 @@ public class UnlockService {
             LastSeenRequest lastSeenRequest = new LastSeenRequest(dbLastSeenIndex);
 
             messageApi.updateLastSeenMessage(sessionStorage.getPreferences(), sessionStorage.getGuestId(), conversationId, lastSeenRequest)
-                    .b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.g.a_2.b())
-                    .a(k::a, UnlockService::logSendLastSeenError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(Observable::just, UnlockService::logSendLastSeenError);
 
         }
     }
 
     private static void logSendLastSeenError(Throwable throwable) {
-        d.a.a_2.a("sendLastSeenIndex").c("API Error: %s", throwable.getLocalizedMessage());
+        Timber.tag("sendLastSeenIndex").e("API Error: %s", throwable.getLocalizedMessage());
     }
 
     private static void logLoadLastSeenError(Throwable throwable) {
-        d.a.a_2.a("getLastSeenIndexFromDb").c("API Error: %s", throwable.getLocalizedMessage());
+        Timber.tag("getLastSeenIndexFromDb").e("API Error: %s", throwable.getLocalizedMessage());
     }
 
 }

@@ -1,8 +1,8 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.ViewModel;
 
-public class UnlockViewModel extends s {
+public class UnlockViewModel extends ViewModel {
     private UnlockService unlockService;
 
     public UnlockViewModel(UnlockService unlockService) {

@@ -1,22 +1,17 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock;
 
-public final class UnlockViewModelFactory implements a.a.c_2<UnlockViewModel> {
-  private final javax.a.a_2<UnlockService> unlockService;
+public final class UnlockViewModelFactory implements dagger.internal.Factory<UnlockViewModel> {
+  private final javax.inject.Provider<UnlockService> unlockService;
 
-  public UnlockViewModelFactory(javax.a.a_2<UnlockService> unlockService) {
+  public UnlockViewModelFactory(javax.inject.Provider<UnlockService> unlockService) {
     this.unlockService = unlockService;
   }
 
   public UnlockViewModel get() {
-    return newInstance(unlockService.b());
+    return newInstance(unlockService.get());
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static UnlockViewModelFactory create(javax.a.a_2<UnlockService> unlockService) {
+  public static UnlockViewModelFactory create(javax.inject.Provider<UnlockService> unlockService) {
     return new UnlockViewModelFactory(unlockService);
   }
 

@@ -5,7 +5,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobile
 /**
  * Provides the lock service code list from ApiModule. Each b() call asks the module again.
  */
-public final class ApiServiceFactory implements a.a.c_2<LockServiceCodeList> {
+public final class ApiServiceFactory implements dagger.internal.Factory<LockServiceCodeList> {
   private final ApiModule module;
 
   public ApiServiceFactory(ApiModule module) {
@@ -13,7 +13,7 @@ public final class ApiServiceFactory implements a.a.c_2<LockServiceCodeList> {
   }
 
   @Override
-  public LockServiceCodeList b() {
+  public LockServiceCodeList get() {
     return provideService(module);
   }
 
@@ -23,6 +23,6 @@ public final class ApiServiceFactory implements a.a.c_2<LockServiceCodeList> {
 
   public static LockServiceCodeList provideService(ApiModule instance) {
     // The module's result passes through a.a.f.b before it is returned.
-    return a.a.f.b(instance.lockServiceCodes());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.lockServiceCodes());
   }
 }

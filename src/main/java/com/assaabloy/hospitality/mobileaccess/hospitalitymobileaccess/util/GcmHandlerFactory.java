@@ -8,26 +8,26 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.gcm.Notifi
  * Provides the NotificationScheduler from ApiModule. The Context is taken fresh from the provider
  * on every b() call.
  */
-public final class GcmHandlerFactory implements a.a.c_2<NotificationScheduler> {
+public final class GcmHandlerFactory implements dagger.internal.Factory<NotificationScheduler> {
   private final ApiModule module;
 
-  private final javax.a.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public GcmHandlerFactory(ApiModule module, javax.a.a_2<Context> contextProvider) {
+  public GcmHandlerFactory(ApiModule module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public NotificationScheduler b() {
-    return provide(module, contextProvider.b());
+  public NotificationScheduler get() {
+    return provide(module, contextProvider.get());
   }
 
-  public static GcmHandlerFactory create(ApiModule module, javax.a.a_2<Context> contextProvider) {
+  public static GcmHandlerFactory create(ApiModule module, javax.inject.Provider<Context> contextProvider) {
     return new GcmHandlerFactory(module, contextProvider);
   }
 
   public static NotificationScheduler provide(ApiModule instance, Context context) {
-    return a.a.f.b(instance.notificationScheduler(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.notificationScheduler(context));
   }
 }

@@ -2,6 +2,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 
@@ -106,6 +107,28 @@ public class LocaleUtils {
       }
     }
     return language;
+  }
+
+  /**
+   * The locale of the app language: the stored choice, or the system language when none is stored.
+   */
+  public static Locale getLocale(Context context) {
+    return new Locale(getLanguageTag(context));
+  }
+
+  public static String getDisplayLanguage(Locale locale) {
+    return getLanguageDisplayName(locale.getLanguage());
+  }
+
+  /**
+   * Applies the app language to the context's resources and to the process default locale.
+   */
+  public static void refreshLocale(Context context) {
+    Locale appLocale = getLocale(context);
+    Locale.setDefault(appLocale);
+    Configuration configuration = new Configuration(context.getResources().getConfiguration());
+    configuration.setLocale(appLocale);
+    context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
   }
 
   public static String getLanguageDisplayName(String key) {

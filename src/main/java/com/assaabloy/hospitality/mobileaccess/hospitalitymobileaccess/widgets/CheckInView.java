@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.HotelInfoClickListener;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ViewClickListener;
@@ -79,7 +79,7 @@ public class CheckInView extends RelativeLayout {
      * A null booking leaves the view exactly as it was. A missing hotel shows an empty name and
      * passes a null location to the click handler.
      */
-    public void bind(Booking booking, n fragmentManager) {
+    public void bind(Booking booking, FragmentManager fragmentManager) {
         if (booking == null) {
             return;
         }

@@ -7,12 +7,13 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.g;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ResourceIds;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
+import androidx.core.content.ContextCompat;
 
-public class CustomButton extends g {
+public class CustomButton extends AppCompatButton {
 
     /**
      * Styles come only from XML attributes. Without an AttributeSet the default background of the
@@ -28,9 +29,9 @@ public class CustomButton extends g {
                 attributeSet, ResourceIds.Styleable.progressAttrs,0, 0);
         // The same colour is used for both the enabled and the disabled states.
         final int states = attributes.getColor(0,
-                androidx.core.a.a_2.c(context, R.color.colorAccent));
+                ContextCompat.getColor(context, R.color.colorAccent));
         final int pressedOverlay = attributes.getColor(2,
-                androidx.core.a.a_2.c(context, R.color.button_pressed_overlay));
+                ContextCompat.getColor(context, R.color.button_pressed_overlay));
         final int radius = (int) attributes.getDimension(1,
                 getResources().getDimension(R.dimen.corner_radius));
         // Ripple drawables need API 21. Older devices get a pressed-state layer instead.

@@ -8,12 +8,13 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.l;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ResourceIds;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
+import androidx.core.content.ContextCompat;
 
-public class EditText extends l {
+public class EditText extends AppCompatEditText {
 
     public EditText(final Context context, final AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -26,9 +27,9 @@ public class EditText extends l {
                 attributeSet, ResourceIds.Styleable.editTextAttrs, 0, 0);
 
         // Outline width falls back to the corner radius dimension, not to a stroke width.
-        final int outlineColor = attributes.getColor(2, androidx.core.a.a_2.c(context, android.R.color.white));
+        final int outlineColor = attributes.getColor(2, ContextCompat.getColor(context, android.R.color.white));
         final float outlineWidth = attributes.getDimension(3, getResources().getDimension(R.dimen.corner_radius));
-        final int backgroundColor = attributes.getColor(0, androidx.core.a.a_2.c(context, android.R.color.white));
+        final int backgroundColor = attributes.getColor(0, ContextCompat.getColor(context, android.R.color.white));
         final int radius = (int) attributes.getDimension(1, getResources().getDimension(R.dimen.corner_radius));
 
         final GradientDrawable background = new GradientDrawable();

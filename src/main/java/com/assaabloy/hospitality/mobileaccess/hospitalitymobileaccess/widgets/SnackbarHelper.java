@@ -24,13 +24,13 @@ public class SnackbarHelper {
 
     public void show(final View view) {
         // Each show replaces the stored snackbar. Only the newest one can then be dismissed.
-        snackbar = Snackbar.a(view, message, Snackbar.LENGTH_LONG);
-        snackbar.d();
+        snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+        snackbar.show();
     }
 
     public void dismiss() {
         if (snackbar != null) {
-            snackbar.e();
+            snackbar.dismiss();
         }
     }
 }

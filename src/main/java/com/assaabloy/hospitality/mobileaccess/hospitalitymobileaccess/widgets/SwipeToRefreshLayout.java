@@ -6,14 +6,15 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import androidx.m.a.c_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ResourceIds;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
 
 import java.util.Date;
+import androidx.core.content.ContextCompat;
 
-public class SwipeToRefreshLayout extends c_2 {
+public class SwipeToRefreshLayout extends SwipeRefreshLayout {
 
     /**
      * The minimum time in milliseconds the refresh indicator stays shown.
@@ -31,7 +32,7 @@ public class SwipeToRefreshLayout extends c_2 {
         final TypedArray attributes = context
                 .obtainStyledAttributes(attributeSet, ResourceIds.Styleable.skipAttrs, 0, 0);
 
-        setColorSchemeColors(attributes.getColor(1, androidx.core.a.a_2.c(context, R.color.gray_beige)));
+        setColorSchemeColors(attributes.getColor(1, ContextCompat.getColor(context, R.color.gray_beige)));
         // A resource id of 0 means no content view. b() then defers to the superclass.
         contentViewId = attributes.getResourceId(0, 0);
         attributes.recycle();
@@ -80,12 +81,12 @@ public class SwipeToRefreshLayout extends c_2 {
     }
 
     @Override
-    public boolean b() {
+    public boolean canChildScrollUp() {
         // While the content view can still scroll up, this reports true, so a pull scrolls the
         // content instead of refreshing.
         if (contentView != null && contentView.canScrollVertically(-1)) {
             return contentView.canScrollVertically(-1);
         }
-        return super.b();
+        return super.canChildScrollUp();
     }
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.LocaleUtils;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
+import androidx.core.content.ContextCompat;
 
 public class ToolBar extends Toolbar {
 
@@ -30,8 +31,8 @@ public class ToolBar extends Toolbar {
         final int[] attrs = {R.attr.colorPrimary, R.attr.colorSecondary, R.attr.toolBarType, android.R.attr.title};
         final TypedArray attributes = context.obtainStyledAttributes(attributeSet, attrs);
 
-        final int primaryColor = attributes.getColor(0, androidx.core.a.a_2.c(context, R.color.colorPrimary));
-        final int secondaryColor = attributes.getColor(1, androidx.core.a.a_2.c(context, R.color.colorSecondary));
+        final int primaryColor = attributes.getColor(0, ContextCompat.getColor(context, R.color.colorPrimary));
+        final int secondaryColor = attributes.getColor(1, ContextCompat.getColor(context, R.color.colorSecondary));
         final int type = attributes.getInteger(2, 0);
         // Type 1 has no background. Type 2 is a transparent-to-secondary gradient from bottom to
         // top. Any other value gives a solid primary colour.
@@ -42,7 +43,7 @@ public class ToolBar extends Toolbar {
                 setBackground(shapeDrawable);
                 break;
             case 2:
-                final int gradientStartColor = androidx.core.a.a_2.c(context, android.R.color.transparent);
+                final int gradientStartColor = ContextCompat.getColor(context, android.R.color.transparent);
                 setGradientColors(new int[]{gradientStartColor, secondaryColor});
                 break;
             case 1:

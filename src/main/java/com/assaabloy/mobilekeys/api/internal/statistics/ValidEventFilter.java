@@ -2,7 +2,7 @@ package com.assaabloy.mobilekeys.api.internal.statistics;
 
 import java.util.Set;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ble.session.TextCodec;
 
@@ -11,7 +11,7 @@ public final class ValidEventFilter {
     private final Set<String> events;
 
     public ValidEventFilter(Set<String> events) {
-        l.c(events, TextCodec.decodeSimple("x\tv~\u0004\u0002", '$', '\0'));
+        Intrinsics.checkParameterIsNotNull(events, TextCodec.decodeSimple("x\tv~\u0004\u0002", '$', '\0'));
         this.events = events;
     }
 

@@ -9,36 +9,36 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobile
  * Builds the MobileKeyManager from an Android Context and a LockServiceCodeList, each taken from
  * its provider on every provide call.
  */
-public final class ManagerFactory implements a.a.c_2<MobileKeyManager> {
+public final class ManagerFactory implements dagger.internal.Factory<MobileKeyManager> {
     private final ServiceFactory module;
 
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final javax.a.a_2<LockServiceCodeList> serviceConfigProvider;
+    private final javax.inject.Provider<LockServiceCodeList> serviceConfigProvider;
 
-    public ManagerFactory(final ServiceFactory module, final javax.a.a_2<Context> contextProvider, final javax.a.a_2<LockServiceCodeList> serviceConfigProvider) {
+    public ManagerFactory(final ServiceFactory module, final javax.inject.Provider<Context> contextProvider, final javax.inject.Provider<LockServiceCodeList> serviceConfigProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.serviceConfigProvider = serviceConfigProvider;
     }
 
     @Override
-    public Object b() {
+    public MobileKeyManager get() {
         return provide();
     }
 
     public MobileKeyManager provide() {
         // The context and service list are both fetched fresh before every build.
-        return provideInstance(module, contextProvider.b(), serviceConfigProvider.b());
+        return provideInstance(module, contextProvider.get(), serviceConfigProvider.get());
     }
 
-    public static ManagerFactory create(final ServiceFactory module, final javax.a.a_2<Context> contextProvider, final javax.a.a_2<LockServiceCodeList> serviceConfigProvider) {
+    public static ManagerFactory create(final ServiceFactory module, final javax.inject.Provider<Context> contextProvider, final javax.inject.Provider<LockServiceCodeList> serviceConfigProvider) {
         return new ManagerFactory(module, contextProvider, serviceConfigProvider);
     }
 
     public static MobileKeyManager provideInstance(final ServiceFactory module, final Context context,
             final LockServiceCodeList serviceConfig) {
         // The module's result is passed through a.a.f.b before it is returned.
-        return a.a.f.b(module.createMobileKeySetupApi(context, serviceConfig));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createMobileKeySetupApi(context, serviceConfig));
     }
 }

@@ -7,31 +7,31 @@ import retrofit2.Retrofit;
 /**
  * Builds the GuestService from a Retrofit instance taken from its provider on each provide call.
  */
-public final class RestAdapterFactory implements a.a.c_2<GuestService> {
+public final class RestAdapterFactory implements dagger.internal.Factory<GuestService> {
     private final ServiceFactory module;
 
-    private final javax.a.a_2<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public RestAdapterFactory(final ServiceFactory module, final javax.a.a_2<Retrofit> retrofitProvider) {
+    public RestAdapterFactory(final ServiceFactory module, final javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     @Override
-    public Object b() {
+    public GuestService get() {
         return provide();
     }
 
     public GuestService provide() {
-        return provideInstance(module, retrofitProvider.b());
+        return provideInstance(module, retrofitProvider.get());
     }
 
-    public static RestAdapterFactory create(final ServiceFactory module, final javax.a.a_2<Retrofit> retrofitProvider) {
+    public static RestAdapterFactory create(final ServiceFactory module, final javax.inject.Provider<Retrofit> retrofitProvider) {
         return new RestAdapterFactory(module, retrofitProvider);
     }
 
     public static GuestService provideInstance(final ServiceFactory module, final Retrofit retrofit) {
         // The module's result is passed through a.a.f.b before it is returned.
-        return a.a.f.b(module.createRestServiceProtocol(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createRestServiceProtocol(retrofit));
     }
 }

@@ -6,31 +6,31 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.R
 /**
  * Builds the RestCaller on top of the GuestService taken from its provider on each provide call.
  */
-public final class RestServiceFactory implements a.a.c_2<RestCaller> {
+public final class RestServiceFactory implements dagger.internal.Factory<RestCaller> {
     private final ServiceFactory module;
 
-    private final javax.a.a_2<GuestService> restAdapterProvider;
+    private final javax.inject.Provider<GuestService> restAdapterProvider;
 
-    public RestServiceFactory(final ServiceFactory module, final javax.a.a_2<GuestService> restAdapterProvider) {
+    public RestServiceFactory(final ServiceFactory module, final javax.inject.Provider<GuestService> restAdapterProvider) {
         this.module = module;
         this.restAdapterProvider = restAdapterProvider;
     }
 
     @Override
-    public Object b() {
+    public RestCaller get() {
         return provide();
     }
 
     public RestCaller provide() {
-        return provideInstance(module, restAdapterProvider.b());
+        return provideInstance(module, restAdapterProvider.get());
     }
 
-    public static RestServiceFactory create(final ServiceFactory module, final javax.a.a_2<GuestService> restAdapterProvider) {
+    public static RestServiceFactory create(final ServiceFactory module, final javax.inject.Provider<GuestService> restAdapterProvider) {
         return new RestServiceFactory(module, restAdapterProvider);
     }
 
     public static RestCaller provideInstance(final ServiceFactory module, final GuestService guestService) {
         // The module's result is passed through a.a.f.b before it is returned.
-        return a.a.f.b(module.createRestClient(guestService));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createRestClient(guestService));
     }
 }

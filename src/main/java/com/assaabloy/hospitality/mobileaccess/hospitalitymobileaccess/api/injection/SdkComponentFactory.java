@@ -7,31 +7,31 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobile
  * Builds the MobileKeysUpdater from a MobileKeyManager taken from its provider on each provide
  * call.
  */
-public final class SdkComponentFactory implements a.a.c_2<MobileKeysUpdater> {
+public final class SdkComponentFactory implements dagger.internal.Factory<MobileKeysUpdater> {
     private final ServiceFactory module;
 
-    private final javax.a.a_2<MobileKeyManager> managerProvider;
+    private final javax.inject.Provider<MobileKeyManager> managerProvider;
 
-    public SdkComponentFactory(final ServiceFactory module, final javax.a.a_2<MobileKeyManager> managerProvider) {
+    public SdkComponentFactory(final ServiceFactory module, final javax.inject.Provider<MobileKeyManager> managerProvider) {
         this.module = module;
         this.managerProvider = managerProvider;
     }
 
     @Override
-    public Object b() {
+    public MobileKeysUpdater get() {
         return provide();
     }
 
     public MobileKeysUpdater provide() {
-        return provideInstance(module, managerProvider.b());
+        return provideInstance(module, managerProvider.get());
     }
 
-    public static SdkComponentFactory create(final ServiceFactory module, final javax.a.a_2<MobileKeyManager> managerProvider) {
+    public static SdkComponentFactory create(final ServiceFactory module, final javax.inject.Provider<MobileKeyManager> managerProvider) {
         return new SdkComponentFactory(module, managerProvider);
     }
 
     public static MobileKeysUpdater provideInstance(final ServiceFactory module, final MobileKeyManager mobileKeys) {
         // The module's result is passed through a.a.f.b before it is returned.
-        return a.a.f.b(module.createMobileKeySetupService(mobileKeys));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createMobileKeySetupService(mobileKeys));
     }
 }

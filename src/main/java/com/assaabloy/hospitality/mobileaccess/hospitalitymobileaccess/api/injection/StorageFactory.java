@@ -5,7 +5,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assign
 /**
  * Builds the MobileKeyMapper from the booking module alone; it has no provider dependencies.
  */
-public final class StorageFactory implements a.a.c_2<MobileKeyMapper> {
+public final class StorageFactory implements dagger.internal.Factory<MobileKeyMapper> {
     private final BookingFactory module;
 
     public StorageFactory(final BookingFactory module) {
@@ -13,7 +13,7 @@ public final class StorageFactory implements a.a.c_2<MobileKeyMapper> {
     }
 
     @Override
-    public Object b() {
+    public MobileKeyMapper get() {
         return provide();
     }
 
@@ -27,6 +27,6 @@ public final class StorageFactory implements a.a.c_2<MobileKeyMapper> {
 
     public static MobileKeyMapper provideInstance(final BookingFactory module) {
         // The module's result is passed through a.a.f.b before it is returned.
-        return a.a.f.b(module.createBooking());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createBooking());
     }
 }

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.analytics.AnalyticsTracker;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.ApplicationStartupTask;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.ResultCallback;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.ApplicationSettings;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
 import com.assaabloy.mobilekeys.api.ApiConfiguration;
@@ -146,6 +148,14 @@ public class MobileKeyManager {
                 }
             });
         }
+    }
+
+    /**
+     * Starts the SDK in the background; the callback runs on the main thread once startup completes
+     * or fails.
+     */
+    public void runTransaction(ResultCallback<Void> callback) {
+        new ApplicationStartupTask(this, callback).execute();
     }
 
     public synchronized void personalizeEndpoint(String keyCode,

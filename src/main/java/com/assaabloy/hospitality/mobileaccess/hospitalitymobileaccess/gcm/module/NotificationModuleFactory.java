@@ -1,7 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.gcm.module;
 
-import a.a.c_2;
-import a.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.gcm.FcmRepository;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.api.MessageApi;
@@ -13,22 +13,22 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.Se
  * Generated-style factory that pulls each dependency from its provider on every call, so each
  * get() yields a new repository.
  */
-public final class NotificationModuleFactory implements c_2<FcmRepository> {
+public final class NotificationModuleFactory implements Factory<FcmRepository> {
     private final NotificationModule module;
 
-    private final javax.a.a_2<MessageDao> messageProvider;
+    private final javax.inject.Provider<MessageDao> messageProvider;
 
-    private final javax.a.a_2<LastSeenIndexDao> messageStoreProvider;
+    private final javax.inject.Provider<LastSeenIndexDao> messageStoreProvider;
 
-    private final javax.a.a_2<MessageApi> messageSenderProvider;
+    private final javax.inject.Provider<MessageApi> messageSenderProvider;
 
-    private final javax.a.a_2<SessionStorage> settingsProvider;
+    private final javax.inject.Provider<SessionStorage> settingsProvider;
 
     public NotificationModuleFactory(NotificationModule module,
-                                     javax.a.a_2<MessageDao> messageProvider,
-                                     javax.a.a_2<LastSeenIndexDao> messageStoreProvider,
-                                     javax.a.a_2<MessageApi> messageSenderProvider,
-                                     javax.a.a_2<SessionStorage> settingsProvider) {
+                                     javax.inject.Provider<MessageDao> messageProvider,
+                                     javax.inject.Provider<LastSeenIndexDao> messageStoreProvider,
+                                     javax.inject.Provider<MessageApi> messageSenderProvider,
+                                     javax.inject.Provider<SessionStorage> settingsProvider) {
         this.module = module;
         this.messageProvider = messageProvider;
         this.messageStoreProvider = messageStoreProvider;
@@ -36,21 +36,16 @@ public final class NotificationModuleFactory implements c_2<FcmRepository> {
         this.settingsProvider = settingsProvider;
     }
 
-    @Override
-    public FcmRepository b() {
-        return get();
-    }
-
     public FcmRepository get() {
         // Providers are queried at call time, not at construction.
-        return provideNotificationService(module, messageProvider.b(), messageStoreProvider.b(), messageSenderProvider.b(), settingsProvider.b());
+        return provideNotificationService(module, messageProvider.get(), messageStoreProvider.get(), messageSenderProvider.get(), settingsProvider.get());
     }
 
     public static NotificationModuleFactory create(NotificationModule module,
-                                                   javax.a.a_2<MessageDao> messageProvider,
-                                                   javax.a.a_2<LastSeenIndexDao> messageStoreProvider,
-                                                   javax.a.a_2<MessageApi> messageSenderProvider,
-                                                   javax.a.a_2<SessionStorage> settingsProvider) {
+                                                   javax.inject.Provider<MessageDao> messageProvider,
+                                                   javax.inject.Provider<LastSeenIndexDao> messageStoreProvider,
+                                                   javax.inject.Provider<MessageApi> messageSenderProvider,
+                                                   javax.inject.Provider<SessionStorage> settingsProvider) {
         return new NotificationModuleFactory(module, messageProvider, messageStoreProvider, messageSenderProvider, settingsProvider);
     }
 
@@ -60,6 +55,6 @@ public final class NotificationModuleFactory implements c_2<FcmRepository> {
                                                            MessageApi messageSender,
                                                            SessionStorage sessionStorage) {
         // The provided value is passed through f.b before being returned.
-        return f.b(instance.provideNotificationService(messageStore, lastSeenIndexStore, messageSender, sessionStorage));
+        return Preconditions.checkNotNullFromProvides(instance.provideNotificationService(messageStore, lastSeenIndexStore, messageSender, sessionStorage));
     }
 }

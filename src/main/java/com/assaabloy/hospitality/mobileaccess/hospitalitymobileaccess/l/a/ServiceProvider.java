@@ -1,7 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.l.a;
 
-import a.a.c_2;
-import a.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.UnlockService;
@@ -9,20 +9,20 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.db
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.db.MessageDao;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.api.MessageApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies UnlockService instances through the c_2 interface by pulling each dependency from its
  * own a_2 holder on every request.
  */
-public final class ServiceProvider implements c_2<UnlockService> {
+public final class ServiceProvider implements Factory<UnlockService> {
     private final ServiceFactory serviceFactory;
-    private final a_2<MessageDao> keyProvider;
-    private final a_2<LastSeenIndexDao> messageProvider;
-    private final a_2<MessageApi> handlerProvider;
-    private final a_2<SessionStorage> sessionProvider;
+    private final Provider<MessageDao> keyProvider;
+    private final Provider<LastSeenIndexDao> messageProvider;
+    private final Provider<MessageApi> handlerProvider;
+    private final Provider<SessionStorage> sessionProvider;
 
-    public ServiceProvider(ServiceFactory serviceFactory, a_2<MessageDao> keyProvider, a_2<LastSeenIndexDao> messageProvider, a_2<MessageApi> handlerProvider, a_2<SessionStorage> sessionProvider) {
+    public ServiceProvider(ServiceFactory serviceFactory, Provider<MessageDao> keyProvider, Provider<LastSeenIndexDao> messageProvider, Provider<MessageApi> handlerProvider, Provider<SessionStorage> sessionProvider) {
         this.serviceFactory = serviceFactory;
         this.keyProvider = keyProvider;
         this.messageProvider = messageProvider;
@@ -35,12 +35,12 @@ public final class ServiceProvider implements c_2<UnlockService> {
      * builds a new service.
      */
     public UnlockService provideService(){
-        return createUnlockService(serviceFactory,keyProvider.b(), messageProvider.b(),
-                handlerProvider.b(), sessionProvider.b());
+        return createUnlockService(serviceFactory,keyProvider.get(), messageProvider.get(),
+                handlerProvider.get(), sessionProvider.get());
     }
 
-    public static ServiceProvider create(ServiceFactory serviceFactory, a_2<MessageDao> keyProvider, a_2<LastSeenIndexDao> messageProvider,
-                                          a_2<MessageApi> handlerProvider, a_2<SessionStorage> sessionProvider) {
+    public static ServiceProvider create(ServiceFactory serviceFactory, Provider<MessageDao> keyProvider, Provider<LastSeenIndexDao> messageProvider,
+                                          Provider<MessageApi> handlerProvider, Provider<SessionStorage> sessionProvider) {
         return new ServiceProvider(serviceFactory, keyProvider, messageProvider, handlerProvider, sessionProvider);
     }
 
@@ -49,7 +49,7 @@ public final class ServiceProvider implements c_2<UnlockService> {
      * helper and of provideService get the same treatment.
      */
     public static UnlockService createUnlockService(ServiceFactory serviceFactory, MessageDao messageDao, LastSeenIndexDao lastSeenIndexDao, MessageApi messageApi, SessionStorage sessionStorage) {
-        return f.b(serviceFactory.createService(messageDao, lastSeenIndexDao, messageApi, sessionStorage));
+        return Preconditions.checkNotNullFromProvides(serviceFactory.createService(messageDao, lastSeenIndexDao, messageApi, sessionStorage));
     }
 
 
@@ -58,7 +58,7 @@ public final class ServiceProvider implements c_2<UnlockService> {
      * is built belongs there.
      */
     @Override
-    public Object b() {
+    public UnlockService get() {
         return provideService();
     }
 }

@@ -1,13 +1,13 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.api;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of the last seen update: the index of the last operator message.
  */
 public class LastSeenRequest {
 
-    @c_2(a = "index")
+    @SerializedName("index")
     private long index;
 
     public LastSeenRequest(long index) {

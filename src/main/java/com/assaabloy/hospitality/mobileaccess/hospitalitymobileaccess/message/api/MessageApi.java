@@ -2,14 +2,15 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.a
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.model.response.AppInstanceEnvelope;
 
-import io.reactivex.k;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import retrofit2.b.f;
-import retrofit2.b.i;
-import retrofit2.b.o;
-import retrofit2.b.p;
-import retrofit2.b.s;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 /**
  * Every call sends the session token in the Authorization header.
@@ -20,49 +21,49 @@ public interface MessageApi {
      * Starts a conversation; the envelope it returns carries the atomlink and poll delay used for
      * status polling.
      */
-    @o(a = "guest/guest/{guest_id}/conversation")
-    q<AppInstanceEnvelope> createConversation(
-            @i(a = "Authorization") String token,
-            @s(a = "guest_id") String guestId,
-            @retrofit2.b.a_2 SendMessageRequest sendMessageRequest
+    @POST("guest/guest/{guest_id}/conversation")
+    Single<AppInstanceEnvelope> createConversation(
+            @Header("Authorization") String token,
+            @Path("guest_id") String guestId,
+            @Body SendMessageRequest sendMessageRequest
     );
 
-    @f(a = "guest/guest/{guest_id}/conversation/{conversation_id}")
-    k<MessagesResponse> getConversation(
-            @i(a = "Authorization") String token,
-            @s(a = "guest_id") String guestId,
-            @s(a = "conversation_id") String conversationId
+    @GET("guest/guest/{guest_id}/conversation/{conversation_id}")
+    Observable<MessagesResponse> getConversation(
+            @Header("Authorization") String token,
+            @Path("guest_id") String guestId,
+            @Path("conversation_id") String conversationId
     );
 
     /**
      * Adds a message to an existing conversation and returns an envelope to poll.
      */
-    @o(a = "guest/guest/{guest_id}/conversation/{conversation_id}/message")
-    q<AppInstanceEnvelope> createMessage(
-            @i(a = "Authorization") String token,
-            @s(a = "guest_id") String guestId,
-            @s(a = "conversation_id") String conversationId,
-            @retrofit2.b.a_2 SendMessageRequest sendMessageRequest
+    @POST("guest/guest/{guest_id}/conversation/{conversation_id}/message")
+    Single<AppInstanceEnvelope> createMessage(
+            @Header("Authorization") String token,
+            @Path("guest_id") String guestId,
+            @Path("conversation_id") String conversationId,
+            @Body SendMessageRequest sendMessageRequest
     );
 
     /**
      * The atomlink is marked encoded, so it goes into the path as is and its slashes stay
      * unescaped.
      */
-    @f(a = "guest/{atomlink}")
-    k<StatusResponse> getGuestByAtomlink(
-            @i(a = "Authorization") String token,
-            @s(a = "atomlink", b = true) String atomlink
+    @GET("guest/{atomlink}")
+    Observable<StatusResponse> getGuestByAtomlink(
+            @Header("Authorization") String token,
+            @Path(value = "atomlink", encoded = true) String atomlink
     );
 
     /**
      * Sent as PUT; body is a LastSeenRequest holding only the index.
      */
-    @p(a = "guest/guest/{guest_id}/conversation/{conversation_id}/last-seen-message")
-    k<AppInstanceEnvelope> updateLastSeenMessage(
-            @i(a = "Authorization") String token,
-            @s(a = "guest_id") String guestId,
-            @s(a = "conversation_id") String conversationId,
-            @retrofit2.b.a_2 LastSeenRequest body
+    @PUT("guest/guest/{guest_id}/conversation/{conversation_id}/last-seen-message")
+    Observable<AppInstanceEnvelope> updateLastSeenMessage(
+            @Header("Authorization") String token,
+            @Path("guest_id") String guestId,
+            @Path("conversation_id") String conversationId,
+            @Body LastSeenRequest body
     );
 }

@@ -1,7 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.api;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.ChatMessage;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class MessagesResponse {
 
-    @c_2(a = "messages")
+    @SerializedName("messages")
     private List<ChatMessage> messages;
 
     public List<ChatMessage> getMessages() {

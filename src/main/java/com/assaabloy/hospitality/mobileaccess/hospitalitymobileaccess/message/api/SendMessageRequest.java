@@ -1,19 +1,19 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.api;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for both the create conversation and create message calls.
  */
 public class SendMessageRequest {
 
-    @a_2
-    @c_2(a = "text")
+    @Expose
+    @SerializedName("text")
     private String text;
 
-    @a_2
-    @c_2(a = "reservationId")
+    @Expose
+    @SerializedName("reservationId")
     private String reservationId;
 
     /**

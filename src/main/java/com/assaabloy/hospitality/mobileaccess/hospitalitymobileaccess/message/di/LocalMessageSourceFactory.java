@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.di;
 
-import a.a.f;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -11,24 +11,19 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.re
  * Provider for LocalMessageSource; both the context and the repository are looked up when get()
  * runs, not when the factory is built.
  */
-public final class LocalMessageSourceFactory implements a.a.c_2<LocalMessageSource> {
+public final class LocalMessageSourceFactory implements dagger.internal.Factory<LocalMessageSource> {
 
     private final MessageModule module;
-    private final javax.a.a_2<Context> contextProvider;
-    private final javax.a.a_2<MessageRepository> repositoryProvider;
-
-    @Override
-    public Object b() {
-        return get();
-    }
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<MessageRepository> repositoryProvider;
 
     /**
      * Only stores the three arguments; nothing is resolved until get().
      */
     public LocalMessageSourceFactory(
             MessageModule module,
-            javax.a.a_2<Context> contextProvider,
-            javax.a.a_2<MessageRepository> repositoryProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<MessageRepository> repositoryProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
@@ -37,13 +32,13 @@ public final class LocalMessageSourceFactory implements a.a.c_2<LocalMessageSour
     public LocalMessageSource get() {
         // Each call asks both providers again, so whether instances are shared depends on those
         // providers.
-        return provideLocalMessageSource(module, contextProvider.b(), repositoryProvider.b());
+        return provideLocalMessageSource(module, contextProvider.get(), repositoryProvider.get());
     }
 
     public static LocalMessageSourceFactory create(
             MessageModule module,
-            javax.a.a_2<Context> contextProvider,
-            javax.a.a_2<MessageRepository> repositoryProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<MessageRepository> repositoryProvider) {
         return new LocalMessageSourceFactory(module, contextProvider, repositoryProvider);
     }
 
@@ -54,6 +49,6 @@ public final class LocalMessageSourceFactory implements a.a.c_2<LocalMessageSour
             MessageModule instance,
             Context context,
             MessageRepository repository) {
-        return f.b(instance.provideLocalMessageSource(context, repository));
+        return Preconditions.checkNotNullFromProvides(instance.provideLocalMessageSource(context, repository));
     }
 }

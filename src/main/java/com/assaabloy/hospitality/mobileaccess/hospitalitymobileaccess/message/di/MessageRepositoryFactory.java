@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.di;
 
-import a.a.f;
+import dagger.internal.Preconditions;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.api.MessageApi;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.db.LastSeenIndexDao;
@@ -12,31 +12,26 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.Se
  * Provider for MessageRepository; field names differ from the types they hold, so go by the types:
  * message DAO, last seen index DAO, API and session storage.
  */
-public final class MessageRepositoryFactory implements a.a.c_2<MessageRepository> {
+public final class MessageRepositoryFactory implements dagger.internal.Factory<MessageRepository> {
 
     private final MessageModule module;
     /**
      * Holds MessageDao even though it is named as a remote source.
      */
-    private final javax.a.a_2<MessageDao> remoteSourceProvider;
+    private final javax.inject.Provider<MessageDao> remoteSourceProvider;
     /**
      * Holds LastSeenIndexDao even though it is named as a sender.
      */
-    private final javax.a.a_2<LastSeenIndexDao> senderProvider;
-    private final javax.a.a_2<MessageApi> apiProvider;
-    private final javax.a.a_2<SessionStorage> configProvider;
-
-    @Override
-    public Object b() {
-        return get();
-    }
+    private final javax.inject.Provider<LastSeenIndexDao> senderProvider;
+    private final javax.inject.Provider<MessageApi> apiProvider;
+    private final javax.inject.Provider<SessionStorage> configProvider;
 
     public MessageRepositoryFactory(
             MessageModule module,
-            javax.a.a_2<MessageDao> remoteSourceProvider,
-            javax.a.a_2<LastSeenIndexDao> senderProvider,
-            javax.a.a_2<MessageApi> apiProvider,
-            javax.a.a_2<SessionStorage> configProvider) {
+            javax.inject.Provider<MessageDao> remoteSourceProvider,
+            javax.inject.Provider<LastSeenIndexDao> senderProvider,
+            javax.inject.Provider<MessageApi> apiProvider,
+            javax.inject.Provider<SessionStorage> configProvider) {
         this.module = module;
         this.remoteSourceProvider = remoteSourceProvider;
         this.senderProvider = senderProvider;
@@ -47,15 +42,15 @@ public final class MessageRepositoryFactory implements a.a.c_2<MessageRepository
     public MessageRepository get() {
         // Argument order must match MessageRepository's constructor: message DAO, last seen index
         // DAO, API, session storage.
-        return provideMessageRepository(module, remoteSourceProvider.b(), senderProvider.b(), apiProvider.b(), configProvider.b());
+        return provideMessageRepository(module, remoteSourceProvider.get(), senderProvider.get(), apiProvider.get(), configProvider.get());
     }
 
     public static MessageRepositoryFactory create(
             MessageModule module,
-            javax.a.a_2<MessageDao> remoteSourceProvider,
-            javax.a.a_2<LastSeenIndexDao> senderProvider,
-            javax.a.a_2<MessageApi> apiProvider,
-            javax.a.a_2<SessionStorage> configProvider) {
+            javax.inject.Provider<MessageDao> remoteSourceProvider,
+            javax.inject.Provider<LastSeenIndexDao> senderProvider,
+            javax.inject.Provider<MessageApi> apiProvider,
+            javax.inject.Provider<SessionStorage> configProvider) {
         return new MessageRepositoryFactory(module, remoteSourceProvider, senderProvider, apiProvider, configProvider);
     }
 
@@ -68,6 +63,6 @@ public final class MessageRepositoryFactory implements a.a.c_2<MessageRepository
             LastSeenIndexDao sender,
             MessageApi api,
             SessionStorage config) {
-        return f.b(instance.provideMessageRepository(remoteSource, sender, api, config));
+        return Preconditions.checkNotNullFromProvides(instance.provideMessageRepository(remoteSource, sender, api, config));
     }
 }

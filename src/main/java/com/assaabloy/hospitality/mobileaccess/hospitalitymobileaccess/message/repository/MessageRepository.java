@@ -13,16 +13,21 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.ap
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.api.StatusResponse;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.model.response.AppInstanceEnvelope;
 
-import io.reactivex.k;
-import io.reactivex.n;
-import io.reactivex.q;
-import io.reactivex.u;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.HttpException;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
+import timber.log.Timber;
 
 /**
  * Syncs messages from the API into the local DAO, exposes them as a stream and reports the last
@@ -48,15 +53,15 @@ public class MessageRepository {
      *
      * @return The messages
      */
-    public io.reactivex.d_2<List<ChatMessage>> getMessages(String conversationId) {
+    public Flowable<List<ChatMessage>> getMessages(String conversationId) {
         // The sync runs in the background; the returned stream is the local DAO's and emits again
         // once the saved messages arrive.
         syncLastSeen(conversationId);
         return fetchMessages(conversationId);
     }
 
-    private io.reactivex.d_2<List<ChatMessage>> fetchMessages(String conversationId) {
-        return remoteSource.observeMessages(conversationId).c(MessageRepository::toChatMessages);
+    private Flowable<List<ChatMessage>> fetchMessages(String conversationId) {
+        return remoteSource.observeMessages(conversationId).map(MessageRepository::toChatMessages);
     }
 
     /**
@@ -87,10 +92,10 @@ public class MessageRepository {
                 config.getPreferences(),
                 config.getGuestId(),
                 conversationId
-        ).b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.g.a_2.b())
-                .c(response -> saveMessages(conversationId, response))
-                .a(messages -> notifyLastSeen(conversationId, messages), MessageRepository::logMessageRepoError)
+        ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(response -> saveMessages(conversationId, response))
+                .subscribe(messages -> notifyLastSeen(conversationId, messages), MessageRepository::logMessageRepoError)
         ;
     }
 
@@ -107,7 +112,7 @@ public class MessageRepository {
     }
 
     private static void logMessageRepoError(Throwable e) {
-        d.a.a_2.a("messagerepo").c("Msg repo API Error: %s", e.getLocalizedMessage());
+        Timber.tag("messagerepo").e("Msg repo API Error: %s", e.getLocalizedMessage());
     }
 
     /**
@@ -126,17 +131,17 @@ public class MessageRepository {
         }
         // A 200 ms timeout applies to the whole mark and poll chain and ends in the error log when
         // it passes.
-        markMessageRead(conversationId, index).b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a()).b(200, TimeUnit.MILLISECONDS)
-                .a(MessageRepository::logLastSeenSuccess, MessageRepository::logLastSeenError);
+        markMessageRead(conversationId, index).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).timeout(200, TimeUnit.MILLISECONDS)
+                .subscribe(MessageRepository::logLastSeenSuccess, MessageRepository::logLastSeenError);
     }
 
     private static void logLastSeenSuccess(String o) {
-        d.a.a_2.a("seenLastOperatorMessage").a("Successful");
+        Timber.tag("seenLastOperatorMessage").d("Successful");
     }
 
     private static void logLastSeenError(Throwable throwable) {
-        d.a.a_2.a("seenLastOperatorMessage").c("Error: %s", throwable.getLocalizedMessage());
+        Timber.tag("seenLastOperatorMessage").e("Error: %s", throwable.getLocalizedMessage());
     }
 
     /**
@@ -147,11 +152,11 @@ public class MessageRepository {
      *                       the last seen index
      * @return 0 when no operator message was found, otherwise the result of the insert
      */
-    public q<Long> sendLastSeenMessage(String conversationId, List<ChatMessage> messages) {
+    public Single<Long> sendLastSeenMessage(String conversationId, List<ChatMessage> messages) {
         // Without an operator message, 0 is returned and nothing is written.
         long index = findLastOperatorIndex(messages);
         if (index == -1L) {
-            return q.a(0L);
+            return Single.just(0L);
         }
         LastSeenIndex lastSeenIndex = new LastSeenIndex();
         lastSeenIndex.setConversationId(conversationId);
@@ -189,7 +194,7 @@ public class MessageRepository {
      * @param conversationId The conversation id
      * @return The conversation id, or an empty string
      */
-    public q<String> sendMessage(String text, String reservationId, String conversationId) {
+    public Single<String> sendMessage(String text, String reservationId, String conversationId) {
         // A null or empty id starts a new conversation carrying the reservation id; otherwise the
         // reservation id is left out.
         if (conversationId == null || conversationId.isEmpty()) {
@@ -199,63 +204,63 @@ public class MessageRepository {
         }
     }
 
-    private q<String> postMessage(SendMessageRequest request) {
+    private Single<String> postMessage(SendMessageRequest request) {
         return api.createConversation(
                 config.getPreferences(),
                 config.getGuestId(),
                 request
-        ).a(this::mapSendResponse)
+        ).flatMap(this::mapSendResponse)
                 ;
     }
 
-    private u mapSendResponse(AppInstanceEnvelope envelope) {
+    private SingleSource mapSendResponse(AppInstanceEnvelope envelope) {
         // Polls the atomlink; if the poll completes without a value, the empty string is returned.
-        return pollLastSeenStatus(envelope).b("");
+        return pollLastSeenStatus(envelope).first("");
     }
 
-    private q<String> sendMessageToConversation(String conversationId, SendMessageRequest request) {
+    private Single<String> sendMessageToConversation(String conversationId, SendMessageRequest request) {
         return api.createMessage(
                 config.getPreferences(),
                 config.getGuestId(),
                 conversationId,
                 request
-        ).a(this::mapConversationResponse);
+        ).flatMap(this::mapConversationResponse);
     }
 
-    private u mapConversationResponse(AppInstanceEnvelope envelope) {
-        return pollLastSeenStatus(envelope).b("");
+    private SingleSource mapConversationResponse(AppInstanceEnvelope envelope) {
+        return pollLastSeenStatus(envelope).first("");
     }
 
-    public k<String> markMessageRead(String conversationId, long index) {
+    public Observable<String> markMessageRead(String conversationId, long index) {
 
         LastSeenRequest lastSeenRequest = new LastSeenRequest(index);
 
         return api.updateLastSeenMessage(
                 config.getPreferences(),
                 config.getGuestId(),
-                conversationId, lastSeenRequest).a(this::pollLastSeenStatus);
+                conversationId, lastSeenRequest).flatMap(this::pollLastSeenStatus);
 
     }
 
     /**
      * Polls the envelope's atomlink and maps the status to a conversation id or the empty string.
      */
-    private k<String> pollLastSeenStatus(AppInstanceEnvelope envelope) {
+    private Observable<String> pollLastSeenStatus(AppInstanceEnvelope envelope) {
         return api.getGuestByAtomlink(
                 config.getPreferences(),
                 envelope.getAtomlink())
-                .d(errors -> retryWithDelay(envelope, errors))
-                .a(MessageRepository::mapStatusResponse)
+                .retryWhen(errors -> retryWithDelay(envelope, errors))
+                .flatMap(MessageRepository::mapStatusResponse)
                 ;
     }
 
-    private n retryWithDelay(AppInstanceEnvelope envelope, k errors) {
+    private ObservableSource retryWithDelay(AppInstanceEnvelope envelope, Observable errors) {
         // Range of 1 to 21 gives at most 21 retries; once it runs out, the retry stream completes.
         final int maxNumberOfTries = 21;
         final int gracePeriod = 1;
         return errors
-                .a(k.a(gracePeriod, maxNumberOfTries), (io.reactivex.c.b_2<Throwable, Integer, Object>) this::shouldRetry)
-                .a(signal -> delayRetry(envelope, signal));
+                .zipWith(Observable.range(gracePeriod, maxNumberOfTries), (BiFunction<Throwable, Integer, Object>) this::shouldRetry)
+                .flatMap(signal -> delayRetry(envelope, signal));
     }
 
     /**
@@ -265,7 +270,7 @@ public class MessageRepository {
     private Object shouldRetry(Throwable throwable, Integer integer) {
         if (isRetryable(throwable)) {
 
-            return k.a(true);
+            return Observable.just(true);
         }
         return integer;
     }
@@ -273,24 +278,24 @@ public class MessageRepository {
     /**
      * Each wait uses the poll delay from the envelope, so a missing poll throws.
      */
-    private static n delayRetry(AppInstanceEnvelope envelope, Object signal) {
+    private static ObservableSource delayRetry(AppInstanceEnvelope envelope, Object signal) {
         //Create a delay before the next attempt
-        return k.a(envelope.getPoll().getDelay(), TimeUnit.MILLISECONDS);
+        return Observable.timer(envelope.getPoll().getDelay(), TimeUnit.MILLISECONDS);
     }
 
     /**
      * A conversation id comes back only for status OK-1 with a non-empty response; every other
      * status gives the empty string.
      */
-    private static n mapStatusResponse(StatusResponse statusResponse) {
+    private static ObservableSource mapStatusResponse(StatusResponse statusResponse) {
         if ("OK-1".equals(statusResponse.getStatus())) {
             if (!statusResponse.getResponse().isEmpty()) {
                 // Throws when the response has no conversationId key.
-                return k.a(statusResponse.getResponse().get("conversationId").toString());
+                return Observable.just(statusResponse.getResponse().get("conversationId").toString());
             }
-            return k.a("");
+            return Observable.just("");
         }
-        return k.a("");
+        return Observable.just("");
     }
 
     private boolean isRetryable(Throwable throwable) {

@@ -4,15 +4,15 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.Force
 
 import javax.inject.Provider;
 
-import a.a.c_2;
-import a.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Provider of ForceUpdateApi built from the module and a Retrofit instance. No caching happens
  * here: every get() builds again.
  */
-public final class ApiServiceFactory implements c_2<ForceUpdateApi> {
+public final class ApiServiceFactory implements Factory<ForceUpdateApi> {
   private final ForceUpdateModule module;
   
   private final Provider<Retrofit> retrofitProvider;
@@ -33,6 +33,6 @@ public final class ApiServiceFactory implements c_2<ForceUpdateApi> {
   
   public static ForceUpdateApi provideApiService(ForceUpdateModule module, Retrofit retrofit) {
     // The module result is passed through f.b before it is returned.
-    return f.b(module.createForceUpdateApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.createForceUpdateApi(retrofit));
   }
 }

@@ -7,14 +7,14 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.Se
 
 import javax.inject.Provider;
 
-import a.a.c_2;
-import a.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds AccessPointRepository from the access points API, the atom-link repository and session
  * storage.
  */
-public final class ControllerFactory implements c_2<AccessPointRepository> {
+public final class ControllerFactory implements Factory<AccessPointRepository> {
   private final LockInfoModule module;
   
   private final Provider<AccessPointsApi> serviceProvider;
@@ -43,6 +43,6 @@ public final class ControllerFactory implements c_2<AccessPointRepository> {
   
   public static AccessPointRepository provideController(LockInfoModule module, AccessPointsApi accessPointsApi, PollAtomLinkRepository pollAtomLinkRepository, SessionStorage sessionStorage) {
     // The module result is passed through f.b before it is returned.
-    return f.b(module.createLockInfoRepository(accessPointsApi, pollAtomLinkRepository, sessionStorage));
+    return Preconditions.checkNotNullFromProvides(module.createLockInfoRepository(accessPointsApi, pollAtomLinkRepository, sessionStorage));
   }
 }

@@ -8,13 +8,13 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.Se
 
 import javax.inject.Provider;
 
-import a.a.c_2;
-import a.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds LegalConsentVersionRepository from four providers.
  */
-public final class InteractorFactory implements c_2<LegalConsentVersionRepository> {
+public final class InteractorFactory implements Factory<LegalConsentVersionRepository> {
   private final LegalConsentModule module;
   
   private final Provider<LegalConsentApi> dataProvider;
@@ -47,6 +47,6 @@ public final class InteractorFactory implements c_2<LegalConsentVersionRepositor
   
   public static LegalConsentVersionRepository provideInteractor(LegalConsentModule module, LegalConsentApi legalConsentApi, PollAtomLinkRepository pollAtomLinkRepository, SessionStorage sessionStorage, LegalConsentStorage legalConsentStorage) {
     // The module result is wrapped by f.b before it is returned.
-    return f.b(module.createLegalConsentRepository(legalConsentApi, pollAtomLinkRepository, sessionStorage, legalConsentStorage));
+    return Preconditions.checkNotNullFromProvides(module.createLegalConsentRepository(legalConsentApi, pollAtomLinkRepository, sessionStorage, legalConsentStorage));
   }
 }

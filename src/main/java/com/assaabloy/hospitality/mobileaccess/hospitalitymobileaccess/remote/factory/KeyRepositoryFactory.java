@@ -4,14 +4,14 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.AtomL
 
 import javax.inject.Provider;
 
-import a.a.c_2;
-import a.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Provides AtomLinkApi built from Retrofit by PollAtomLinkModule, anew on every get().
  */
-public final class KeyRepositoryFactory implements c_2<AtomLinkApi> {
+public final class KeyRepositoryFactory implements Factory<AtomLinkApi> {
   private final PollAtomLinkModule module;
   
   private final Provider<Retrofit> retrofitProvider;
@@ -32,6 +32,6 @@ public final class KeyRepositoryFactory implements c_2<AtomLinkApi> {
   
   public static AtomLinkApi provideKeyRepository(PollAtomLinkModule module, Retrofit retrofit) {
     // Delegates to createPollAtomLinkApi, then f.b.
-    return f.b(module.createPollAtomLinkApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.createPollAtomLinkApi(retrofit));
   }
 }

@@ -4,15 +4,15 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.Legal
 
 import javax.inject.Provider;
 
-import a.a.c_2;
-import a.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Provides LegalConsentApi created from Retrofit by the module. A new one is created on each
  * get().
  */
-public final class KeyServiceFactory implements c_2<LegalConsentApi> {
+public final class KeyServiceFactory implements Factory<LegalConsentApi> {
   private final LegalConsentModule module;
   
   private final Provider<Retrofit> retrofitProvider;
@@ -33,6 +33,6 @@ public final class KeyServiceFactory implements c_2<LegalConsentApi> {
   
   public static LegalConsentApi provideKeyService(LegalConsentModule module, Retrofit retrofit) {
     // Delegates to createLegalConsentVersionApi, then f.b.
-    return f.b(module.createLegalConsentVersionApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.createLegalConsentVersionApi(retrofit));
   }
 }

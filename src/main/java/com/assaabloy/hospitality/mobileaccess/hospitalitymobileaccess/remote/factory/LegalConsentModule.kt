@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.fa
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.repository.LegalConsentVersionRepository
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.repository.LegalConsentVersionRepositoryImpl
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.repository.PollAtomLinkRepository
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.rest.LegalConsentVersionAPI
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.LegalConsentApi as LegalConsentVersionAPI
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.LegalConsentStorage
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage
 
@@ -12,7 +12,7 @@ import retrofit2.Retrofit
 /**
  * Builds the legal consent API and its repository from shared collaborators.
  */
-class LegalConsentModule {
+internal class LegalConsentModule {
     fun createLegalConsentVersionApi(retrofit: Retrofit): LegalConsentVersionAPI {
         return retrofit.create(LegalConsentVersionAPI::class.java)
     }

@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.fa
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.repository.AccessPointRepository
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.repository.LockInfoRepository
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.repository.PollAtomLinkRepository
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.rest.LockInfoAPI
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.AccessPointsApi as LockInfoAPI
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage
 
 import retrofit2.Retrofit
@@ -12,7 +12,7 @@ import retrofit2.Retrofit
  * Lock info is exposed through the AccessPointRepository interface, so callers depend on the
  * abstraction.
  */
-class LockInfoModule {
+internal class LockInfoModule {
     fun createLockInfoApi(retrofit: Retrofit): LockInfoAPI {
         return retrofit.create(LockInfoAPI::class.java)
     }

@@ -1,7 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.factory
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.repository.PollAtomLinkRepository
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.remote.rest.PollAtomLinkAPI
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.AtomLinkApi as PollAtomLinkAPI
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage
 
 import retrofit2.Retrofit
@@ -10,7 +10,7 @@ import retrofit2.Retrofit
  * Creates the atom link polling API and repository that the lock info and legal consent
  * repositories take as a dependency.
  */
-class PollAtomLinkModule {
+internal class PollAtomLinkModule {
     fun createPollAtomLinkApi(retrofit: Retrofit): PollAtomLinkAPI {
         return retrofit.create(PollAtomLinkAPI::class.java)
     }

@@ -5,14 +5,14 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.Force
 
 import javax.inject.Provider;
 
-import a.a.c_2;
-import a.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a ForceUpdateRepository from the module and a ForceUpdateApi. Each get() pulls a fresh
  * dependency from the provider.
  */
-public final class PresenterFactory implements c_2<ForceUpdateRepository> {
+public final class PresenterFactory implements Factory<ForceUpdateRepository> {
   private final ForceUpdateModule module;
   
   private final Provider<ForceUpdateApi> interactorProvider;
@@ -33,6 +33,6 @@ public final class PresenterFactory implements c_2<ForceUpdateRepository> {
   
   public static ForceUpdateRepository providePresenter(ForceUpdateModule module, ForceUpdateApi forceUpdateApi) {
     // The repository returned by the module is passed through f.b.
-    return f.b(module.createForceUpdateRepository(forceUpdateApi));
+    return Preconditions.checkNotNullFromProvides(module.createForceUpdateRepository(forceUpdateApi));
   }
 }

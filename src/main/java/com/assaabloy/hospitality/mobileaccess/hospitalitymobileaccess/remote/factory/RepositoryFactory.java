@@ -6,14 +6,14 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.Se
 
 import javax.inject.Provider;
 
-import a.a.c_2;
-import a.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds PollAtomLinkRepository from AtomLinkApi and SessionStorage; nothing is cached between
  * get() calls.
  */
-public final class RepositoryFactory implements c_2<PollAtomLinkRepository> {
+public final class RepositoryFactory implements Factory<PollAtomLinkRepository> {
   private final PollAtomLinkModule module;
   
   private final Provider<AtomLinkApi> serviceProvider;
@@ -38,6 +38,6 @@ public final class RepositoryFactory implements c_2<PollAtomLinkRepository> {
   
   public static PollAtomLinkRepository provideRepository(PollAtomLinkModule module, AtomLinkApi atomLinkApi, SessionStorage sessionStorage) {
     // The module result passes through f.b before it is returned.
-    return f.b(module.createPollAtomLinkRepository(atomLinkApi, sessionStorage));
+    return Preconditions.checkNotNullFromProvides(module.createPollAtomLinkRepository(atomLinkApi, sessionStorage));
   }
 }

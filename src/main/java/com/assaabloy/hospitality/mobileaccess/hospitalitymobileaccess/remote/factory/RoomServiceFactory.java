@@ -4,15 +4,15 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.Acces
 
 import javax.inject.Provider;
 
-import a.a.c_2;
-import a.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Provides AccessPointsApi through LockInfoModule.createLockInfoApi on each get(), with no
  * caching.
  */
-public final class RoomServiceFactory implements c_2<AccessPointsApi> {
+public final class RoomServiceFactory implements Factory<AccessPointsApi> {
   private final LockInfoModule module;
   
   private final Provider<Retrofit> retrofitProvider;
@@ -33,6 +33,6 @@ public final class RoomServiceFactory implements c_2<AccessPointsApi> {
   
   public static AccessPointsApi provideRoomService(LockInfoModule module, Retrofit retrofit) {
     // The module result passes through f.b.
-    return f.b(module.createLockInfoApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.createLockInfoApi(retrofit));
   }
 }

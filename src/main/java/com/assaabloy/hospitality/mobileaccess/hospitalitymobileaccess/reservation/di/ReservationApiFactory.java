@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.di;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.j.b.ReservationApi;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.api.ReservationAPI;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
  * Dagger factory that obtains ReservationApi from ReservationModule using the Retrofit instance
  * supplied by retrofitProvider.
  */
-public final class ReservationApiFactory implements Factory<ReservationApi> {
+public final class ReservationApiFactory implements Factory<ReservationAPI> {
     private final ReservationModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -25,7 +25,7 @@ public final class ReservationApiFactory implements Factory<ReservationApi> {
     }
 
     @Override
-    public ReservationApi get() {
+    public ReservationAPI get() {
         // A Retrofit instance is asked for on each get(), and the module's method is called again
         // each time.
         return createReservationApi(module, retrofitProvider.get());
@@ -36,9 +36,9 @@ public final class ReservationApiFactory implements Factory<ReservationApi> {
         return new ReservationApiFactory(module, retrofitProvider);
     }
 
-    public static ReservationApi createReservationApi(ReservationModule instance,
+    public static ReservationAPI createReservationApi(ReservationModule instance,
             Retrofit retrofit) {
         // The result is passed through the Dagger precondition helper before it is returned.
-        return Preconditions.b(instance.createReservationApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.createReservationApi(retrofit));
     }
 }

@@ -39,6 +39,6 @@ public final class ReservationsInteractorFactory implements Factory<Reservations
                                                                       ReservationRepository repository) {
         // The module's result is passed through the Dagger precondition helper before it is
         // returned; the module method is called anew on every get().
-        return Preconditions.b(instance.createReservationsInteractor(repository));
+        return Preconditions.checkNotNullFromProvides(instance.createReservationsInteractor(repository));
     }
 }

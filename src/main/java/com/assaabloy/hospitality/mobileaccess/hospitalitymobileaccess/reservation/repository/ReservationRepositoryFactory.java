@@ -1,32 +1,27 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.repository;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.j.b.ReservationApi;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.api.ReservationAPI;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
 
-public final class ReservationRepositoryFactory implements a.a.c_2<ReservationRepository> {
-  private final javax.a.a_2<SessionStorage> applicationStorage;
+public final class ReservationRepositoryFactory implements dagger.internal.Factory<ReservationRepository> {
+  private final javax.inject.Provider<SessionStorage> applicationStorage;
 
-  private final javax.a.a_2<ReservationApi> reservationApi;
+  private final javax.inject.Provider<ReservationAPI> reservationApi;
 
-  public ReservationRepositoryFactory(javax.a.a_2<SessionStorage> applicationStorage, javax.a.a_2<ReservationApi> reservationApi) {
+  public ReservationRepositoryFactory(javax.inject.Provider<SessionStorage> applicationStorage, javax.inject.Provider<ReservationAPI> reservationApi) {
     this.applicationStorage = applicationStorage;
     this.reservationApi = reservationApi;
   }
 
   public ReservationRepository get() {
-    return newInstance(applicationStorage.b(), reservationApi.b());
+    return newInstance(applicationStorage.get(), reservationApi.get());
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static ReservationRepositoryFactory create(javax.a.a_2<SessionStorage> applicationStorage, javax.a.a_2<ReservationApi> reservationApi) {
+  public static ReservationRepositoryFactory create(javax.inject.Provider<SessionStorage> applicationStorage, javax.inject.Provider<ReservationAPI> reservationApi) {
     return new ReservationRepositoryFactory(applicationStorage, reservationApi);
   }
 
-  public static ReservationRepository newInstance(SessionStorage applicationStorage, ReservationApi reservationApi) {
+  public static ReservationRepository newInstance(SessionStorage applicationStorage, ReservationAPI reservationApi) {
     return new ReservationRepository(applicationStorage, reservationApi);
   }
 }

@@ -22,7 +22,7 @@ class DeveloperSettingsViewModel(private val networkMonitor: ConnectivityChecker
         list.add(Pair("Android Release", Build.VERSION.RELEASE))
         // The version text is fixed here and does not come from the package.
         list.add(Pair("Application version", "4.10.0 (3816)"))
-        informationData.b(list)
+        informationData.setValue(list)
     }
 
     fun getInformationData(): LiveData<ArrayList<Pair<String, String>>> {

@@ -49,8 +49,8 @@ class InformationAdapter (private val context: Context, private var infoList: Ar
         if (newView != null) {
             // These fields hold only the views of the row being bound; they are rewritten on every
             // call.
-            infoTitleText = newView.findViewById(R.id.infoTitleText)
-            infoSubText = newView.findViewById(R.id.infoSubText)
+            infoTitleText = newView.findViewById(R.id.infoTitleText)!!
+            infoSubText = newView.findViewById(R.id.infoSubText)!!
         }
         infoTitleText.text = infoList[position].first
         infoSubText.text = infoList[position].second

@@ -96,8 +96,8 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
         additionalAccessTopMargin = ((RelativeLayout.LayoutParams)binding.staffKeyCardLayout.additionalAccessLayout.getLayoutParams()).topMargin;
         // Both lists get a scroll listener here, once, at construction. Later swaps of the layout
         // manager keep it.
-        binding.staffKeyCardLayout.mainAccessList.a(new ScrollStateListener());
-        binding.staffKeyCardLayout.additionalAccessList.a(new ScrollStateListener());
+        binding.staffKeyCardLayout.mainAccessList.addOnScrollListener(new ScrollStateListener());
+        binding.staffKeyCardLayout.additionalAccessList.addOnScrollListener(new ScrollStateListener());
 
         //set texts depending on language
         binding.keyCard.unlockInstruction.setText(resources.getText(R.string.unlock_instruction));
@@ -774,7 +774,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             binding.staffKeyCardLayout.mainAccessList.setAdapter(mainAccessAdapter);
         } else {
             mainAccessAdapter.setItems(mainAccessItems);
-            mainAccessAdapter.d();
+            mainAccessAdapter.notifyDataSetChanged();
         }
 
         if (additionalAccessAdapter == null) {
@@ -782,7 +782,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             binding.staffKeyCardLayout.additionalAccessList.setAdapter(additionalAccessAdapter);
         } else {
             additionalAccessAdapter.setItems(additionalAccessItems);
-            additionalAccessAdapter.d();
+            additionalAccessAdapter.notifyDataSetChanged();
         }
     }
 
@@ -879,10 +879,10 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
     private FlexboxLayoutManager createLayoutManager(boolean expanded) {
         layoutManager = new ScrollableFlexboxLayoutManager(getContext());
         layoutManager.setScrollEnabled(expanded);
-        layoutManager.f(1);
-        layoutManager.b(0);
-        layoutManager.n(2);
-        layoutManager.m(2);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setAlignItems(2);
+        layoutManager.setJustifyContent(2);
         return layoutManager;
     }
 
@@ -902,9 +902,9 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
         }
 
         @Override
-        public boolean g() {
+        public boolean canScrollVertically() {
             if (scrollEnabled)
-                return super.g();
+                return super.canScrollVertically();
             else
                 return false;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.util.Pair;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ApplicationComponent;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ImageLoader;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ApplicationSyncActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.transition.TransitionNames;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.Booking;
@@ -26,7 +26,7 @@ public class OngoingReservationView extends ReservationItemLayout {
     /**
      * Filled in by OngoingReservationViewInjector during inject().
      */
-    ApplicationComponent imageLoader;
+    ImageLoader imageLoader;
     private CalendarView calendarView;
     private ReservationStateView stateView;
 

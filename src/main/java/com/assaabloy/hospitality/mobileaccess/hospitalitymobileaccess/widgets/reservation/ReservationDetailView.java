@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ApplicationComponent;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ImageLoader;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ApplicationSyncActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ViewClickListener;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.Booking;
@@ -36,7 +36,7 @@ public class ReservationDetailView extends RelativeLayout {
     /**
      * Filled in by ReservationDetailViewInjector during inject(); it is null until then.
      */
-    ApplicationComponent imageLoader;
+    ImageLoader imageLoader;
     private ReservationDetailViewBinding binding;
     private ViewClickListener listener;
     private KeyStateView keyStateView;

@@ -8,7 +8,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.A
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.Booking;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.KeyedAssignment;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ApplicationComponent;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ImageLoader;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.DateFormatter;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.LocaleUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.UserType;
@@ -18,7 +18,7 @@ import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
  * Upcoming-reservation row that can be bound either to a guest booking or to a staff assignment.
  */
 public class UpcomingReservationView extends ReservationItemLayout {
-    ApplicationComponent component;
+    ImageLoader component;
     private ReservationStateView stateView;
     private Resources resources;
 

@@ -2,7 +2,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.
 
 import java.util.HashMap;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * Builds a RestClientException from a retrofit2 q using the values of a() and b().
@@ -15,21 +15,25 @@ public class HttpErrorBuilder {
 
     }
 
-    public RestClientException toException(q response) {
+    public RestClientException toException(Response response) {
         // Rebuilt on every call, so statusMap is never null in toErrorType.
         initStatusMap();
-        return new RestClientException(toErrorType(response), response.b());
+        return new RestClientException(toErrorType(response), response.message());
     }
 
-    private RestErrorCode toErrorType(q response) {
-        int statusCode = response.a();
+    public RestClientException build(Response response) {
+        return toException(response);
+    }
+
+    private RestErrorCode toErrorType(Response response) {
+        int statusCode = response.code();
         // For 400 and 403, b() equal to "GUEST-RESTRICTED" is redirected to the sentinel key 1.
         // Any other 400 is unmapped and becomes UNKNOWN.
-        if (response.a() == 400 || response.a() == 403) {
-            if (response.b().equals("GUEST-RESTRICTED")) {
+        if (response.code() == 400 || response.code() == 403) {
+            if (response.message().equals("GUEST-RESTRICTED")) {
                 statusCode = 1;
             } else {
-                statusCode = response.a();
+                statusCode = response.code();
             }
         }
 

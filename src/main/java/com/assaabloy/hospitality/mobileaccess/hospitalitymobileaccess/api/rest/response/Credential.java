@@ -23,6 +23,10 @@ public class Credential {
     private final List<String> commonAccess;
     private final String keyState;
     private final String guestId;
+    /**
+     * Card number of the mobile key issued for this stay, which ties the key to it.
+     */
+    private String cardNumber;
 
     public Credential(DateTime startDate,
                       DateTime endDate,
@@ -102,5 +106,9 @@ public class Credential {
                     .replace("{filename}", hotel.getLogoFilename());
         }
         return "";
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
     }
 }

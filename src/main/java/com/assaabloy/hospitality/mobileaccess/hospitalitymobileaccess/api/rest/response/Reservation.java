@@ -24,6 +24,10 @@ public class Reservation {
     private Conversation conversation;
 
     private List<AssignedAccessPoint> assignedAccessPoints;
+    /**
+     * Card number of the mobile key issued for this stay, which ties the key to it.
+     */
+    private String cardNumber;
 
     public Reservation(DateTime checkIn,
                        DateTime checkOut,
@@ -141,5 +145,9 @@ public class Reservation {
             }
         }
         return false;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
     }
 }

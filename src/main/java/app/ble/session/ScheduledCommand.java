@@ -1,0 +1,7 @@
+package app.ble.session;
+
+/**
+ * A command to be written to the lock after a delay.
+ */
+public interface ScheduledCommand extends Runnable {
+}

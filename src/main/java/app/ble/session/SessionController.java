@@ -1,0 +1,48 @@
+package app.ble.session;
+
+import android.nfc.cardemulation.HostApduService;
+import android.os.Bundle;
+
+import com.assaabloy.mobilekeys.api.MobileKeysApi;
+import com.assaabloy.mobilekeys.api.session.ReaderSession;
+import com.assaabloy.seos.access.apdu.ApduCommand;
+import com.assaabloy.seos.access.apdu.StatusWord;
+
+/**
+ * The NFC host card emulation service: each APDU from the reader goes to a reader session of the mobile
+ * keys, opened on the first APDU and closed when the reader goes away.
+ */
+public abstract class SessionController extends HostApduService {
+    private ReaderSession session;
+
+    @Override
+    public byte[] processCommandApdu(byte[] commandApdu, Bundle extras) {
+        try {
+            if (session == null) {
+                session = MobileKeysApi.getInstance().getMobileKeys().openReaderSession();
+                EventBus.getInstance(this).post(HceEventFactory.createOpenedEvent());
+            }
+            return session.process(ApduCommand.parse(commandApdu)).toBytes();
+        } catch (Exception e) {
+            stopSession();
+            return StatusWord.CONDITIONS_NOT_SATISFIED.toBytes();
+        }
+    }
+
+    @Override
+    public void onDeactivated(int reason) {
+        stopSession();
+        EventBus.getInstance(this).post(HceEventFactory.createClosedEvent(reason));
+    }
+
+    private void stopSession() {
+        if (session != null) {
+            session.close();
+            session = null;
+        }
+    }
+
+    public static void stopSession(SessionController controller) {
+        controller.stopSession();
+    }
+}

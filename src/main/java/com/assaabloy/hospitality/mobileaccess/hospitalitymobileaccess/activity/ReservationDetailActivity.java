@@ -1,0 +1,81 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ScrollIdleEvent;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ToolbarUtil;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.UserType;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ViewModelFactory;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.viewbinding.ReservationDetailActivityBinding;
+
+/**
+ * One reservation or assignment with its key state, dates and the hotel's contact, map and website
+ * buttons.
+ */
+public class ReservationDetailActivity extends ReservationBaseActivity {
+
+    ViewModelFactory viewModelFactory3;
+
+    private ReservationDetailActivityBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ReservationDetailActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        ((HmaApplication) getApplication()).getAppComponent().inject(this);
+        ToolbarUtil.setupToolbar(this, binding.toolBar, true);
+        ActivityTransitions.runEnterTransition(this, getIntent());
+
+        binding.swipeRefreshView.setOnRefreshListener(this::syncReservations);
+        binding.swipeRefreshView.setEnabled(onPullToRefresh());
+        showReservation();
+    }
+
+    /**
+     * Runs after a reload that left the reservation in this screen's state.
+     */
+    @Override
+    protected void injectDependencies() {
+        showReservation();
+    }
+
+    private void showReservation() {
+        if (guestReservation != null) {
+            binding.toolBar.setTitle(guestReservation.getHotel().getName());
+            binding.reservationDetailView.bindReservation(guestReservation, false,
+                    new HotelInfoClickListener(this, guestReservation.getHotel(),
+                            guestReservation.getAccessPoint() != null ? guestReservation.getAccessPoint().getLocation() : null,
+                            getSupportFragmentManager()),
+                    UserType.GUEST);
+        } else if (staffReservation != null) {
+            binding.toolBar.setTitle(staffReservation.getHotel().getName());
+            binding.reservationDetailView.bindSummary(staffReservation,
+                    new HotelInfoClickListener(this, staffReservation.getHotel(), null, getSupportFragmentManager()));
+        }
+    }
+
+    @Override
+    public void onSyncFinished() {
+        super.onSyncFinished();
+        binding.swipeRefreshView.stopRefresh();
+    }
+
+    /**
+     * Pulling down is possible only while the access lists inside the card are not scrolling.
+     */
+    public void onEventMainThread(final ScrollIdleEvent event) {
+        binding.swipeRefreshView.setEnabled(event.isIdle() && onPullToRefresh());
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            ActivityTransitions.finishWithTransition(this, getIntent());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,6 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.module;
+
+public interface AppStateProvider {
+
+    AppState getAppState();
+}
