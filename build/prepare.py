@@ -6,7 +6,7 @@
 - unpacks each AAR that maven-dependency-plugin copied to target/aar: its classes go to target/classes,
   its res/ folder and manifest package are handed to aapt;
 - links src/main/res with the AARs' resources through Debian's aapt, which writes R for the app and each AAR
-  package into target/included-sources and the linked resources to target/resources.ap_;
+  package (compiled here into target/classes) and the linked resources to target/resources.ap_;
 - writes the test_config.properties that points Robolectric at them, and target/classpath.txt.
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -22,8 +22,10 @@ UNPACKED = os.path.join(TARGET, "aar-unpacked")
 MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
 RES = os.path.join(ROOT, "src/main/res")
 APK = os.path.join(TARGET, "resources.ap_")
+R_SOURCES = os.path.join(TARGET, "generated-r")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.assaabloy.hospitality.mobileaccess.iclubmobileaccess"
+SDK_PACKAGE = "com.assaabloy.mobilekeys.api"  # the key SDK reads its own resources through its R
 
 
 def excluded():
@@ -97,14 +99,19 @@ def unpack_aars():
 
 def link_resources(res_dirs, packages):
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST,
-           "-I", FRAMEWORK, "-F", APK, "-J", INCLUDED]
+           "-I", FRAMEWORK, "-F", APK, "-J", R_SOURCES]
     if os.path.isdir(RES):
         cmd += ["-S", RES]
     for r in res_dirs:
         cmd += ["-S", r]
-    if packages:
-        cmd += ["--extra-packages", ":".join(packages)]
+    cmd += ["--extra-packages", ":".join([SDK_PACKAGE] + packages)]
+    shutil.rmtree(R_SOURCES, ignore_errors=True)
+    os.makedirs(R_SOURCES)
     subprocess.run(cmd, check=True)
+    # R is compiled here, apart from the sources: kotlinc fails to see nested library classes
+    # (Timber.Tree, Picasso.Builder) in a package that a source root also holds
+    r_files = [os.path.join(d, f) for d, _, fs in os.walk(R_SOURCES) for f in fs if f.endswith(".java")]
+    subprocess.run(["javac", "-nowarn", "--release", "17", "-d", CLASSES] + r_files, check=True)
 
 
 def write_configs():

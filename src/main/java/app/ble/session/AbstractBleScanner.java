@@ -131,7 +131,7 @@ public abstract class AbstractBleScanner
     }
 
     @Override
-    public abstract void onConnectionSuccess();
+    public abstract void onConnected();
 
     @Override
     public abstract void onError();

@@ -13,7 +13,7 @@ import android.os.ParcelUuid;
 import com.assaabloy.mobilekeys.api.ble.BleSupportHelper;
 import com.assaabloy.mobilekeys.api.ble.util.AdvertisementErrorCodeUtils;
 import com.assaabloy.seos.access.internal.util.HexUtils;
-import com.assaabloy.mobilekeys.common.tools.StringUtils;
+import android.text.TextUtils;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public final class BleAdvertiser extends BleScanController implements AdvertiseL
             this.timer = new TimedCallback<>(looperHandle, this, TIMEOUT_MS);
             return;
         }
-        throw new RuntimeException(TextCodec.decode("", 'H', 'Y', '\u0003'));
+        throw new RuntimeException(TextCodec.decodeText("", 'H', 'Y', '\u0003'));
     }
 
     public static final void onConnectableStartSuccess(BleAdvertiser bleAdvertiser) {
@@ -120,7 +120,7 @@ public final class BleAdvertiser extends BleScanController implements AdvertiseL
 
     @Override
     public boolean isScanActive() {
-        return BleSupportHelper.isBleEnabled(getAppContext(), true);
+        return BleSupportHelper.isBleEnabled(getContext(), true);
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class BleAdvertiser extends BleScanController implements AdvertiseL
             int intValue = ((Number) it.next()).intValue();
             AdvertiseSettings build = new AdvertiseSettings.Builder().setAdvertiseMode(settings.getSequence()).setConnectable(true).setTxPowerLevel(settings.getWindow()).build();
             UUID deriveUuid = AdvertisingConfig.deriveUuid(settings.getServiceUuid(), intValue);
-            AdvertiseData.Builder builder = new AdvertiseData.Builder().setIncludeDeviceName(!StringUtils.isEmpty(settings.getLocation())).setIncludeTxPowerLevel(true).addServiceUuid(new ParcelUuid(deriveUuid));
+            AdvertiseData.Builder builder = new AdvertiseData.Builder().setIncludeDeviceName(!TextUtils.isEmpty(settings.getLocation())).setIncludeTxPowerLevel(true).addServiceUuid(new ParcelUuid(deriveUuid));
             ConnectableCallback connectableCallback = new ConnectableCallback();
             if (settings.isRegistered()) {
                 byte[] encodeTypes = AdvertisingConfig.encodeTypes(settings.getOpeningTypes(), settings.getTxPower());
@@ -253,7 +253,7 @@ public final class BleAdvertiser extends BleScanController implements AdvertiseL
             if (bluetoothLeAdvertiser != null) {
                 this.advertiser = bluetoothLeAdvertiser;
             } else {
-                throw new IllegalStateException(TextCodec.decode("", '\u008c', '\u009f', '\u0001'));
+                throw new IllegalStateException(TextCodec.decodeText("", '\u008c', '\u009f', '\u0001'));
             }
         }
         return this.advertiser;

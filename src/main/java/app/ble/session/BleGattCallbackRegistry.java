@@ -12,8 +12,4 @@ public interface BleGattCallbackRegistry extends SessionSettings {
     int physicalFlags();
 
     int transportFlags();
-
-    default int getMaxRetries() {
-        return 0;
-    }
 }

@@ -10,13 +10,13 @@ import java.util.Map;
 
 public class BleGattConnector extends GattConnection {
 
-	public BleGattConnector(Context context, LooperHandle looperHandle, Map<Integer, ? extends UuidPair> uuidPairs, SessionListener2 listener, BleGattCallbackRegistry callbackRegistry, BleGattCallbackRegistry.BleGattOptions options) {
+	public BleGattConnector(Context context, LooperHandle looperHandle, Map<Integer, ? extends UuidPair> uuidPairs, SessionListener2 listener, BleGattCallbackRegistry callbackRegistry, BleGattCallbackRegistry options) {
 		super(context, looperHandle, uuidPairs, listener, callbackRegistry, options);
 	}
 
 	@Override
 	public BluetoothGatt connectToDevice(BluetoothDevice bluetoothDevice, GattEventLogger bluetoothGattCallback) {
-		BluetoothGatt gatt = bluetoothDevice.connectGatt(getContext(), getConnectionOptions().autoConnect(), bluetoothGattCallback, getConnectionOptions().transportFlags());
+		BluetoothGatt gatt = bluetoothDevice.connectGatt(getContext(), getGattOptions().autoConnect(), bluetoothGattCallback, getGattOptions().transportFlags());
 		return gatt;
 	}
 }

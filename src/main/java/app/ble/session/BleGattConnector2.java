@@ -21,7 +21,7 @@ public class BleGattConnector2 extends BleConnectorBase {
     public BleGattConnector2(Context context, LooperHandle looper, Map<Integer, ? extends UuidPair> uuidPairs,
                              SessionListener2 endpoint,
                              BleGattCallbackRegistry callbacks,
-                             BleGattCallbackRegistry.BleGattOptions gattOptions) {
+                             BleGattCallbackRegistry gattOptions) {
         super(context, looper, uuidPairs, endpoint, callbacks, gattOptions);
     }
 

@@ -55,7 +55,7 @@ public class BleScanner extends AbstractBleScanner implements ReaderListener {
     }
 
     public static final void deliverResult(BleScanner scanner, PooledPacket packet) {
-        scanner.handlePacket(packet);
+        scanner.notifyScanEvent(packet);
     }
 
     public static final Logger getLog() {
@@ -67,7 +67,7 @@ public class BleScanner extends AbstractBleScanner implements ReaderListener {
     }
 
     public static final LooperHandle getLooperHandle(BleScanner scanner) {
-        return scanner.looperHandle;
+        return scanner.handler;
     }
 
     public static final Comparator getRssiOrder() {
@@ -109,7 +109,7 @@ public class BleScanner extends AbstractBleScanner implements ReaderListener {
     @Override
     public void onConnected() {
         enabled = true;
-        restartScan();
+        resetScan();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class BleScanner extends AbstractBleScanner implements ReaderListener {
     @Override
     public void onError() {
         enabled = false;
-        restartScan();
+        resetScan();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class BleScanner extends AbstractBleScanner implements ReaderListener {
         public void onScanFailed(int errorCode) {
             BleScanner.getLog();
             Integer.valueOf(errorCode);
-            restartScan();
+            resetScan();
         }
 
         @Override

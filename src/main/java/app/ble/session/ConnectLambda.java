@@ -13,7 +13,7 @@ public final class ConnectLambda extends Lambda implements Function0 {
     }
 
     public final void connect() {
-        LooperHandle session = KeyScanService.getSession(controller);
+        LooperHandlerThread session = KeyScanService.getSession(controller);
         if (session != null) {
             session.sendMessage(new SessionStopTask(session));
         }

@@ -109,7 +109,7 @@ public interface DeviceSettings2 {
     /**
      * @return The second sequence value.
      */
-    int getSequence2();
+    int getMaxRetries();
 
     /**
      * @return The scan interval of the device.

@@ -24,7 +24,7 @@ public class GattConnection extends BleGattConnector2 {
     public BluetoothGatt connectToDevice(BluetoothDevice device, GattEventLogger gattLogger) {
         Intrinsics.checkParameterIsNotNull(device, TextCodec.decodeSimple("", '\u00a2', '\u0004'));
         Intrinsics.checkParameterIsNotNull(gattLogger, TextCodec.decodeSimple("", '|', '\u0000'));
-        return device.connectGatt(getContext(), getOptions().autoConnect(), gattLogger);
+        return device.connectGatt(getContext(), getGattOptions().autoConnect(), gattLogger);
     }
 
 
@@ -36,7 +36,7 @@ public class GattConnection extends BleGattConnector2 {
 
             BleGattCallbackRegistry bleGattCallbackRegistry,
 
-            BleGattCallbackRegistry.BleGattOptions bleGattOptions) {
+            BleGattCallbackRegistry bleGattOptions) {
 
         super(context, looperHandle, map, sessionListener, bleGattCallbackRegistry, bleGattOptions);
 
@@ -59,7 +59,7 @@ public class GattConnection extends BleGattConnector2 {
     public boolean shouldReconnect(BluetoothGatt bluetoothGatt) {
         Intrinsics.checkParameterIsNotNull(bluetoothGatt, TextCodec.decodeSimple("", 'C', '\u0003'));
 
-        if (!getOptions().shouldNegotiateMtu()) {
+        if (!getGattOptions().shouldNegotiateMtu()) {
             return false;
         }
 

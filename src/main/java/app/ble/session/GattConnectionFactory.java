@@ -16,7 +16,7 @@ public final class GattConnectionFactory extends BleGattConnector {
      *
      * @param gattOptions GATT options, which are used while connection is established, e.g. autoConnect, transport, physical flags
      */
-    public GattConnectionFactory(final Context context, final BleSettings settings, final Map<Integer, ? extends UuidPair> gattUuids, final SessionListener2 eventListener, final BleGattCallbackRegistry callbackRegistry, final BleGattCallbackRegistry.BleGattOptions gattOptions)
+    public GattConnectionFactory(final Context context, final LooperHandle settings, final Map<Integer, ? extends UuidPair> gattUuids, final SessionListener2 eventListener, final BleGattCallbackRegistry callbackRegistry, final BleGattCallbackRegistry gattOptions)
     {
         super(context, settings, gattUuids, eventListener, callbackRegistry, gattOptions);
         Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeSimple("", '\u00a8', '\u0002'));

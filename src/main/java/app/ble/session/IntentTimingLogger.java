@@ -46,7 +46,7 @@ private final void reportEvent(long startTimestamp, String eventName, String dat
         long duration = System.currentTimeMillis() - startTimestamp;
         TaggedEvent taggedEvent = new TaggedEvent(dateString, eventName, duration);
         String msg = TextCodec.decodeSimple("", (char)136, (char)1) + taggedEvent;
-        getController().publish(taggedEvent);
+        getController().accept(taggedEvent);
     }
 
     public static final DispatcherProvider keysServiceOf(IntentTimingLogger $this) {

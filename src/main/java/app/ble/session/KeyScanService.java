@@ -31,20 +31,20 @@ public abstract class KeyScanService extends Service {
     private static final AtomicBoolean running;
     public static final ScanStopper stopper;
     private static final Logger logger;
-    private final Lazy logHolder = LazyKt.lazy(EventLogFactory.INSTANCE);
+    private final Lazy logHolder = LazyKt.lazy(ScannerFactory.INSTANCE);
     private Notification foregroundNotification;
     private ReaderController scanner;
     private LooperHandlerThread session;
 
     static {
         foregroundId = 432;
-        notificationExtraKey = StringCodec.decodeSimple("", '*', '\u0003');
-        stopExtraKey = StringCodec.decodeSimple("", '@', '\u0003');
+        notificationExtraKey = TextCodec.decodeSimple("", '*', '\u0003');
+        stopExtraKey = TextCodec.decodeSimple("", '@', '\u0003');
         stopper = new ScanStopper(null);
         running = new AtomicBoolean(false);
         logger = LoggerFactory.getLogger(ScanStopper.class);
-        notificationExtraKey = StringCodec.decodeText("", 'H', 'q', '\0');
-        stopExtraKey = StringCodec.decodeText("", '\u00d4', '\u0012', '\u0001');
+        notificationExtraKey = TextCodec.decodeText("", 'H', 'q', '\0');
+        stopExtraKey = TextCodec.decodeText("", '\u00d4', '\u0012', '\u0001');
         foregroundId = 432;
     }
 
@@ -74,17 +74,17 @@ public abstract class KeyScanService extends Service {
 
     public ReaderConnectionController getReaderConnectionController() {
         MobileKeysApi instance = MobileKeysApi.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(instance, StringCodec.decodeSimple("", 'U', '\u0002'));
+        Intrinsics.checkExpressionValueIsNotNull(instance, TextCodec.decodeSimple("", 'U', '\u0002'));
         ReaderConnectionController readerConnectionController = instance.getReaderConnectionController();
-        Intrinsics.checkExpressionValueIsNotNull((Object) readerConnectionController, StringCodec.decodeSimple("", '\u000e', '\0'));
+        Intrinsics.checkExpressionValueIsNotNull((Object) readerConnectionController, TextCodec.decodeSimple("", '\u000e', '\0'));
         return readerConnectionController;
     }
 
     public ReaderController createScanner(ScanConfiguration scanConfiguration, LooperHandlerThread looperHandlerThread) {
-        Intrinsics.checkParameterIsNotNull(scanConfiguration, StringCodec.decodeSimple("", '\u008a', '\u0001'));
-        Intrinsics.checkParameterIsNotNull(looperHandlerThread, StringCodec.decodeSimple("", '\u00da', '\u0004'));
+        Intrinsics.checkParameterIsNotNull(scanConfiguration, TextCodec.decodeSimple("", '\u008a', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(looperHandlerThread, TextCodec.decodeSimple("", '\u00da', '\u0004'));
         Context applicationContext = getApplicationContext();
-        Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext, StringCodec.decodeText("", '\'', 'D', '\u0001'));
+        Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext, TextCodec.decodeText("", '\'', 'D', '\u0001'));
         return new ReaderController(applicationContext, scanConfiguration, looperHandlerThread, getMobileKeys());
     }
 
@@ -94,22 +94,22 @@ public abstract class KeyScanService extends Service {
 
     public MobileKeys getMobileKeys() {
         MobileKeysApi instance = MobileKeysApi.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(instance, StringCodec.decodeSimple("", '\u00f9', '\u0003'));
+        Intrinsics.checkExpressionValueIsNotNull(instance, TextCodec.decodeSimple("", '\u00f9', '\u0003'));
         MobileKeys mobileKeys = instance.getMobileKeys();
-        Intrinsics.checkExpressionValueIsNotNull((Object) mobileKeys, StringCodec.decodeText("", '\u008f', 'E', '\u0001'));
+        Intrinsics.checkExpressionValueIsNotNull((Object) mobileKeys, TextCodec.decodeText("", '\u008f', 'E', '\u0001'));
         return mobileKeys;
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        Intrinsics.checkParameterIsNotNull(intent, StringCodec.decodeText("", '\u0017', '\u00e3', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(intent, TextCodec.decodeText("", '\u0017', '\u00e3', '\u0003'));
         return null;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        BleEventListener.ListenerDefaults.onBroadcastReceived$default(getEventLog(), StringCodec.decodeText("", '5', '\u00c9', '\u0003'), null, 2, null);
+        BleEventListener.ListenerDefaults.onBroadcastReceivedDefaults(getEventLog(), TextCodec.decodeText("", '5', '\u00c9', '\u0003'), null, 2, null);
     }
 
     @Override
@@ -117,46 +117,46 @@ public abstract class KeyScanService extends Service {
         super.onDestroy();
         ReaderController readerController = this.scanner;
         if (readerController != null) {
-            ReaderController.disconnect$default(readerController, null, false, new KeyScanService$onDestroy$1(this), 3, null);
+            ReaderController.runModeWithCallbackDefault(readerController, null, false, new ConnectLambda(this), 3, null);
         }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        getEventLog().onBroadcastReceived(StringCodec.decodeText("", '\u00ff', '\'', '\0'), intent);
+        getEventLog().onBroadcastReceived(TextCodec.decodeText("", '\u00ff', '\'', '\0'), intent);
         if (intent != null) {
             Notification notification = (Notification) intent.getParcelableExtra(notificationExtraKey);
             if (notification != null) {
                 // A notification in the intent puts the service in the foreground
                 foregroundNotification = notification;
-                getEventLog().onBroadcastReceived(StringCodec.decodeSimple("", '\u00e9', '\u0004'), intent);
+                getEventLog().onBroadcastReceived(TextCodec.decodeSimple("", '\u00e9', '\u0004'), intent);
                 startForeground(foregroundId, notification);
             } else if (intent.hasExtra(stopExtraKey)) {
-                getEventLog().onBroadcastReceived(StringCodec.decodeText("", '\u00d4', '\u00cb', '\u0001'), intent);
+                getEventLog().onBroadcastReceived(TextCodec.decodeText("", '\u00d4', '\u00cb', '\u0001'), intent);
                 stopForeground(true);
                 foregroundNotification = null;
             } else if (foregroundNotification != null) {
-                getEventLog().onBroadcastReceived(StringCodec.decodeSimple("", '\u008a', '\u0003'), intent);
+                getEventLog().onBroadcastReceived(TextCodec.decodeSimple("", '\u008a', '\u0003'), intent);
                 startForeground(foregroundId, foregroundNotification);
             }
         } else {
-            getEventLog().onBroadcastReceived(StringCodec.decodeText("", '\u0094', '0', '\u0002'), intent);
+            getEventLog().onBroadcastReceived(TextCodec.decodeText("", '\u0094', '0', '\u0002'), intent);
         }
         boolean firstStart = running.compareAndSet(false, true);
         if (!BleSupportHelper.hasBlePermission(this)) {
-            getEventLog().onBroadcastReceived(StringCodec.decodeText("", '\u007f', '\u0096', '\u0003'), intent);
+            getEventLog().onBroadcastReceived(TextCodec.decodeText("", '\u007f', '\u0096', '\u0003'), intent);
             stopSelf();
         } else {
             MobileKeysApi instance = MobileKeysApi.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull(instance, StringCodec.decodeText("", '\u0006', '\u00b7', '\u0001'));
+            Intrinsics.checkExpressionValueIsNotNull(instance, TextCodec.decodeText("", '\u0006', '\u00b7', '\u0001'));
             if (!instance.isInitialized()) {
-                getEventLog().onBroadcastReceived(StringCodec.decodeSimple("", '\u0085', '\u0001'), intent);
+                getEventLog().onBroadcastReceived(TextCodec.decodeSimple("", '\u0085', '\u0001'), intent);
                 stopSelf();
             } else if (BleSupportHelper.supportsBle(this)) {
                 // Only the first start after the flag was cleared creates a new scanner
                 if (firstStart) {
-                    getEventLog().onBroadcastReceived(StringCodec.decodeText("", '\u008b', 'a', '\u0002'), intent);
-                    LooperHandle looperHandle = LooperHandlerThread.create(StringCodec.decodeSimple("", '\u0001', '\u0003'));
+                    getEventLog().onBroadcastReceived(TextCodec.decodeText("", '\u008b', 'a', '\u0002'), intent);
+                    LooperHandle looperHandle = LooperHandlerThread.create(TextCodec.decodeSimple("", '\u0001', '\u0003'));
                     LooperHandlerThread looperHandlerThread = session = (LooperHandlerThread) looperHandle;
                     ReaderController readerController = createScanner(getScanConfiguration(), looperHandlerThread);
                     readerController.refreshMode();
@@ -164,11 +164,11 @@ public abstract class KeyScanService extends Service {
                     scanner = readerController;
                 }
             } else {
-                getEventLog().onBroadcastReceived(StringCodec.decodeText("", '(', '\u00de', '\u0001'), intent);
+                getEventLog().onBroadcastReceived(TextCodec.decodeText("", '(', '\u00de', '\u0001'), intent);
                 stopSelf();
             }
         }
-        getEventLog().onBroadcastReceived(StringCodec.decodeText("", '\u00a5', '\u00ce', '\u0003'), intent);
+        getEventLog().onBroadcastReceived(TextCodec.decodeText("", '\u00a5', '\u00ce', '\u0003'), intent);
         // START_REDELIVER_INTENT
         return 3;
     }
@@ -182,13 +182,13 @@ public abstract class KeyScanService extends Service {
         }
 
         public final void stopBleScan(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, StringCodec.decodeSimple("", '\u00dc', '\u0004'));
+            Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeSimple("", '\u00dc', '\u0004'));
             boolean wasRunning = KeyScanService.getRunningFlag().compareAndSet(true, false);
             KeyScanService.getLogger();
             if (!wasRunning) {
                 return;
             }
-            ServiceLocator.Companion.getService().onStateChanged(StringCodec.decodeText("", '\u00c3', 'd', '\u0003'));
+            ServiceLocator.INSTANCE.getService().onStateChanged(TextCodec.decodeText("", '\u00c3', 'd', '\u0003'));
             context.stopService(new Intent(context, BleScanService.class));
             AndroidComponentUtil.toggleComponent(context, BleScanService.class, false);
         }

@@ -18,7 +18,7 @@ public class ListenerEventReceiver<ListenerType> implements EventReceiver {
 
     @Override
     public void onEvent(Object obj) {
-        Intrinsics.checkParameterIsNotNull(obj, StringCodec.decodeText("", '^', '\u00e9', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(obj, TextCodec.decodeText("", '^', '\u00e9', '\u0002'));
         ListenerType listenertype = this.listener;
         if (listenertype != null) {
             this.callback.eventReceived(listenertype, obj);
@@ -26,13 +26,13 @@ public class ListenerEventReceiver<ListenerType> implements EventReceiver {
     }
 
     public ListenerEventReceiver(Context context, Class<?> cls, EventReceivedCallback<ListenerType> eventReceivedCallback) {
-        Intrinsics.checkParameterIsNotNull(context, StringCodec.decodeSimple("", '\u0095', '\u0002'));
-        Intrinsics.checkParameterIsNotNull(cls, StringCodec.decodeText("", 'B', 'Q', '\u0003'));
-        Intrinsics.checkParameterIsNotNull(eventReceivedCallback, StringCodec.decodeSimple("", '\u00ee', '\0'));
+        Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeSimple("", '\u0095', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(cls, TextCodec.decodeText("", 'B', 'Q', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(eventReceivedCallback, TextCodec.decodeSimple("", '\u00ee', '\0'));
         this.receiverClass = cls;
         this.callback = eventReceivedCallback;
         EventBus eventBus = EventBus.getInstance(context.getApplicationContext());
-        Intrinsics.checkExpressionValueIsNotNull((Object) eventBus, StringCodec.decodeSimple("", '\u00b4', '\0'));
+        Intrinsics.checkExpressionValueIsNotNull((Object) eventBus, TextCodec.decodeSimple("", '\u00b4', '\0'));
         this.eventBus = eventBus;
     }
 

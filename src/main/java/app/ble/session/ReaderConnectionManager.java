@@ -61,7 +61,7 @@ public final class ReaderConnectionManager implements ReaderConnectionController
     private final NfcParameters nfcParameters;
     private final NetworkReaderController networkReaderController;
     private final Context appContext;
-    private final Lazy handler = LazyKt.lazy(HandlerProvider.INSTANCE);
+    private final Lazy handler = LazyKt.lazy(HandlerFactory.INSTANCE);
     private final Logger logger = LoggerFactory.getLogger(ReaderConnectionManager.class);
 
     public ReaderConnectionManager(Context context, ScanConfiguration scanConfiguration, NfcParameters nfcParameters, NetworkReaderController networkReaderController) {
@@ -85,7 +85,7 @@ public final class ReaderConnectionManager implements ReaderConnectionController
         if (isAppInForeground()) {
             BleScanService.startScanning(appContext);
         } else if (retries > 0) {
-            getHandler().postDelayed(new DelayedScanTask(this, retries), 200L);
+            getHandler().postDelayed(() -> scheduleScan(retries - 1), 200L);
         }
     }
 

@@ -48,7 +48,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
       controller.centralController = centralController;
    }
 
-   public static final Context access$getContext$p(ReaderController controller) {
+   public static final Context getContext(ReaderController controller) {
       return controller.context;
    }
 
@@ -73,7 +73,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
       return controller.executor;
    }
 
-   public static final AppComponent access$getCentralController$p(ReaderController controller) {
+   public static final AppComponent getCentralController(ReaderController controller) {
       AppComponent central = controller.centralController;
       if (central == null) {
          Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '(', '\u0005'));
@@ -303,8 +303,8 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
       return new AppComponent(
               handler,
               this,
-              new CentralReaderFactory(),
-              new ScannerFactory(),
+              new ReaderFactory2(),
+              new ScannerFactory2(),
               new ProtocolFactory(false),
               new SeosSession(keys, Session2.DEFAULT),
               this.readerParams);
@@ -352,7 +352,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
    public final void enterMode(BluetoothMode mode, boolean rescan) {
       Intrinsics.checkParameterIsNotNull(mode, TextCodec.decodeSimple("", 'u', '\u0002'));
       if (rescan) {
-         this.scanConfiguration.b006Dmmmmmm(this);
+         this.scanConfiguration.setListener(this);
       }
 
       if (mode.central) {
@@ -382,7 +382,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
          }
 
          if (rescan) {
-            this.scanConfiguration.bm006Dmmmmm();
+            this.scanConfiguration.clearListener();
          }
 
          // One permit per active side; each side releases its permit once stopped
@@ -422,7 +422,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
          }
 
          if (callback != null) {
-            BackgroundExecutor.runInBackground(new SemaphoreAcquireTask(this, semaphore, counter, callback));
+            ServiceLookupKt.runInBackground(new SemaphoreAcquireTask(this, semaphore, counter, callback));
          }
       } catch (Throwable thrown) {
          throw rethrow(thrown);
@@ -450,7 +450,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
 
       @Override
       public String toString() {
-         return com.shared.util.text.StringBuilders.of(TextCodec.decodeSimple("", 'j', '\u0001'))
+         return new StringBuilder(TextCodec.decodeSimple("", 'j', '\u0001'))
                  .append(this.params).append(TextCodec.decodeText("", '@', '\u001e', '\u0001')).toString();
       }
 

@@ -12,12 +12,12 @@ public class ScannerFactory2 {
             Context context,
             LooperHandle looperHandle,
             Map<Integer, UuidPair> map,
-            DiscoveryListener discoveryListener,
+            SessionListener2 discoveryListener,
             BleGattCallbackRegistry store,
-            BleGattCallbackRegistry.BleGattOptions bleGattOptions) {
+            BleGattCallbackRegistry bleGattOptions) {
         return Build.VERSION.SDK_INT >= 26 ? new GattConnectionFactory(context, looperHandle, map, discoveryListener, store, bleGattOptions) :
                 (Build.VERSION.SDK_INT >= 23 ? new BleGattConnector(context, looperHandle, map, discoveryListener, store, bleGattOptions) :
                         (Build.VERSION.SDK_INT >= 21 ? new GattConnection(context, looperHandle, map, discoveryListener, store, bleGattOptions) :
-                                new LegacyGattConnector(context, looperHandle, map, discoveryListener, store, bleGattOptions)));
+                                new BleGattConnector2(context, looperHandle, map, discoveryListener, store, bleGattOptions)));
     }
 }

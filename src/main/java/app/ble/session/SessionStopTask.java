@@ -9,6 +9,6 @@ public final class SessionStopTask implements Runnable {
 
     @Override
     public final void run() {
-        session.stopSession();
+        session.removeCallbacks(null);
     }
 }

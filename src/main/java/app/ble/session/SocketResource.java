@@ -66,8 +66,8 @@ public final class SocketResource implements SeosResource {
     @Override
     public void close() {
         try {
-            Method method = Class.forName(CipherDispatcher.decodeName("", '\n', '\u0001'))
-                    .getMethod(CipherDispatcher.decodeName("", 'Z', '\u0004'));
+            Method method = Class.forName(TextCodec.decodeSimple("", '\n', '\u0001'))
+                    .getMethod(TextCodec.decodeSimple("", 'Z', '\u0004'));
             try {
                 method.invoke(this.socket, new Object[0]);
             } catch (InvocationTargetException e) {
@@ -114,8 +114,8 @@ public final class SocketResource implements SeosResource {
     @Override
     public ApduCommand read() {
         try {
-            Method method = Class.forName(CipherDispatcher.decodeName("", 'C', '\u0004'))
-                    .getMethod(CipherDispatcher.decodeNameKeyed("", '\u00b7', 'Z', '\u0001'));
+            Method method = Class.forName(TextCodec.decodeSimple("", 'C', '\u0004'))
+                    .getMethod(TextCodec.decodeText("", '\u00b7', 'Z', '\u0001'));
             int bytes;
             try {
                 InputStream stream;
@@ -152,8 +152,8 @@ public final class SocketResource implements SeosResource {
     public void write(ApduResult result) {
         Intrinsics.checkParameterIsNotNull(result, TextCodec.decodeSimple("", '8', '\u0002'));
         try {
-            Method method = Class.forName(CipherDispatcher.decodeName("", 'h', '\u0000'))
-                    .getMethod(CipherDispatcher.decodeName("", '$', '\u0004'));
+            Method method = Class.forName(TextCodec.decodeSimple("", 'h', '\u0000'))
+                    .getMethod(TextCodec.decodeSimple("", '$', '\u0004'));
             OutputStream stream;
             try {
                 stream = (OutputStream) method.invoke(this.socket, new Object[0]);

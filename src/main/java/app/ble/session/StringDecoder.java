@@ -10,6 +10,14 @@ public class StringDecoder extends ShiftStringDecoder {
         return 2;
     }
 
+    public static String decode(String input, char key1, char key2, char select) {
+        return TextCodec.decodeText(input, key1, key2, select);
+    }
+
+    public static String decodeCompact(String input, char key, char select) {
+        return TextCodec.decodeSimple(input, key, select);
+    }
+
     // Shifts each code point by twice the key plus its position in the input
     @Override
     public String decodeString(String input, char key) {

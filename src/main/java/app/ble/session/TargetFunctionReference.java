@@ -13,7 +13,7 @@ public final class TargetFunctionReference extends FunctionReference
     }
 
     public final void invokeTarget() {
-        SessionController.processRequest((SessionController) this.receiver);
+        SessionController.stopSession((SessionController) this.receiver);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class BleScanService extends KeyScanService {
      */
     public static void stopScanning(Context context) {
         // Delegates to the inherited stopScanService, the same method named in the class Javadoc.
-        stopScanService(context);
+        stopScan(context);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class BleScanService extends KeyScanService {
             Intent serviceIntent = new Intent(context, BleScanService.class);
             serviceIntent.putExtra("ExplicitIntent", true);
             // Background starts are tagged "BG" here, and foreground starts are tagged "FG" below.
-            ServiceLocator.INSTANCE.getService().prepareIntent("BG", serviceIntent);
+            ServiceLocator.INSTANCE.getService().onActionReceived("BG", serviceIntent);
 
             context.startService(serviceIntent);
         }
@@ -93,7 +93,7 @@ public final class BleScanService extends KeyScanService {
             Intent serviceIntent = new Intent(context, BleScanService.class);
             serviceIntent.putExtra("ForegroundNotification", notification);
             serviceIntent.putExtra("ExplicitIntent", true);
-            ServiceLocator.INSTANCE.getService().prepareIntent("FG", serviceIntent);
+            ServiceLocator.INSTANCE.getService().onActionReceived("FG", serviceIntent);
 
             // From Android O, the service must be started with startForegroundService and must
             // then call startForeground promptly, or the system stops it. The notification travels

@@ -69,7 +69,16 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
         swipeRefreshView.setOnRefreshListener(this::syncReservations);
 
         viewModel = new ViewModelProvider(this, sessionState).get(ReservationViewModel.class);
-        viewModel.getLoadedState().observe(this, loaded -> showReservations());
+        viewModel.getLoadedState().observe(this, this::onReservationsLoaded);
+    }
+
+    /**
+     * The keys are matched to the stored reservations: the list is redrawn and scanning for
+     * locks starts with the keys' lock codes.
+     */
+    private void onReservationsLoaded(Boolean loaded) {
+        showReservations();
+        ((HmaApplication) getApplication()).onReservationsLoaded();
     }
 
     @Override

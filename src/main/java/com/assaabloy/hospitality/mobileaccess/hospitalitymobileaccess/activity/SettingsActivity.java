@@ -49,7 +49,7 @@ public class SettingsActivity extends ApplicationSyncActivity implements Languag
         binding.privacyPolicyButton.setOnClickListener(v -> startActivity(WebPageActivity.createIntent(R.string.privacy_policy,
                 "https://api.vendor.example/confirm/license/privacy.html", this)));
         binding.openSourceButton.setOnClickListener(v -> startActivity(WebPageActivity.createIntent(R.string.open_source_licenses,
-                "file:///android_asset/open_source_licenses.html", this)));
+                "https://api.vendor.example/confirm/license/open-source.html", this)));
         binding.aboutAppButton.setOnClickListener(v -> startActivity(new Intent(this, AboutAppViewPagerActivity.class)));
         binding.unregisterButton.setOnClickListener(v -> new BaseUnregisterPresenter().show(getSupportFragmentManager(), "tag_unregister_dialog"));
         // The version line leads to the developer settings.

@@ -37,7 +37,7 @@ public class EndpointUpdatePoller extends CallbackAsyncTask {
     private final MobileKeysWaitTask throttledUpdate = new MobileKeysWaitTask(10, TimeUnit.SECONDS) {
         @Override
         void runTransaction(final MobileKeysCallback callback) {
-            mobileKeys.updateMobileKeys2(callback);
+            mobileKeys.updateMobileKeys(callback);
         }
     };
 

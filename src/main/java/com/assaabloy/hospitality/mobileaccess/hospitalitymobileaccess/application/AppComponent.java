@@ -118,7 +118,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.register.R
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ReservationViewModel;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ReservationViewModelFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ReservationsInteractor;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.j.b.ReservationApi;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.api.ReservationAPI;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.di.ReservationApiFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.di.ReservationModule;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.di.ReservationsInteractorFactory;
@@ -196,7 +196,7 @@ public final class AppComponent implements ApplicationComponent {
 
   private Provider<MobileKeysUpdater> mobileKeysUpdater;
 
-  private Provider<ReservationApi> reservationApi;
+  private Provider<ReservationAPI> reservationApi;
 
   private Provider<ReservationRepository> reservationRepository;
 
@@ -448,9 +448,9 @@ public final class AppComponent implements ApplicationComponent {
     // Both storages are read from context through the same storageModule. assignmentSync below
     // needs both of them.
     this.reservationStorage =
-        DoubleCheck.provider(ReservationStorageFactory.proxyProvide(storageModuleParam, context));
+        DoubleCheck.provider(ReservationStorageFactory.create(storageModuleParam, context));
     this.assignmentStorage =
-        DoubleCheck.provider(DeviceStorageFactory.proxyProvide(storageModuleParam, context));
+        DoubleCheck.provider(DeviceStorageFactory.create(storageModuleParam, context));
     this.assignmentSync =
         DoubleCheck.provider(
             AssignmentSyncProvider.provide(
@@ -462,9 +462,9 @@ public final class AppComponent implements ApplicationComponent {
     this.lastSeenIndexDao = DoubleCheck.provider(LastSeenIndexDao_Factory.create(databaseModuleParam, database));
     // messageApi is assigned straight from the factory, without the wrapping call used on most
     // neighbouring fields.
-    this.messageApi = MessageApiFactory.proxyProvideMessageApi(messageModuleParam, retrofit);
+    this.messageApi = MessageApiFactory.create(messageModuleParam, retrofit);
     this.sessionStorage =
-        DoubleCheck.provider(ReservationWatcherFactory.proxyProvide(storageModuleParam, context));
+        DoubleCheck.provider(ReservationWatcherFactory.create(storageModuleParam, context));
     // messageRepository and localMessageSource are also assigned without the wrapping call.
     // messageViewModel reaches the repository only through localMessageSource.
     this.messageRepository =
@@ -499,7 +499,7 @@ public final class AppComponent implements ApplicationComponent {
             ReservationsInteractorFactory.create(
                 reservationModuleParam, reservationRepository));
     this.lockInfoStorage =
-        DoubleCheck.provider(LockInfoStorageFactory.proxyProvide(storageModuleParam, context));
+        DoubleCheck.provider(LockInfoStorageFactory.create(storageModuleParam, context));
     this.notificationScheduler =
         DoubleCheck.provider(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.GcmHandlerFactory.create(
             utilModuleParam, context));
@@ -517,7 +517,7 @@ public final class AppComponent implements ApplicationComponent {
             lockInfoStorage,
             notificationScheduler,
             mobileKeyMapper,
-            com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.InstanceProvider.getInstance());
+            com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.InstanceProvider.create());
     this.developerSettingsViewModel =
         DeveloperSettingsPresenterFactory.create(connectivityChecker);
     this.legalConsentApi =
@@ -531,7 +531,7 @@ public final class AppComponent implements ApplicationComponent {
     // built by ReservationWatcherFactory. Both are separate fields, and the repository below takes
     // both.
     this.legalConsentStorage =
-        DoubleCheck.provider(SessionStorageFactory.proxyProvide(storageModuleParam, context));
+        DoubleCheck.provider(SessionStorageFactory.create(storageModuleParam, context));
     // This needs legalConsentApi, pollAtomLinkRepository, sessionStorage and legalConsentStorage.
     // registerViewModel and applicationSyncViewModel both depend on it.
     this.legalConsentVersionRepository =
@@ -724,9 +724,9 @@ public final class AppComponent implements ApplicationComponent {
     ReservationBaseActivityInjector.injectSessionState(instance, viewModelFactory());
     ReservationBaseActivityInjector.injectReservationSource(instance, reservationStorage.get());
     ReservationBaseActivityInjector.injectStaffSource(instance, assignmentStorage.get());
-    MessageActivityInjector.injectSessionState(instance, viewModelFactory());
-    MessageActivityInjector.injectSessionStorage(instance, sessionStorage.get());
-    MessageActivityInjector.injectReservationSource(instance, reservationStorage.get());
+    MessageActivityInjector.setViewModelFactory(instance, viewModelFactory());
+    MessageActivityInjector.setSessionStorage(instance, sessionStorage.get());
+    MessageActivityInjector.setReservationStorage(instance, reservationStorage.get());
     return instance;
   }
 
@@ -822,9 +822,9 @@ public final class AppComponent implements ApplicationComponent {
    */
   private GcmHandlerService injectGcmHandlerService(GcmHandlerService instance) {
     GcmHandlerInjector.injectFcmRepository(instance, fcmRepository.get());
-    GcmHandlerInjector.injectDeviceStore(instance, reservationStorage.get());
-    GcmHandlerInjector.injectConfigStore(instance, assignmentStorage.get());
-    GcmHandlerInjector.injectEventBus(instance, reservationsInteractor.get());
+    GcmHandlerInjector.injectReservationStorage(instance, reservationStorage.get());
+    GcmHandlerInjector.injectAssignmentStorage(instance, assignmentStorage.get());
+    GcmHandlerInjector.injectReservationsInteractor(instance, reservationsInteractor.get());
     return instance;
   }
 
@@ -873,7 +873,7 @@ public final class AppComponent implements ApplicationComponent {
   }
 
   private SyncAssignmentService injectSyncAssignmentService(SyncAssignmentService instance) {
-    AssignmentServiceInjector.injectAssignmentStorage(instance, assignmentStorage.get());
+    AssignmentServiceInjector.injectRepository(instance, assignmentStorage.get());
     return instance;
   }
 

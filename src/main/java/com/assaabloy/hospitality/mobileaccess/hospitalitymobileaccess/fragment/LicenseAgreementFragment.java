@@ -58,19 +58,19 @@ public class LicenseAgreementFragment extends BaseDialogFragment implements Comp
         resources = LocaleUtils.getLocalizedResources(this.getActivity());
         requirements = new LegalConsentStorage(getActivity());
 
-        binding.acceptanceCheck.privacyText.setTextColor(getActivity().getResources().getColor(R.color.license_agreement_text_color));
-        binding.acceptanceCheck.eulaText.setTextColor(getActivity().getResources().getColor(R.color.license_agreement_text_color));
+        binding.acceptanceCheck.privacyPolicyTxt.setTextColor(getActivity().getResources().getColor(R.color.license_agreement_text_color));
+        binding.acceptanceCheck.licenseAgreementTxt.setTextColor(getActivity().getResources().getColor(R.color.license_agreement_text_color));
         // The rows get their plain text before linkify runs, because linkify highlights the link
         // word inside the current text.
-        binding.acceptanceCheck.eulaText.setText(String.format(resources.getString(R.string.license_term_and_condition_description),
+        binding.acceptanceCheck.licenseAgreementTxt.setText(String.format(resources.getString(R.string.license_term_and_condition_description),
                 resources.getString(R.string.license_agreement)));
-        binding.acceptanceCheck.privacyText.setText(String.format(resources.getString(R.string.license_term_and_condition_description),
+        binding.acceptanceCheck.privacyPolicyTxt.setText(String.format(resources.getString(R.string.license_term_and_condition_description),
                 resources.getString(R.string.privacy_policy)));
 
-        binding.acceptanceCheck.privacyCheckbox.setButtonDrawable(R.drawable.checkbox_unselected);
-        binding.acceptanceCheck.privacyCheckbox.setOnCheckedChangeListener(this);
-        binding.acceptanceCheck.eulaCheckbox.setButtonDrawable(R.drawable.checkbox_unselected);
-        binding.acceptanceCheck.eulaCheckbox.setOnCheckedChangeListener(this);
+        binding.acceptanceCheck.privacyPolicyCheck.setButtonDrawable(R.drawable.checkbox_unselected);
+        binding.acceptanceCheck.privacyPolicyCheck.setOnCheckedChangeListener(this);
+        binding.acceptanceCheck.licenseAgreementCheck.setButtonDrawable(R.drawable.checkbox_unselected);
+        binding.acceptanceCheck.licenseAgreementCheck.setOnCheckedChangeListener(this);
 
         binding.subText.setText(String.format(resources.getString(R.string.consent_required_info),
                 resources.getString(R.string.appName)));
@@ -79,14 +79,14 @@ public class LicenseAgreementFragment extends BaseDialogFragment implements Comp
         // in the layout.
         if (requirements.isEulaConsentRequired() && requirements.isPrivacyConsentRequired()) {
             setLinkVisibility(View.VISIBLE, View.VISIBLE);
-            linkify(binding.acceptanceCheck.privacyText, R.string.privacy_policy, privacyUrl);
-            linkify(binding.acceptanceCheck.eulaText, R.string.license_agreement, eulaUrl);
+            linkify(binding.acceptanceCheck.privacyPolicyTxt, R.string.privacy_policy, privacyUrl);
+            linkify(binding.acceptanceCheck.licenseAgreementTxt, R.string.license_agreement, eulaUrl);
         } else if (requirements.isPrivacyConsentRequired()) {
             setLinkVisibility(View.VISIBLE, View.GONE);
-            linkify(binding.acceptanceCheck.privacyText, R.string.privacy_policy, privacyUrl);
+            linkify(binding.acceptanceCheck.privacyPolicyTxt, R.string.privacy_policy, privacyUrl);
         } else if (requirements.isEulaConsentRequired()) {
             setLinkVisibility(View.GONE, View.VISIBLE);
-            linkify(binding.acceptanceCheck.eulaText, R.string.license_agreement, eulaUrl);
+            linkify(binding.acceptanceCheck.licenseAgreementTxt, R.string.license_agreement, eulaUrl);
         }
 
         binding.consentButton.setText(resources.getString(R.string.done));
@@ -114,8 +114,8 @@ public class LicenseAgreementFragment extends BaseDialogFragment implements Comp
     }
 
     private void setLinkVisibility(int privacyVisibility, int eulaVisibility) {
-        binding.acceptanceCheck.privacyLayout.setVisibility(privacyVisibility);
-        binding.acceptanceCheck.eulaLayout.setVisibility(eulaVisibility);
+        binding.acceptanceCheck.privacyPolicyLayout.setVisibility(privacyVisibility);
+        binding.acceptanceCheck.licenseAgreementLayout.setVisibility(eulaVisibility);
     }
 
     @Override
@@ -131,12 +131,12 @@ public class LicenseAgreementFragment extends BaseDialogFragment implements Comp
         boolean hasError = false;
         // Both checks always run, so a missing privacy consent and a missing license consent each
         // show their own error.
-        if (requirements.isPrivacyConsentRequired() && !binding.acceptanceCheck.privacyCheckbox.isChecked()) {
+        if (requirements.isPrivacyConsentRequired() && !binding.acceptanceCheck.privacyPolicyCheck.isChecked()) {
             showError(R.string.privacy_policy);
             hasError = true;
         }
 
-        if (requirements.isEulaConsentRequired() && !binding.acceptanceCheck.eulaCheckbox.isChecked()) {
+        if (requirements.isEulaConsentRequired() && !binding.acceptanceCheck.licenseAgreementCheck.isChecked()) {
             showError(R.string.license_agreement);
             hasError = true;
         }

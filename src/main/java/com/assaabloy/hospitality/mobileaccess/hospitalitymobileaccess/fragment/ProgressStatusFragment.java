@@ -238,9 +238,9 @@ public abstract class ProgressStatusFragment extends BaseDialogFragment {
             binding.cardImage.setColorFilter(ContextCompat.getColor(getActivity(), iconColor));
             binding.cardImage.setImageResource(iconRes);
             if (animationType == AnimationType.FADE) {
-                animator.createFadeAnimation(binding.cardImage).start();
+                animator.createFadeAnimation(binding.cardImage).animate();
             } else {
-                animator.createSpinAnimation(binding.cardImage).start();
+                animator.createSpinAnimation(binding.cardImage).animate();
             }
             binding.messageDialogTxt.setTextColor(ContextCompat.getColor(getActivity(), textRes));
         }

@@ -68,7 +68,7 @@ public class UnlockingFragment extends BaseDialogFragment {
         binding.lockStatusSpinnerImg.setColorFilter(ContextCompat.getColor(getActivity(), spinnerColor));
         binding.lockStatusSpinnerImg.setImageResource(R.drawable.lock_spinner);
 
-        spinnerAnimator.createSpinAnimation(binding.lockStatusSpinnerImg).start();
+        spinnerAnimator.createSpinAnimation(binding.lockStatusSpinnerImg).animate();
         binding.lockStatusHeaderTxt.setText(resources.getString(R.string.unlocking));
     }
 }

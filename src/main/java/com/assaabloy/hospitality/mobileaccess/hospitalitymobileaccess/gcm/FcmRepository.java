@@ -42,7 +42,7 @@ public class FcmRepository {
         FcmRepository repository = this;
         // Both the subscribe and observe steps use the IO scheduler, so the database insert in
         // storeMessages stays off the main thread.
-        remoteApi.getConversation(deviceInfo.getAppInstanceId(), deviceInfo.getGuestId(), conversationId)
+        remoteApi.getConversation(deviceInfo.getPreferences(), deviceInfo.getGuestId(), conversationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(response -> repository.storeMessages(conversationId, response))

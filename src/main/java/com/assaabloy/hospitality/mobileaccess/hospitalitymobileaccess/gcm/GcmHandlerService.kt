@@ -52,7 +52,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class GcmHandlerService : FirebaseMessagingService() {
+class GcmHandlerService : GcmInstanceIDService() {
 
     private lateinit var notificationManagerCompat: NotificationManagerCompat
     private lateinit var applicationState: ApplicationStateStorage
@@ -88,7 +88,7 @@ class GcmHandlerService : FirebaseMessagingService() {
         applicationStorage = SessionStorage(this)
         activityRouter = KeyStateRouter(this)
         activityRouterAssignment = AccessPointRouter(this)
-        assignmentSyncManager = AssignmentSyncManager(this, HmaApplication.cast(application))
+        assignmentSyncManager = AssignmentSyncManager(this, HmaApplication.getAppLifecycle(application))
         firebasePushVerification = PushMessageFilter()
         notificationScheduler = NotificationScheduler(this)
         lockInfoStorage = LockInfoStorage(this)
@@ -200,7 +200,7 @@ class GcmHandlerService : FirebaseMessagingService() {
 
         // A notification is only posted while the app is in the background; in the foreground only
         // the event above is sent.
-        val isInBackground = !HmaApplication.cast(application).isInForeground()
+        val isInBackground = !HmaApplication.getAppLifecycle(application).isInForeground()
         if (isInBackground) {
             val reservationList = ReservationList()
             updateReservationData()
@@ -226,7 +226,7 @@ class GcmHandlerService : FirebaseMessagingService() {
             Log.w(TAG, "Failed to sync reservations", e)
         }
 
-        val isInBackground = !HmaApplication.cast(application).isInForeground()
+        val isInBackground = !HmaApplication.getAppLifecycle(application).isInForeground()
         if (isInBackground) {
             val assignment = assignmentList.findById(assignmentId)
             val pendingIntent = buildAssignmentPendingIntent(assignment?.state, assignmentId, UserType.STAFF.toString())
@@ -363,7 +363,7 @@ class GcmHandlerService : FirebaseMessagingService() {
     }
 
     private fun isInBackground(): Boolean {
-        return !HmaApplication.cast(application).isInForeground()
+        return !HmaApplication.getAppLifecycle(application).isInForeground()
     }
 
     class PendingIntentBuilder {

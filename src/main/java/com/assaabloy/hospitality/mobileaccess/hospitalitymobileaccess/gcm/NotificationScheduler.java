@@ -36,7 +36,7 @@ public class NotificationScheduler {
         if (reservation == null) {
             alarmScheduler.cancel();
         } else {
-            alarmScheduler.schedule(reservation.getCheckInTime().getMillis());
+            alarmScheduler.schedule(reservation.getCheckIn().getMillis());
         }
     }
 

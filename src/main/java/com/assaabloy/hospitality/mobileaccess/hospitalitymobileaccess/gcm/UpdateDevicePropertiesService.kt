@@ -86,7 +86,7 @@ class UpdateDevicePropertiesService : JobIntentService() {
     private fun registerWithServer(token: String, deviceName: String) {
         val sessionStorage = SessionStorage(this)
         try {
-            HmaApplication.cast(application).apiClient.run {
+            HmaApplication.from(application).api().run {
                 updateDeviceProperties(sessionStorage.getPreferences(), sessionStorage.getGuestId(), sessionStorage.getAppInstanceId(), token, deviceName)
                 Timber.tag("RegisterFCMToken").d("Did send gcm registration id to server")
                 // The token and device name are stored only after updateDeviceProperties returns

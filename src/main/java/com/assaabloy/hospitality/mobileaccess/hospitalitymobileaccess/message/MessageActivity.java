@@ -56,7 +56,7 @@ public class MessageActivity extends ReservationBaseActivity {
         // Strings come from the localized resources, so text follows the app locale instead of the
         // system locale.
         resources = LocaleUtils.getLocalizedResources(this);
-        ((HmaApplication) getApplication()).getAppComponent().inject(this);
+        ((HmaApplication) getApplication()).getComponent().inject(this);
 
         binding.toolBar.setTitle(R.string.service_request_title);
         ToolbarUtil.setupToolbar(this, binding.toolBar, true);

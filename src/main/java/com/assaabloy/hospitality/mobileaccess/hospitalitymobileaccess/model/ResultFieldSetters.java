@@ -10,7 +10,7 @@ public final class ResultFieldSetters {
      * value is stored as given, with no null check.
      */
     public static void setResultHandler(final KeyFeedbackResolver resolver, final ReservationStorage resultHandler) {
-        resolver.reservationStorage = resultHandler;
+        resolver.keyStore = resultHandler;
     }
 
     /**
@@ -18,6 +18,6 @@ public final class ResultFieldSetters {
      * previous value.
      */
     public static void setStatusInfo(final KeyFeedbackResolver resolver, final AssignmentStorage statusInfo) {
-        resolver.assignmentStorage = statusInfo;
+        resolver.ruleSet = statusInfo;
     }
 }

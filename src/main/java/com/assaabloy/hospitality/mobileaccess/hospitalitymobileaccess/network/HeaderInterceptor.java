@@ -10,7 +10,7 @@ import okhttp3.Response;
  */
 public class HeaderInterceptor implements Interceptor {
         @Override
-        public Response intercept(Chain chain) throws CloneNotSupportedException {
+        public Response intercept(Chain chain) throws java.io.IOException {
             Request original = chain.request();
 
             // The original request is left unchanged; the headers are set on a copy built from it.

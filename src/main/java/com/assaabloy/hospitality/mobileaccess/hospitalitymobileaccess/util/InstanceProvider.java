@@ -3,15 +3,15 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util;
 import dagger.internal.Factory;
 
 /**
- * The factory is a shared singleton, but every get() returns a new ProvidedInstance.
+ * The factory is a shared singleton, but every get() returns a new SchedulerProvider.
  */
-public final class InstanceProvider implements Factory<ProvidedInstance> {
-  @Override public ProvidedInstance get() {
+public final class InstanceProvider implements Factory<SchedulerProvider> {
+  @Override public SchedulerProvider get() {
     return provideInstance();
   }
 
-  public static ProvidedInstance provideInstance() {
-    return new ProvidedInstance();
+  public static SchedulerProvider provideInstance() {
+    return new SchedulerProvider();
   }
 
   public static InstanceProvider create() {

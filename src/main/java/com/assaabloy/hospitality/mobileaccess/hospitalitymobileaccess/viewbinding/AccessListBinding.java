@@ -27,6 +27,7 @@ public final class AccessListBinding {
 
   @NonNull
   public final RecyclerView additionalAccessRecyclerView;
+  public final RecyclerView additionalAccessList;
 
   @NonNull
   public final TextView mainAccessHeaderTxt;
@@ -36,6 +37,7 @@ public final class AccessListBinding {
 
   @NonNull
   public final RecyclerView mainAccessRecyclerView;
+  public final RecyclerView mainAccessList;
 
   @NonNull
   public final View mainSeparator;
@@ -60,9 +62,11 @@ public final class AccessListBinding {
     this.additionalAccessHeaderTxt = additionalAccessHeaderTxt;
     this.additionalAccessLayout = additionalAccessLayout;
     this.additionalAccessRecyclerView = additionalAccessRecyclerView;
+    this.additionalAccessList = additionalAccessRecyclerView;
     this.mainAccessHeaderTxt = mainAccessHeaderTxt;
     this.mainAccessLayout = mainAccessLayout;
     this.mainAccessRecyclerView = mainAccessRecyclerView;
+    this.mainAccessList = mainAccessRecyclerView;
     this.mainSeparator = mainSeparator;
     this.seosLogo = seosLogo;
     this.separator = separator;

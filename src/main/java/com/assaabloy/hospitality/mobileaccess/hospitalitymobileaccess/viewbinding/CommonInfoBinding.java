@@ -17,15 +17,19 @@ public final class CommonInfoBinding {
 
   @NonNull
   public final TextView commonAccessText;
+  public final TextView title;
 
   @NonNull
   public final TextView commonRoomsText;
+  public final TextView names;
 
   private CommonInfoBinding(@NonNull ScrollView rootView, @NonNull TextView commonAccessText,
       @NonNull TextView commonRoomsText) {
     this.rootView = rootView;
     this.commonAccessText = commonAccessText;
+    this.title = commonAccessText;
     this.commonRoomsText = commonRoomsText;
+    this.names = commonRoomsText;
   }
 
   @NonNull

@@ -18,19 +18,29 @@ public final class ContactButtonsBinding {
 
   @NonNull
   public final Button contactInfoButton;
+  public final Button contactButton;
+  public final Button contact;
 
   @NonNull
   public final Button mapButton;
+  public final Button addressButton;
+  public final Button address;
 
   @NonNull
   public final Button websiteButton;
+  public final Button website;
 
   private ContactButtonsBinding(@NonNull LinearLayout rootView, @NonNull Button contactInfoButton,
       @NonNull Button mapButton, @NonNull Button websiteButton) {
     this.rootView = rootView;
     this.contactInfoButton = contactInfoButton;
+    this.contactButton = contactInfoButton;
+    this.contact = contactInfoButton;
     this.mapButton = mapButton;
+    this.addressButton = mapButton;
+    this.address = mapButton;
     this.websiteButton = websiteButton;
+    this.website = websiteButton;
   }
 
   @NonNull

@@ -16,9 +16,11 @@ public final class DateRangeBinding {
 
   @NonNull
   public final TextView checkInDate;
+  public final TextView fromDateTxt;
 
   @NonNull
   public final TextView checkOutDate;
+  public final TextView toDateTxt;
 
   @NonNull
   public final ImageView leftCalendarIcon;
@@ -34,7 +36,9 @@ public final class DateRangeBinding {
       @NonNull ImageView rightCalendarIcon, @NonNull TextView to) {
     this.rootView = rootView;
     this.checkInDate = checkInDate;
+    this.fromDateTxt = checkInDate;
     this.checkOutDate = checkOutDate;
+    this.toDateTxt = checkOutDate;
     this.leftCalendarIcon = leftCalendarIcon;
     this.rightCalendarIcon = rightCalendarIcon;
     this.to = to;

@@ -19,21 +19,26 @@ public final class KeyCardBinding {
 
   @NonNull
   public final TextView commonRoomText;
+  public final TextView additionalAccess;
 
   @NonNull
   public final CommonInfoBinding additionalInfo;
+  public final CommonInfoBinding commonAccess;
 
   @NonNull
   public final RelativeLayout keyCardInfoLayout;
+  public final RelativeLayout cardLayout;
 
   @NonNull
   public final FrameLayout keyCardLayout;
+  public final FrameLayout cardView;
 
   @NonNull
   public final TextView lockBattery;
 
   @NonNull
   public final ImageView lockBatteryImg;
+  public final ImageView batteryImage;
 
   @NonNull
   public final RelativeLayout lockBatteryLayout;
@@ -43,6 +48,7 @@ public final class KeyCardBinding {
 
   @NonNull
   public final TextView roomNumberText;
+  public final TextView roomNumber;
 
   @NonNull
   public final ImageView sealLogo;
@@ -58,14 +64,20 @@ public final class KeyCardBinding {
       @NonNull ImageView sealLogo, @NonNull TextView unlockInstruction) {
     this.rootView = rootView;
     this.commonRoomText = commonRoomText;
+    this.additionalAccess = commonRoomText;
     this.additionalInfo = additionalInfo;
+    this.commonAccess = additionalInfo;
     this.keyCardInfoLayout = keyCardInfoLayout;
+    this.cardLayout = keyCardInfoLayout;
     this.keyCardLayout = keyCardLayout;
+    this.cardView = keyCardLayout;
     this.lockBattery = lockBattery;
     this.lockBatteryImg = lockBatteryImg;
+    this.batteryImage = lockBatteryImg;
     this.lockBatteryLayout = lockBatteryLayout;
     this.roomNumberLabel = roomNumberLabel;
     this.roomNumberText = roomNumberText;
+    this.roomNumber = roomNumberText;
     this.sealLogo = sealLogo;
     this.unlockInstruction = unlockInstruction;
   }

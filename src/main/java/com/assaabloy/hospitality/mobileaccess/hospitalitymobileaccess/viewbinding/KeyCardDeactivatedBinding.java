@@ -29,6 +29,7 @@ public final class KeyCardDeactivatedBinding {
 
   @NonNull
   public final TextView roomNumberDeactivatedText;
+  public final TextView roomNumber;
 
   @NonNull
   public final TextView roomNumberLabel;
@@ -45,6 +46,7 @@ public final class KeyCardDeactivatedBinding {
     this.keyCardInfoLayout = keyCardInfoLayout;
     this.keyCardInstructions = keyCardInstructions;
     this.roomNumberDeactivatedText = roomNumberDeactivatedText;
+    this.roomNumber = roomNumberDeactivatedText;
     this.roomNumberLabel = roomNumberLabel;
     this.sealLogo = sealLogo;
   }

@@ -17,11 +17,13 @@ public final class KeyUnavailableBinding {
 
   @NonNull
   public final TextView keyUnavailableText;
+  public final TextView detailInfo;
 
   private KeyUnavailableBinding(@NonNull LinearLayout rootView,
       @NonNull TextView keyUnavailableText) {
     this.rootView = rootView;
     this.keyUnavailableText = keyUnavailableText;
+    this.detailInfo = keyUnavailableText;
   }
 
   @NonNull

@@ -33,6 +33,7 @@ public final class OngoingReservationItemBinding {
 
   @NonNull
   public final ImageView staffIcon;
+  public final ImageView staffIndicator;
 
   @NonNull
   public final ReservationStateView statusView;
@@ -49,6 +50,7 @@ public final class OngoingReservationItemBinding {
     this.hotelImg = hotelImg;
     this.hotelNameTxt = hotelNameTxt;
     this.staffIcon = staffIcon;
+    this.staffIndicator = staffIcon;
     this.statusView = statusView;
     this.textCheckoutTime = textCheckoutTime;
   }

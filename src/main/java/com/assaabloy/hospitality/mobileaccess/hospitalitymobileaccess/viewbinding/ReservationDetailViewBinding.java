@@ -38,6 +38,7 @@ public final class ReservationDetailViewBinding {
 
   @NonNull
   public final KeyStateView keyCardStateView;
+  public final KeyStateView keyStateView;
 
   private ReservationDetailViewBinding(@NonNull RelativeLayout rootView,
       @NonNull View blackGradientBackground, @NonNull CalendarView calendarView,
@@ -50,6 +51,7 @@ public final class ReservationDetailViewBinding {
     this.hotelImg = hotelImg;
     this.infoButtonsRow = infoButtonsRow;
     this.keyCardStateView = keyCardStateView;
+    this.keyStateView = keyCardStateView;
   }
 
   @NonNull

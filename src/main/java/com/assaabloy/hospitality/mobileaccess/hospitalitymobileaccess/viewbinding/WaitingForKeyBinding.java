@@ -24,6 +24,7 @@ public final class WaitingForKeyBinding {
 
   @NonNull
   public final TextView waitingForKeyTxt;
+  public final TextView roomReadyInfo;
 
   private WaitingForKeyBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView imageWaitingForKey, @NonNull LinearLayout container,
@@ -32,6 +33,7 @@ public final class WaitingForKeyBinding {
     this.imageWaitingForKey = imageWaitingForKey;
     this.container = container;
     this.waitingForKeyTxt = waitingForKeyTxt;
+    this.roomReadyInfo = waitingForKeyTxt;
   }
 
   @NonNull

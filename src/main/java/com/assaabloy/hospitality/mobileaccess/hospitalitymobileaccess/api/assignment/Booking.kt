@@ -5,6 +5,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.r
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Conversation
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Hotel
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Reservation
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.operator.BooleanFlag
 import org.joda.time.DateTime
 
 /**
@@ -68,5 +69,23 @@ class Booking : Reservation {
     fun hasKey(): Boolean {
         return key != null
     }
+
+    // Names the screens use for the reservation's own data.
+    val id: String? get() = reservationId
+    val bookingId: String? get() = reservationId
+    val startDate: DateTime? get() = checkIn
+    val endDate: DateTime? get() = checkOut
+    val imageUrl: String get() = resourcePath
+    /** The room door of this stay; its name is the room number. */
+    val room: AccessPointDto? get() = accessPoint
+    val hotelInfo: AccessPointDto? get() = accessPoint
+    val accessDetails: List<AssignedAccessPoint>? get() = assignedAccessPoints
+    /** Hours before arrival at which check-in opens. */
+    val hoursUntilCheckIn: Long get() = checkInWindowHours
+    val hoursBeforeOpen: Long get() = checkInWindowHours
+    /** Whether the hotel takes service requests for this stay. */
+    val settings: BooleanFlag get() = BooleanFlag(hotel.isConversationsEnabled)
+
+    fun shouldAnimateKey(): Boolean = hasKey()
 
 }

@@ -31,4 +31,5 @@ public class CredentialInfo {
     public String getRoomNumber() { return roomNumber;}
     public String getCardNumber() { return cardNumber;}
     public String getDoorId() { return doorId;}
+    public String getLockId() { return doorId;}
 }

@@ -6,6 +6,7 @@ import org.joda.time.DateTime;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Credential;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Hotel;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.operator.BooleanFlag;
 
 /**
  * A Credential that also carries a reservation state and, optionally, the key details for it. The
@@ -69,4 +70,24 @@ public class KeyedAssignment extends Credential {
      * MobileKey.
      */
     public boolean hasKey() { return this.key != null; }
+
+    // Names the screens use for the assignment's own data.
+    public DateTime getCheckIn() { return getStartDate(); }
+
+    public DateTime getCheckOut() { return getEndDate(); }
+
+    public String getReservationId() { return getId(); }
+
+    public String getImageUrl() { return getResourcePath(); }
+
+    /** The assignment's main access points. */
+    public List<String> getEntrances() { return getAccessPoints(); }
+
+    public List<String> getAccessDetails() { return getCommonAccess(); }
+
+    public List<String> getCommonAccesses() { return getCommonAccess(); }
+
+    public long getHoursBeforeOpen() { return getCheckInHours(); }
+
+    public BooleanFlag getSettings() { return new BooleanFlag(getHotel().isConversationsEnabled()); }
 }

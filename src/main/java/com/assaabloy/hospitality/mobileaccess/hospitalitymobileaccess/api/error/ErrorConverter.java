@@ -57,7 +57,7 @@ public class ErrorConverter {
     public static HMAException fromServerException(final RestClientException e) {
         return new HMAExceptionBuilder()
                 .withErrorDomain(ErrorDomain.SERVER)
-                .withErrorCode(convertServerErrorCode(e.getErrorCode()))
+                .withErrorCode(convertServerErrorCode(e.getErrorType()))
                 .withError(e)
                 .build();
     }

@@ -19,7 +19,7 @@ public class PersonalizationStorage extends PreferencesStorage {
      * Returns false if the flag has never been stored.
      */
     public boolean getPreferences() {
-        return getBoolean2("storage_personalized", false);
+        return getBoolean("storage_personalized", false);
     }
 
     public void setPersonalized(boolean isPersonalized) {

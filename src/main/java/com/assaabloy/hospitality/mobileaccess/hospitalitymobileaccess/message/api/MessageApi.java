@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.api;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.model.response.AppInstanceEnvelope;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.model.AppInstanceEnvelope;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;

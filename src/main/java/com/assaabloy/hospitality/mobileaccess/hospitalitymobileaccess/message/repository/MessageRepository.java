@@ -11,7 +11,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.ap
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.api.MessagesResponse;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.api.SendMessageRequest;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.api.StatusResponse;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.model.response.AppInstanceEnvelope;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.model.AppInstanceEnvelope;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -248,7 +248,7 @@ public class MessageRepository {
     private Observable<String> pollLastSeenStatus(AppInstanceEnvelope envelope) {
         return api.getGuestByAtomlink(
                 config.getPreferences(),
-                envelope.getAtomlink())
+                envelope.getPath())
                 .retryWhen(errors -> retryWithDelay(envelope, errors))
                 .flatMap(MessageRepository::mapStatusResponse)
                 ;
@@ -280,7 +280,7 @@ public class MessageRepository {
      */
     private static ObservableSource delayRetry(AppInstanceEnvelope envelope, Object signal) {
         //Create a delay before the next attempt
-        return Observable.timer(envelope.getPoll().getDelay(), TimeUnit.MILLISECONDS);
+        return Observable.timer(envelope.getTimeout().toMillis(), TimeUnit.MILLISECONDS);
     }
 
     /**

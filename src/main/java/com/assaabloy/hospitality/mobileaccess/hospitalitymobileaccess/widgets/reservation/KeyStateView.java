@@ -101,12 +101,12 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
 
         //set texts depending on language
         binding.keyCard.unlockInstruction.setText(resources.getText(R.string.unlock_instruction));
-        binding.keyCard.roomTitle.setText(resources.getText(R.string.room));
+        binding.keyCard.roomNumberLabel.setText(resources.getText(R.string.room));
 
-        binding.staffKeyCardLayout.additionalAccessTitle.setText(resources.getText(R.string.staff_keycard_additional_access_title));
-        binding.staffKeyCardLayout.mainAccessTitle.setText(resources.getText(R.string.staff_keycard_main_access_title));
+        binding.staffKeyCardLayout.additionalAccessHeaderTxt.setText(resources.getText(R.string.staff_keycard_additional_access_title));
+        binding.staffKeyCardLayout.mainAccessHeaderTxt.setText(resources.getText(R.string.staff_keycard_main_access_title));
 
-        binding.keyCard.lockBatteryTitle.setText(resources.getText(R.string.lock_battery_title));
+        binding.keyCard.lockBattery.setText(resources.getText(R.string.lock_battery_title));
         binding.keyCard.additionalAccess.setText(resources.getText(R.string.additional_access));
     }
 
@@ -251,8 +251,8 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
 
             case WAITING_FOR_FRONT_DESK_TO_REISSUE_KEY_IN_PERSON:
                 directToChild = 5;
-                binding.keyCardDeactivated.roomTitle.setText(resources.getText(R.string.room));
-                binding.keyCardDeactivated.instructionDetail.setText(resources.getText(R.string.deactive_key_instruction_detail));
+                binding.keyCardDeactivated.roomNumberLabel.setText(resources.getText(R.string.room));
+                binding.keyCardDeactivated.keyCardInstructions.setText(resources.getText(R.string.deactive_key_instruction_detail));
                 if (roomNumberString != null) {
                     setRoomNumberDeactivated(roomNumberString);
                 }
@@ -322,7 +322,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
     }
 
     private void setBatteryLayoutVisibilty(int visibilty) {
-        binding.keyCard.batteryLayout.setVisibility(visibilty);
+        binding.keyCard.lockBatteryLayout.setVisibility(visibilty);
     }
 
     private void setPhysicalCheckInText(boolean isPhysicalCheckIn) {
@@ -335,7 +335,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
 
     private void setWarningText(ReservationState reservationState) {
         if (reservationState == ReservationState.WITHOUT_ACCESS_POINT)
-            binding.keyCardCheckedInOtherDevice.warningInfo.setText(resources.getString(R.string.room_ready_info_with_check_in));
+            binding.keyCardCheckedInOtherDevice.checkedInOtherDevice.setText(resources.getString(R.string.room_ready_info_with_check_in));
     }
 
     private void showAccessPointNotAllocated() {

@@ -35,13 +35,13 @@ public class OngoingReservationView extends ReservationItemLayout {
         // The context must be an ApplicationSyncActivity, or this cast throws.
         HmaApplication.from(((ApplicationSyncActivity) context).getApplication()).getAppComponent().inject((this));
         calendarView = ongoingBinding.calendarView;
-        stateView = ongoingBinding.reservationStateView;
+        stateView = ongoingBinding.statusView;
     }
 
     public void bindReservation(Booking item) {
 
         // item must not be null; getReservationId() is called without a check.
-        super.bindTransitionName(item.getReservationId());
+        super.bindTransitionNames(item.getReservationId());
 
         ongoingBinding.staffIndicator.setVisibility(GONE);
 
@@ -71,7 +71,7 @@ public class OngoingReservationView extends ReservationItemLayout {
     }
 
     public void bindSummary(KeyedAssignment item) {
-        super.bindTransitionName(item.getReservationId());
+        super.bindTransitionNames(item.getReservationId());
 
         // Staff summaries show the indicator that the guest path hides.
         ongoingBinding.staffIndicator.setVisibility(VISIBLE);

@@ -46,7 +46,7 @@ public class UpcomingReservationView extends ReservationItemLayout {
         component.loadImage(booking.getImageUrl(), upcomingBinding.hotelImg);
         upcomingBinding.calendarViewMini.fromDateTxt.setText(formatter.formatDate(booking.getStartDate(), UserType.GUEST));
         upcomingBinding.calendarViewMini.toDateTxt.setText(formatter.formatDate(booking.getEndDate(), UserType.GUEST));
-        upcomingBinding.calendarViewMini.toTxt.setText(resources.getText(R.string.to));
+        upcomingBinding.calendarViewMini.to.setText(resources.getText(R.string.to));
         // The content description uses the raw date's toString rather than the formatted text.
         upcomingBinding.calendarViewMini.fromDateTxt.setContentDescription(booking.getStartDate().toString());
         upcomingBinding.calendarViewMini.toDateTxt.setContentDescription(booking.getEndDate().toString());

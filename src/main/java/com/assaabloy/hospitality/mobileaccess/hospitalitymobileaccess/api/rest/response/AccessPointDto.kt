@@ -18,4 +18,7 @@ class AccessPointDto {
     @SerializedName("location")
     var location: HotelLocation? = null
         private set
+
+    /** A room door is named after its room number. */
+    val number: String? get() = name
 }

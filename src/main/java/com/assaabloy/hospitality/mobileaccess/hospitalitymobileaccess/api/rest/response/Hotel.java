@@ -56,6 +56,9 @@ public class Hotel {
     @Deprecated
     public boolean isPhysicalCheckIn() { return physicalCheckIn; }
 
+    /** Whether keys are handed out at the desk (in-person check-in). */
+    public boolean hasCheckIn() { return physicalCheckIn; }
+
     /**
      * Converts the window to milliseconds. When unit is null, open is taken as milliseconds
      * already. Throws if checkIn is null.
