@@ -84,7 +84,7 @@ def unpack_aars():
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
                     for member in z.namelist():
-                        if member.endswith(".class") and not member.startswith("META-INF/"):
+                        if (member.endswith(".class") and not member.startswith("META-INF/")) or member.endswith(".kotlin_module"):
                             z.extract(member, CLASSES)
         res = os.path.join(out, "res")
         if os.path.isdir(res) and os.listdir(res):

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function0;
 public final class AppComponent implements ScanListener, AdvertiseStateListener, com.assaabloy.mobilekeys.api.ble.BleScanner,
         ReaderConnectionListener, SessionListener2, BleEventListener2, ErrorHandler {
 
-    private final LooperHandlerThread handler;
+    private final LooperHandle handler;
     private final ReaderListener readerListener;
     private final ReaderFactory2 scannerFactory;
     private final ScannerFactory2 connectorFactory;
@@ -45,7 +45,7 @@ public final class AppComponent implements ScanListener, AdvertiseStateListener,
     private OpeningStatus outcome;
     private boolean running;
 
-    public AppComponent(LooperHandlerThread handler, ReaderListener readerListener, ReaderFactory2 scannerFactory,
+    public AppComponent(LooperHandle handler, ReaderListener readerListener, ReaderFactory2 scannerFactory,
                         ScannerFactory2 connectorFactory, ProtocolFactory protocolFactory, ConfigHolder configHolder,
                         ReaderController.ReaderParams readerParams) {
         this.handler = handler;

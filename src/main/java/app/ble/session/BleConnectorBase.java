@@ -36,6 +36,7 @@ public abstract class BleConnectorBase {
     private ConnectionResult connection;
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic characteristic;
+    private boolean connected;
 
     public BleConnectorBase(Context context, LooperHandle looper, Map<Integer, ? extends UuidPair> uuidPairs,
                             SessionListener2 listener, BleGattCallbackRegistry callbacks,
@@ -105,6 +106,7 @@ public abstract class BleConnectorBase {
     public void handleConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             setSessionState(SessionState.CONNECTED);
+            connected = true;
             if (!connection.onConnected(device)) {
                 disconnect();
                 return;
@@ -120,7 +122,11 @@ public abstract class BleConnectorBase {
             gatt.close();
             this.gatt = null;
             this.characteristic = null;
-            connection.onDisconnected();
+            // The transport has nothing to close if the reader was never reached
+            if (connected) {
+                connection.onDisconnected();
+                connected = false;
+            }
             setSessionState(SessionState.CLOSED);
             listener.onSessionClosed(device, sessionState);
         }

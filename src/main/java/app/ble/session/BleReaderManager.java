@@ -37,7 +37,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    private final ReaderFactory readerFactory;
    private final ProtocolFactory protocolFactory;
    private final ConfigHolder configHolder;
-   private final ReaderRepository.ReaderParams readerParams;
+   private final ReaderController.ReaderParams readerParams;
    private BleController connector;
    private BleScanController scanController;
    private Context context;
@@ -54,7 +54,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    private boolean reconnectPending;
    private Function0<Unit> pendingAction;
 
-   public BleReaderManager(LooperHandlerThread handlerThread, ReaderFactory readerFactory, ProtocolFactory protocolFactory, ConfigHolder configHolder, ReaderRepository.ReaderParams readerParams) {
+   public BleReaderManager(LooperHandlerThread handlerThread, ReaderFactory readerFactory, ProtocolFactory protocolFactory, ConfigHolder configHolder, ReaderController.ReaderParams readerParams) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(handlerThread, StringDecoder.decode("", '\u0089', '\u0093', '\0'));
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(readerFactory, StringDecoder.decodeCompact("", '\u00fe', '\0'));
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(protocolFactory, StringDecoder.decodeCompact("", 'X', '\u0002'));
@@ -76,7 +76,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       return $this.timeoutMillis;
    }
 
-   public static final void setTimeoutMillis(BleReaderManager $this, long timeoutMillis) {
+   public static final void setLastScanTime(BleReaderManager $this, long timeoutMillis) {
       $this.timeoutMillis = timeoutMillis;
    }
 
@@ -100,7 +100,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       return $this.scanConfig;
    }
 
-   public static final void setScanConfig(BleReaderManager $this, ScanConfiguration scanConfig) {
+   public static final void setConfiguration(BleReaderManager $this, ScanConfiguration scanConfig) {
       $this.scanConfig = scanConfig;
    }
 
@@ -112,15 +112,15 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       $this.bleActive = bleActive;
    }
 
-   public static final BleController getBleController(BleReaderManager $this) {
+   public static final BleController getController(BleReaderManager $this) {
       return $this.connector;
    }
 
-   public static final void setBleController(BleReaderManager $this, BleController connector) {
+   public static final void setController(BleReaderManager $this, BleController connector) {
       $this.connector = connector;
    }
 
-   public static final void setReportSink(BleReaderManager $this, ReportSink reportSink) {
+   public static final void setResultHandler(BleReaderManager $this, ReportSink reportSink) {
       $this.reportSink = reportSink;
    }
 
@@ -128,7 +128,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       return $this.handlerThread;
    }
 
-   public static final ReaderFactory getReaderFactory(BleReaderManager $this) {
+   public static final ReaderFactory getGattFactory(BleReaderManager $this) {
       return $this.readerFactory;
    }
 
@@ -144,23 +144,23 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       return $this.pendingAction;
    }
 
-   public static final void setPendingAction(BleReaderManager $this, Function0 pendingAction) {
+   public static final void setScanCallback(BleReaderManager $this, Function0 pendingAction) {
       $this.pendingAction = pendingAction;
    }
 
-   public static final ModeChangeReceiver getStateListener(BleReaderManager $this) {
+   public static final ModeChangeReceiver getModeReceiver(BleReaderManager $this) {
       return $this.stateListener;
    }
 
-   public static final void setStateListener(BleReaderManager $this, ModeChangeReceiver stateListener) {
+   public static final void setModeReceiver(BleReaderManager $this, ModeChangeReceiver stateListener) {
       $this.stateListener = stateListener;
    }
 
-   public static final BleScanController getScanController(BleReaderManager $this) {
+   public static final BleScanController getActiveDevice(BleReaderManager $this) {
       return $this.scanController;
    }
 
-   public static final BleScanController getScanControllerChecked(BleReaderManager $this) {
+   public static final BleScanController getRequiredActiveDevice(BleReaderManager $this) {
       BleScanController controller = $this.scanController;
       if (controller == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeCompact("", '4', '\u0002'));
@@ -173,7 +173,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       $this.scanController = scanController;
    }
 
-   public static final void replaceScanController(BleReaderManager $this, BleScanController scanController) {
+   public static final void setRequiredActiveDevice(BleReaderManager $this, BleScanController scanController) {
       $this.scanController = scanController;
    }
 
@@ -186,7 +186,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       return sink;
    }
 
-   public static final OpeningConfig getOpeningConfig(BleReaderManager $this) {
+   public static final OpeningConfig getReportProvider(BleReaderManager $this) {
       OpeningConfig config = $this.openingConfig;
       if (config == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", 'D', '\u00c7', '\0'));
@@ -195,15 +195,15 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       return config;
    }
 
-   public static final void setOpeningConfig(BleReaderManager $this, OpeningConfig openingConfig) {
+   public static final void setReportProvider(BleReaderManager $this, OpeningConfig openingConfig) {
       $this.openingConfig = openingConfig;
    }
 
-   public static final TaskScheduler getTaskScheduler(BleReaderManager $this) {
+   public static final LeaseLock getTaskScheduler(BleReaderManager $this) {
       return $this.getTaskSchedulerOrThrow();
    }
 
-   public static final MobileKeysImpl getMobileKeysImpl(BleReaderManager $this) {
+   public static final MobileKeysImpl2 getDispatcherProvider(BleReaderManager $this) {
       return $this.findMobileKeysImpl();
    }
 
@@ -211,7 +211,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       return $this.logger;
    }
 
-   public static final ReaderSession2 getCurrentSession(BleReaderManager $this) {
+   public static final ReaderSession2 getReaderSession(BleReaderManager $this) {
       return $this.currentSession;
    }
 
@@ -219,7 +219,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       return $this.bluetoothReceiver;
    }
 
-   public static final void setBluetoothReceiver(BleReaderManager $this, BluetoothStateChangeReceiver bluetoothReceiver) {
+   public static final void setStateReceiver(BleReaderManager $this, BluetoothStateChangeReceiver bluetoothReceiver) {
       $this.bluetoothReceiver = bluetoothReceiver;
    }
 
@@ -227,9 +227,9 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       $this.currentSession = currentSession;
    }
 
-   private final MobileKeysImpl findMobileKeysImpl() {
+   private final MobileKeysImpl2 findMobileKeysImpl() {
       MobileKeys keys = this.getMobileKeys();
-      return keys instanceof MobileKeysImpl ? (MobileKeysImpl) keys : null;
+      return keys instanceof MobileKeysImpl2 ? (MobileKeysImpl2) keys : null;
    }
 
    // True when every reader that supports enhanced tap also prefers an NFC tap.
@@ -270,12 +270,12 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       return mobileKeys;
    }
 
-   private final TaskScheduler getTaskSchedulerOrThrow() {
+   private final LeaseLock getTaskSchedulerOrThrow() {
       MobileKeys keys = this.getMobileKeys();
       if (keys == null) {
          throw new TypeCastException(StringDecoder.decode("", '\u0081', '\u0098', '\u0002'));
       } else {
-         TaskScheduler scheduler = ((MobileKeysImpl2) keys).getTaskScheduler();
+         LeaseLock scheduler = ((MobileKeysImpl2) keys).getTaskScheduler();
          kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(scheduler, StringDecoder.decode("", '\u00ce', ' ', '\u0001'));
          return scheduler;
       }
@@ -321,7 +321,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(timeoutType, StringDecoder.decode("", 'm', ';', '\0'));
       BleController controller = this.connector;
       if (controller != null) {
-         controller.stopScanning(false);
+         controller.setScanning(false);
       }
 
       ReaderSession2 session = this.currentSession;
@@ -391,7 +391,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
                if (scanner == null) {
                   kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeCompact("", '\u009d', '\u0002'));
                }
-               scanner.stopScheduling();
+               scanner.startTasks();
             }
          }
       }
@@ -402,7 +402,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    }
 
    @Override
-   public boolean isEnhancedTapReader(String address) {
+   public boolean isDeviceAllowed(String address) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(address, StringDecoder.decode("", 'a', '\f', '\u0002'));
       ScanConfiguration config = this.scanConfig;
       if ((config != null ? config.bluetoothMode() : null) == BluetoothMode.DUAL) {
@@ -421,7 +421,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    }
 
    @Override
-   public void onFragmentSent(byte[] fragment) {
+   public void onCommandWritten(byte[] fragment) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, StringDecoder.decodeCompact("", '\u00b8', '\u0004'));
       ReaderSession2 session = this.currentSession;
       if (session != null) {
@@ -434,7 +434,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    }
 
    @Override
-   public void onFragmentReceived(byte[] fragment) {
+   public void onPayloadReceived(byte[] fragment) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, StringDecoder.decodeCompact("", '\u00e5', '\u0003'));
       ReaderSession2 session = this.currentSession;
       if (session != null) {
@@ -447,7 +447,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    }
 
    @Override
-   public void onEotReceived(byte[] payload) {
+   public void onResult(byte[] payload) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(payload, StringDecoder.decodeCompact("", '\u00ed', '\u0002'));
       ReaderSession2 session = this.currentSession;
       if (session != null) {
@@ -503,31 +503,31 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    }
 
    @Override
-   public void onSessionEnded() {
+   public void onSessionClosed() {
    }
 
    @Override
-   public void onScanStarted() {
+   public void onPhyUpdated() {
    }
 
    @Override
-   public void onScanStopped() {
+   public void onRssiRead() {
    }
 
    @Override
-   public void onAdvertisingStarted() {
+   public void onSuccess() {
    }
 
    @Override
-   public void onAdvertisingStopped() {
+   public void onBluetoothOn() {
    }
 
    @Override
-   public void onDeviceReady() {
+   public void onBluetoothOff() {
    }
 
    @Override
-   public SessionProcessor onConnectionRequested(LockDevice device) {
+   public ConnectionResult onConnectRequest(LockDevice device) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(device, StringDecoder.decode("", '\u00b1', '\u00a8', '\u0002'));
       if (!this.getTaskSchedulerOrThrow().tryAcquire(device)) {
          return null;
@@ -601,14 +601,14 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    }
 
    @Override
-   public void onSessionClosed(LockDevice device, SessionState sessionState) {
+   public void onDeviceStateChanged(LockDevice device, SessionState sessionState) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sessionState, StringDecoder.decodeCompact("", '+', '\0'));
       DeviceAddressUtil.addressOf(device);
       ReaderSession2 session = this.currentSession;
       if (session != null) {
          session.getReport().onDisconnect(sessionState);
          if (device == session.getDevice()) {
-            TaskScheduler.scheduleRemoval$default(this.getTaskSchedulerOrThrow(), device, 0L, 2, null);
+            LeaseLock.releaseAfterDefaults(this.getTaskSchedulerOrThrow(), device, 0L, 2, null);
             if (this.bleActive) {
                postAction$default(this, null, 1, null);
             }
@@ -631,7 +631,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       this.handlerThread.sendMessage(new ScanStartTask(this, context, config));
    }
 
-   public final boolean isScanRequestPending() {
+   public final boolean isScanRequested() {
       return this.scanRequested;
    }
 
@@ -639,7 +639,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       return this.reconnectPending;
    }
 
-   public final void postStartScan() {
+   public final void start() {
       if (!this.handlerThread.isIdle()) {
          this.reconnectPending = true;
       }
@@ -647,7 +647,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       this.handlerThread.sendMessage(new SessionStartTask(this));
    }
 
-   public final boolean isScanning() {
+   public final boolean isStarted() {
       BleScanController scanner = this.scanController;
       if (scanner != null) {
          if (scanner == null) {
@@ -660,7 +660,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
    }
 
    public final void postAction(Function0<Unit> action) {
-      this.handlerThread.sendMessage(new ActionTask(this, action));
+      this.handlerThread.sendMessage(new SessionCleanupTask(this, action));
    }
 
    public final void stopConnectionAndActiveDevice() {
@@ -677,6 +677,25 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
          scanner.resetScheduling();
       }
 
+   }
+
+   // The advertiser is set up once scanning started
+   public final boolean hasActiveDeviceReader() {
+      return this.scanController != null;
+   }
+
+   public final void stop(Function0<Unit> onStopped) {
+      this.postAction(onStopped);
+   }
+
+   // A start that was posted while the looper was busy is no longer pending
+   public static final void cancelPending(BleReaderManager $this) {
+      $this.reconnectPending = false;
+   }
+
+   @Override
+   public void scheduleCommand(ScheduledCommand command, long timeUntilWrite) {
+      this.handlerThread.postDelayed(command, timeUntilWrite);
    }
 
    public static void postAction$default(BleReaderManager $this, Function0 action, int mask, Object marker) {

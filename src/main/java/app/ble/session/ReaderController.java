@@ -155,7 +155,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
                Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeText("", '\u000e', '\u00bc', '\u0000'));
             }
 
-            BleReaderManager.restartScanIfDual$default(peripheral, null, 1, null);
+            BleReaderManager.postAction$default(peripheral, null, 1, null);
          }
       }
 
@@ -183,7 +183,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
                Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeSimple("", '\u00f6', '\u0003'));
             }
 
-            BleReaderManager.restartScanIfDual$default(peripheral, null, 1, null);
+            BleReaderManager.postAction$default(peripheral, null, 1, null);
          } else {
             BleReaderManager peripheral = this.peripheralController;
             if (peripheral == null) {
@@ -252,7 +252,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
             Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decodeText("", '\u0007', '\u00aa', '\u0002'));
          }
 
-         BleReaderManager.restartScanIfDual$default(peripheral, null, 1, null);
+         BleReaderManager.postAction$default(peripheral, null, 1, null);
       }
 
    }
@@ -484,7 +484,7 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
          this((mask & 1) != 0 ? null : params);
       }
 
-      public final FilteredReaderFactory getParams() {
+      public final FilteredReaderFactory getParamsValue() {
          return this.params;
       }
 

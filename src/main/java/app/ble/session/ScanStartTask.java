@@ -24,7 +24,7 @@ public final class ScanStartTask implements Runnable {
 
    @Override
    public final void run() {
-      BleReaderManager.resetState(owner);
+      BleReaderManager.setScanRequested(owner, false);
 
       BleReaderManager.setContext(owner, localContext);
       BleReaderManager.setReconnectPending(owner, false);
@@ -39,12 +39,12 @@ public final class ScanStartTask implements Runnable {
       ScanConfiguration config = controller.getScanConfiguration();
 
       List keys = CollectionsKt.toList(config.lockServiceCodeUuids().keySet());
-      BleReaderManager.setReportProvider(listener, new ReportProvider(keys));
+      BleReaderManager.setReportProvider(listener, new OpeningConfig(keys));
 
       BleReaderManager owner = listener;
-      BleReaderManager.setReaderProvider(listener,
-              ReaderProviderFactory.Companion.createReaderProvider(
-                    localContext, BleReaderManager.getReportProvider(owner), BleReaderManager.getDeviceSettings(owner),
+      BleReaderManager.setScanController(listener,
+              new BleAdvertiser(
+                    localContext, BleReaderManager.getHandlerThread(owner), BleReaderManager.getReportProvider(owner),
                     listener));
 
       BleReaderManager holder = listener;
@@ -55,14 +55,14 @@ public final class ScanStartTask implements Runnable {
       Intrinsics.checkExpressionValueIsNotNull(sink, TextCodec.decodeSimple("", (char)242, (char)1));
 
       BleReaderManager target = listener;
-      ResultForwarder forwarder = new ResultForwarder(sink);
+      ReportSink forwarder = new ReportSink(sink);
       BleReaderManager.setResultHandler(holder, forwarder);
 
-      BleController bleController = BleReaderManager.getGattFactory(target).createConnection(
-              BleReaderManager.getReportProvider(target), localContext, target,
-              BleReaderManager.getDeviceSettings(owner));
+      BleController bleController = BleReaderManager.getGattFactory(target).createReader(
+              BleReaderManager.getHandlerThread(target), localContext, target,
+              BleReaderManager.getReportProvider(owner));
 
-      bleController.restartBle();
+      bleController.restart();
       BleReaderManager.setController(target, bleController);
 
       BleReaderManager filter = target;

@@ -10,14 +10,12 @@ import kotlin.jvm.internal.Lambda;
  * Waits until every side of the reader controller has released its permit, then runs the callback.
  */
 public final class SemaphoreAcquireTask extends Lambda<Unit> implements Function0<Unit> {
-    private final ReaderController controller;
     private final Semaphore semaphore;
     private final int permits;
     private final Function0<Unit> callback;
 
     public SemaphoreAcquireTask(ReaderController controller, Semaphore semaphore, int permits, Function0<Unit> callback) {
         super(0);
-        this.controller = controller;
         this.semaphore = semaphore;
         this.permits = permits;
         this.callback = callback;

@@ -26,15 +26,15 @@ public final class SessionCleanupTask implements Runnable {
       }
 
       BleReaderManager.ReaderSession2 readerSession = BleReaderManager.getReaderSession(this.session);
-      if(readerSession == null || !BleReaderManager.getDeviceMatcher(this.session).matches(readerSession.getDeviceId())) {
+      if(readerSession == null || !BleReaderManager.getTaskScheduler(this.session).isOwnedBy(readerSession.getDevice())) {
          if(BleReaderManager.getActiveDevice(this.session) != null) {
-            BleReaderManager.getRequiredActiveDevice(this.session).stop();
+            BleReaderManager.getRequiredActiveDevice(this.session).startTasks();
          }
 
          BleReaderManager.cancelPending(this.session);
-         ReaderConnection readView = BleReaderManager.getController(this.session);
+         BleController readView = BleReaderManager.getController(this.session);
          if(readView != null) {
-            readView.disconnect();;
+            readView.stop();;
             BleReaderManager.setController(this.session, null);
          }
 
@@ -49,7 +49,7 @@ public final class SessionCleanupTask implements Runnable {
             }
          }
 
-         BleReaderManager.setPendingFlag(this.session, false);
+         BleReaderManager.setReconnectPending(this.session, false);
          BleReaderManager.setScanRequested(this.session, false);
       } else if(BleReaderManager.isReconnectPending(this.session)) {
          BleReaderManager.cancelPending(this.session);

@@ -14,19 +14,33 @@ import com.assaabloy.seos.access.apdu.StatusWord;
  */
 public abstract class SessionController extends HostApduService {
     private ReaderSession session;
+    private byte[] pendingCommand;
 
+    // Answered off the main thread, through sendResponseApdu
     @Override
     public byte[] processCommandApdu(byte[] commandApdu, Bundle extras) {
+        pendingCommand = commandApdu;
+        ServiceLookupKt.runInBackground(new TargetFunctionReference(this));
+        return null;
+    }
+
+    private void processRequest() {
+        byte[] response;
         try {
             if (session == null) {
                 session = MobileKeysApi.getInstance().getMobileKeys().openReaderSession();
                 EventBus.getInstance(this).post(HceEventFactory.createOpenedEvent());
             }
-            return session.process(ApduCommand.parse(commandApdu)).toBytes();
+            response = session.process(ApduCommand.parse(pendingCommand)).toBytes();
         } catch (Exception e) {
             stopSession();
-            return StatusWord.CONDITIONS_NOT_SATISFIED.toBytes();
+            response = StatusWord.CONDITIONS_NOT_SATISFIED.toBytes();
         }
+        sendResponseApdu(response);
+    }
+
+    public static void processRequest(SessionController controller) {
+        controller.processRequest();
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class SessionStartTask implements Runnable {
    public final void run() {
       BleReaderManager.cancelPending(this.session);
       BleScanController scanController = BleReaderManager.getRequiredActiveDevice(this.session);
-      BleReaderManager.clearScanCallback(this.session, null);
+      BleReaderManager.setScanCallback(this.session, null);
       BleReaderManager.setLastScanTime(this.session, SystemClock.elapsedRealtime());
       scanController.scheduleImmediate();
    }

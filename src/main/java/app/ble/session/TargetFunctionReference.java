@@ -13,7 +13,7 @@ public final class TargetFunctionReference extends FunctionReference
     }
 
     public final void invokeTarget() {
-        SessionController.stopSession((SessionController) this.receiver);
+        SessionController.processRequest((SessionController) this.receiver);
     }
 
     @Override

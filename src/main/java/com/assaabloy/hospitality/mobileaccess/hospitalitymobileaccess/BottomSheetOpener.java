@@ -38,15 +38,20 @@ public class BottomSheetOpener {
         }
     }
 
+    /**
+     * Shown once: the transaction runs at once, so a second request finds the dialog by its tag.
+     */
     public void showLegalConsentDialog(FragmentManager fragmentManager) {
         if (fragmentManager.findFragmentByTag("tag_legal_consent_dialog") == null) {
             new LicenseAgreementFragment().show(fragmentManager, "tag_legal_consent_dialog");
+            fragmentManager.executePendingTransactions();
         }
     }
 
     public void showForceUpdateDialog(FragmentManager fragmentManager) {
         if (fragmentManager.findFragmentByTag("tag_force_update_dialog") == null) {
             new UpdateAvailableFragment().show(fragmentManager, "tag_force_update_dialog");
+            fragmentManager.executePendingTransactions();
         }
     }
 
