@@ -1,0 +1,99 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.GsonProvider;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.Booking;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.CredentialInfo;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Reservation;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.AppStorages;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.UserType;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.reservation.KeyStateView;
+import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
+import com.google.gson.GsonBuilder;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The detail screen shows the key state of the booking it was opened for, and the outcome of a
+ * door opening.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReservationDetailActivityTest {
+
+    private final HmaApplication application = (HmaApplication) RuntimeEnvironment.getApplication();
+
+    @Test
+    public void anIssuedKeyShowsTheKeyCardWithItsRoom() {
+        ReservationDetailActivity activity = openDetailFor("KEY_ISSUED");
+
+        KeyStateView keyState = activity.findViewById(R.id.keyCardStateView);
+        assertEquals(0, keyState.getDisplayedChild());
+        assertEquals("101", ((TextView) activity.findViewById(R.id.roomNumberTxt)).getText().toString());
+    }
+
+    @Test
+    public void aRevokedKeyShowsTheKeyUnavailableCard() {
+        ReservationDetailActivity activity = openDetailFor("KEY_REVOKED");
+
+        assertEquals(3, ((KeyStateView) activity.findViewById(R.id.keyCardStateView)).getDisplayedChild());
+    }
+
+    @Test
+    public void anOpeningOutcomeFromTheLockIsShownOnTheScreen() {
+        ReservationDetailActivity activity = openDetailFor("KEY_ISSUED");
+
+        application.onLockEvent("com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.EVENT_LOCK_SCANNING_STARTED");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag_unlocking_dialog"));
+
+        // The lock answered: door opened with the guest key for room 101.
+        new com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.receiver.ReaderConnectionReceiver(application)
+                .onReaderConnectionClosed(null, new com.assaabloy.mobilekeys.api.ble.OpeningResult(
+                        com.assaabloy.mobilekeys.api.ble.OpeningStatus.SUCCESS,
+                        new byte[]{1, 1, 0x01, 0, 0, 0, 101, 0, 0, 0, 0x43},
+                        com.assaabloy.mobilekeys.api.ble.OpeningType.PROXIMITY));
+        application.onLockEvent("com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.EVENT_LOCK_FEEDBACK_RECEIVED");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag_lock_status_dialog"));
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("tag_unlocking_dialog"));
+        assertEquals("ROOM_ACCESS_ALLOWED", activity.getSupportFragmentManager().findFragmentByTag("tag_lock_status_dialog")
+                .getArguments().getString("lock_status"));
+    }
+
+    private ReservationDetailActivity openDetailFor(String state) {
+        EventBus.getDefault().removeAllStickyEvents();
+        AppStorages.reservations(application).setReservations(Collections.singletonList(booking(state)));
+        Intent intent = new KeyStateRouter(application).intentForKeyState(
+                AppStorages.reservations(application).getReservation("r-1").getStateEnum(), "r-1", UserType.GUEST.toString());
+        ReservationDetailActivity activity = Robolectric.buildActivity(ReservationDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Booking booking(String state) {
+        DateTime checkIn = DateTime.now().minusHours(2);
+        Reservation reservation = GsonProvider.registerCommonAdapters(new GsonBuilder()).create().fromJson(
+                "{\"reservationId\":\"r-1\",\"hotelId\":\"h1\",\"state\":\"" + state + "\",\"checkIn\":\"" + checkIn
+                        + "\",\"checkOut\":\"" + checkIn.plusDays(1) + "\",\"hotel\":{\"id\":\"h1\",\"name\":\"Harbour Hotel\"}}",
+                Reservation.class);
+        return new Booking(reservation, new CredentialInfo("cred-1", null, null, "101", "1", "card-1", "101"));
+    }
+}
