@@ -55,14 +55,14 @@ public abstract class BaseSessionTask implements SessionProvider {
     this.callback = callback2;
   }
   
-  public abstract ApiResponse createSession(ApiClient connectionContext2);
+  public abstract ApiResponse createSession(ApiClient connectionContext2) throws SecureException;
   
   public abstract void markCompleted();
   
   public abstract ResponsePair parseCommand(String data) throws CommandException;
   
   @Override
-  public TransactionResult getSessionConfig() {
+  public Controllable getSessionConfig() {
     TransactionResultNotifier transactionResultNotifier;
     try {
       ApiResponse response = createSession(this.connectionContext);

@@ -8,7 +8,7 @@ public class DefaultSeosCommandProcessor extends SeosCommandProcessor {
   }
 
   @Override
-  public ApiResponse createSession(ApiClient connectionContext) {
-    return connectionContext.sendRequest(CommandFormatter.formatTripleAlternate(getApplicationId(), getDeviceId(), getStateToken()), null, ApiClient.ConnectionMode.PRIORITY);
+  public ApiResponse createSession(ApiClient connectionContext) throws SecureException {
+    return connectionContext.sendRequest(MessageFormatter.formatTripleAlternate(getApplicationId(), getDeviceId(), getStateToken()), null, ApiClient.ConnectionMode.PRIORITY);
   }
 }

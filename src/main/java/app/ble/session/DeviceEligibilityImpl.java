@@ -53,7 +53,7 @@ public final class DeviceEligibilityImpl implements DeviceEligibility {
     }
 
     public static DeviceEligibility fetch(Context context) throws DeviceEligibilityException {
-        ApiClient apiClient = new ServerEnvironment(TIMEOUT_MS, TIMEOUT_MS, TIMEOUT_MS);
+        ApiClient apiClient = new HttpClient(null, TIMEOUT_MS, TIMEOUT_MS, TIMEOUT_MS);
         String statisticsUrl = ServerUrls.defaultUrl(context);
 
         return fetchStatistics(context, apiClient, statisticsUrl);
@@ -71,7 +71,7 @@ public final class DeviceEligibilityImpl implements DeviceEligibility {
             String urlString = uri.toURL().toExternalForm();
             String requestBody = TextCodec.decodeSimple("", '_', '\0');
 
-            response = httpClient.request(urlString, requestBody, null, ApiClient.ConnectionMode.GET);
+            response = httpClient.sendRequestWithBody(urlString, requestBody, null, ApiClient.ConnectionMode.GET);
         } catch (Exception e) {
             throw new DeviceEligibilityException(
                     TextCodec.decodeSimple("", '\u009c', '\0'), e);

@@ -98,7 +98,7 @@ public final class EndpointProperties {
         }
     }
 
-    public static Map<EndpointApiProperty, String> buildPropertiesFrom(ApiContext env, ApplicationProperty... applicationProperties) {
+    public static Map<EndpointApiProperty, String> buildPropertiesFrom(ConnectionContext env, ApplicationProperty... applicationProperties) {
         return buildProperties(env.getEndpointInfo(), env.getSession(), env.getApiConfiguration(), applicationProperties);
     }
 }

@@ -70,7 +70,7 @@ public class ExtendedEnvironment extends Environment {
      * @throws ApiException if the environment codes do not match
      */
     public static void checkPersonalizedEndpoint(Environment environment, EndpointInfo endpointInfo) {
-        if (endpointInfo.isPersonalized() && endpointInfo.bhh0068h006800680068() != environment.code()) {
+        if (endpointInfo.isPersonalized() && endpointInfo.getValue() != environment.code()) {
             throw new ApiException(InternalErrorCode.UNKNOWN_INVITATION_CODE);
         }
     }

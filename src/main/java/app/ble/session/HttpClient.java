@@ -2,10 +2,12 @@ package app.ble.session;
 
 import com.assaabloy.mobilekeys.api.tsm.Environment;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +49,9 @@ public class HttpClient implements ApiClient {
 
     public HttpClient(){
         this(null, CONNECT_TIMEOUT, READ_TIMEOUT, WRITE_TIMEOUT, false);
+    }
+    public HttpClient(Environment environment){
+        this(Collections.singletonList(environment));
     }
     public HttpClient(List<? extends Environment> environment){
         this(environment, CONNECT_TIMEOUT, READ_TIMEOUT, WRITE_TIMEOUT, false);
@@ -106,6 +111,16 @@ public class HttpClient implements ApiClient {
     }
 
     @Override
+    public ApiResponse sendRequest(String url, String body, ConnectionMode connectionMode) {
+        return sendRequestWithHeader(url, body, connectionMode);
+    }
+
+    @Override
+    public ApiResponse post(String url, String body, ConnectionMode connectionMode) {
+        return sendRequestWithHeader(url, body, connectionMode);
+    }
+
+    @Override
     public Function0<ApiResponse> sendRequestLazy(String url, ConnectionMode connectionMode) {
         Intrinsics.checkParameterIsNotNull(url, TextCodec.decodeText("", 'Ô', '·', '\u0000'));
         Intrinsics.checkParameterIsNotNull(connectionMode, TextCodec.decodeText("", '9', '{', '\u0003'));
@@ -157,7 +172,7 @@ public class HttpClient implements ApiClient {
         return call;
     }
 
-    private ApiResponse buildResponse(Response build, URL req) throws SecureException {
+    private ApiResponse buildResponse(Response build, URL req) throws SecureException, IOException {
         ResponseBody responseBody = build.body();
         int code = build.code();
         String content = responseBody != null ? responseBody.string() : null;

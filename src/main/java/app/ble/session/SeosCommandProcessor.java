@@ -53,7 +53,7 @@ public abstract class SeosCommandProcessor extends BaseSessionTask {
     }
 
     private String computeCommandToken(String commandId) {
-        return CommandFormatter.formatOptionalSuffix(this.applicationId, this.deviceId, commandId, this.stateStore.currentStateToken());
+        return MessageFormatter.formatOptionalSuffix(this.applicationId, this.deviceId, commandId, this.stateStore.currentStateToken());
     }
 
     public String getStateToken() {
@@ -99,5 +99,5 @@ public abstract class SeosCommandProcessor extends BaseSessionTask {
     }
 
     @Override
-    public abstract ApiResponse createSession(ApiClient connectionContext);
+    public abstract ApiResponse createSession(ApiClient connectionContext) throws SecureException;
 }

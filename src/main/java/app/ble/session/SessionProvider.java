@@ -1,5 +1,5 @@
 package app.ble.session;
 
 public interface SessionProvider {
-    SessionConfig getSessionConfig();
+    Controllable getSessionConfig();
 }

@@ -33,7 +33,7 @@ public class SetupSession implements SessionProvider {
     private final ApplicationProperty[] applicationProperties;
     private final ResultEventLogger eventLogger;
     private final SecureElementStateStore settingsStore;
-    private final ReaderContext readerContext;
+    private final ConnectionContext readerContext;
     private final MobileKeysCallback callback;
     private final ApiClient apiClient;
     private final String invitationCode;
@@ -43,7 +43,7 @@ public class SetupSession implements SessionProvider {
 
 
     public SetupSession(Queue<PendingCommand> pendingCmds, Environment environment, ApiClient apiClient, String code,
-                        MobileKeysCallback callback, ReaderContext readerContext,  ResultSink resultSink,
+                        MobileKeysCallback callback, ConnectionContext readerContext,  ResultSink resultSink,
                         SecureElementStateStore settingsStore, ApplicationProperty... applicationProperties) {
         this.pendingCommands = pendingCmds;
         this.environment = environment;
@@ -60,7 +60,7 @@ public class SetupSession implements SessionProvider {
         if (readerContext.getSession().getSeosId() == null) {
             readerContext.getSession().initSeosId();
         }
-        Map<EndpointApiProperty, String> params = PropertyBuilder.buildPropertiesFrom(readerContext, applicationProperties);
+        Map<EndpointApiProperty, String> params = EndpointProperties.buildPropertiesFrom(readerContext, applicationProperties);
         ApiResponse response = apiClient.post(buildInvitationUrl(invitationCode),
                 new Gson().toJson(params), ApiClient.ConnectionMode.INVITATION);
         eventLogger.logStatusCode(response.getStatusCode());
@@ -77,7 +77,7 @@ public class SetupSession implements SessionProvider {
     }
 
     private String buildInvitationUrl(String invitationCode) {
-        return UrlFormatter.formatTwoArgs(getBaseUrl(), invitationCode);
+        return MessageFormatter.formatTwoArgs(getBaseUrl(), invitationCode);
     }
 
     private void waitPollInterval(SetupCommand setupCommand) {
@@ -118,7 +118,7 @@ public class SetupSession implements SessionProvider {
     }
 
     @Override
-    public SessionResult getSessionConfig() {
+    public Controllable getSessionConfig() {
         int cmdSeq = 0;
         try {
             ApiResponse response = fetchNextResponse();
@@ -128,7 +128,7 @@ public class SetupSession implements SessionProvider {
                 cmdSeq++;
             }
             if (response.isSuccess()) {
-                EndpointInfo endpointInfo = parseEndpointInfo(readerContext.getSecureElement());
+                EndpointInfo endpointInfo = parseEndpointInfo(readerContext.getConnectionHandler());
                 if (endpointInfo != null) {
                     eventLogger.logServer(endpointInfo.getServer());
                     settingsStore.saveSeosIdAt(endpointInfo.getSeosId(), System.currentTimeMillis());
@@ -189,7 +189,7 @@ public class SetupSession implements SessionProvider {
     }
 
     private String buildCommandUrl(String invitationCode, String commandId) {
-        return UrlFormatter.formatOptionalTag(getBaseUrl(), invitationCode, commandId,
+        return MessageFormatter.formatOptionalTag(getBaseUrl(), invitationCode, commandId,
                 readerContext.getSession().getSeosId());
     }
 
@@ -207,7 +207,7 @@ public class SetupSession implements SessionProvider {
 
     private SetupAcknowledge processAkeCommand(AkeCommand akeCommand, int cmdSeq) {
         if (session == null || !session.isSessionOpen()) {
-            session = readerContext.getSecureElement().openReaderSession(SeosConstants.getSeosAppletAid(), false);
+            session = readerContext.getConnectionHandler().openReaderSession(SeosConstants.getSeosAppletAid(), false);
         }
         List<String> arrayList = new ArrayList<>();
         for (String apduString : akeCommand.getCommands()) {

@@ -14,11 +14,11 @@ public class StepSequence implements SessionProvider {
     }
 
     @Override
-    public SessionConfig getSessionConfig() {
-        SessionConfig sessionConfig = null;
+    public Controllable getSessionConfig() {
+        Controllable sessionConfig = null;
         for (SessionProvider step : steps) {
             sessionConfig = step.getSessionConfig();
-            if (!sessionConfig.isOk()) {
+            if (!sessionConfig.isActive()) {
                 break;
             }
         }

@@ -72,12 +72,12 @@ class NfcTagNetworkReaderActivity : Activity() {
         }
 
         // The scheme must equal the string resource exactly, and the comparison is case-sensitive.
-        if (intent.data == null || getString(R.string.networkreaderscheme) != intent.data.scheme) {
+        if (intent.data == null || getString(R.string.networkreaderscheme) != intent.data?.scheme) {
             return
         }
 
         // A URI without an explicit port is not passed on
-        if (intent.data != null && intent.data.port == -1) {
+        if (intent.data != null && intent.data?.port == -1) {
             return
         }
 

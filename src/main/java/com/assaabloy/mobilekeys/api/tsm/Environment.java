@@ -30,7 +30,7 @@ public class Environment
      */
     protected Environment(String url, String displayName, int code, String publicKey)
     {
-        this.url = HttpUrl.get(url);
+        this.url = HttpUrl.parse(url);
         this.displayName = displayName;
         this.code = code;
         this.publicKey = publicKey;
@@ -42,8 +42,8 @@ public class Environment
      */
     public Environment(String url, String displayName, String publicKey)
     {
-        // The delegated call parses the URL before the emptiness checks below run, so a bad URL
-        // can fail in parsing first.
+        // The delegated call parses the URL before the emptiness checks below run; a URL that does
+        // not parse is kept as null (as for NONE's "N/A").
         this(url, displayName, CUSTOM_ENVIRONMENT_CODE, publicKey);
 
         if (StringUtils.isEmpty(url))

@@ -1,0 +1,7 @@
+package app.ble.session;
+
+public final class UpdateEvent extends BaseEvent {
+    public UpdateEvent() {
+        super(Event.Kind.UPDATE);
+    }
+}
