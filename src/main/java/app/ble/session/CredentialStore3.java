@@ -65,8 +65,8 @@ public class CredentialStore3 extends AbstractQueue<PendingCommand> implements Q
 
         if (isEmpty()) {
             getPreferences().edit()
-                    .putString(TextCodec.decodeSimple("", '\u00c9', '\u0004'), pendingCommand.getSessionId())
-                    .putString(TextCodec.decodeSimple("", '\u00ad', '\0'), pendingCommand.getDeviceId())
+                    .putString(TextCodec.decodeSimple("", '\u00c9', '\u0004'), pendingCommand.getBody())
+                    .putString(TextCodec.decodeSimple("", '\u00ad', '\0'), pendingCommand.getUrl())
                     .putString(TextCodec.decodeText("", '\u00cd', '\u00cf', '\u0002'), pendingCommand.getMode().toString())
                     .commit();
 

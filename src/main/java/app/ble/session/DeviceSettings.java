@@ -17,6 +17,7 @@ import com.app.util.text.StringHelper;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.assaabloy.mobilekeys.api.ble.BleSupportHelper;
 import com.assaabloy.mobilekeys.api.hce.HceService;
+import com.assaabloy.mobilekeys.api.hce.NfcSupportHelper;
 import com.assaabloy.mobilekeys.api.util.AndroidComponentUtil;
 
 import java.io.File;
@@ -126,7 +127,7 @@ public class DeviceSettings implements SecureElementStateStore {
     }
 
     @Override
-    public void storeLongValue(final String key, final long value) {
+    public void recordCompletion(final String key, final long value) {
         getDefaultPrefs().edit().putLong(keyFor(key), value).commit();
     }
 
@@ -135,12 +136,12 @@ public class DeviceSettings implements SecureElementStateStore {
     }
 
     @Override
-    public void storeString(final String value) {
+    public void saveDirectDownloadUrl(final String value) {
         getSecurePrefs(TextCodec.decodeSimple("", '8', '\u0001')).edit().putString(TextCodec.decodeText("", '\u00fc', 's', '\u0002'), value).commit();
     }
 
     @Override
-    public String getStoredString() {
+    public String getAccessToken() {
         return getSecurePrefs(TextCodec.decodeText("", '\u0003', 'C', '\0')).getString(TextCodec.decodeSimple("", '<', '\u0003'), null);
     }
 
@@ -155,12 +156,12 @@ public class DeviceSettings implements SecureElementStateStore {
     }
 
     @Override
-    public String getManufacturer() {
+    public String getDeviceManufacturer() {
         return Build.MANUFACTURER;
     }
 
     @Override
-    public String getPlatformName() {
+    public String getPushProvider() {
         return TextCodec.decodeSimple("", '\u00ff', '\u0004');
     }
 
@@ -181,12 +182,12 @@ public class DeviceSettings implements SecureElementStateStore {
     }
 
     @Override
-    public String getStorageName() {
+    public String getOpenMobileApi() {
         return TextCodec.decodeSimple("", 'x', '\u0002');
     }
 
     @Override
-    public boolean isFlagEnabled() {
+    public boolean isHceCapable() {
         return FeatureFlags.enabled;
     }
 
@@ -196,7 +197,7 @@ public class DeviceSettings implements SecureElementStateStore {
     }
 
     @Override
-    public String getSimOperatorName() {
+    public String getSimOperator() {
         final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TextCodec.decodeSimple("", 'e', '\u0001'));
         if(telephonyManager != null && !telephonyManager.getSimOperatorName().isEmpty()){
             return telephonyManager.getSimOperatorName();
@@ -206,7 +207,7 @@ public class DeviceSettings implements SecureElementStateStore {
 
     @Override
     public void enableHceIfAvailable() {
-        final boolean shouldEnable = !FeatureFlags.enabled && DeviceUtil.isDeviceSupported(context);
+        final boolean shouldEnable = !FeatureFlags.enabled && NfcSupportHelper.supportsNfc(context);
         if (shouldEnable) {
             FeatureFlags.enable();
         }
@@ -226,7 +227,7 @@ public class DeviceSettings implements SecureElementStateStore {
     }
 
     @Override
-    public long getLongForKey(final String key) {
+    public long getLastServerSyncTime(final String key) {
         return getDefaultPrefs().getLong(keyFor(key), -1L);
     }
 
@@ -254,24 +255,24 @@ public class DeviceSettings implements SecureElementStateStore {
     }
 
     @Override
-    public String getSecureString() {
+    public String getStoredInvitationCode() {
         return getSecurePrefs(TextCodec.decodeSimple("", '\u00b9', '\u0001')).getString(TextCodec.decodeText("", '\u00fc', 'y', '\u0003'), null);
     }
 
     @Override
-    public boolean hasSystemFeature2() {
+    public boolean hasNfcFeature() {
         return context.getPackageManager().hasSystemFeature(TextCodec.decodeSimple("", '\u001d', '\u0004'));
     }
 
     @Override
-    public String generateAndStoreUuid() {
+    public String initSeosId() {
         final String uuidString = UUID.randomUUID().toString();
         getSecurePrefs(TextCodec.decodeText("", '"', '\u00fc', '\0')).edit().putString(TextCodec.decodeSimple("", 'v', '\u0002'), uuidString).commit();
         return uuidString;
     }
 
     @Override
-    public String getAppVersionName() {
+    public String getMobileSdkVersion() {
         final String packageName = TextCodec.decodeText("", '\u008a', '\u00de', '\u0001');
         try {
             final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
@@ -282,7 +283,7 @@ public class DeviceSettings implements SecureElementStateStore {
     }
 
     @Override
-    public String getOsVersionString() {
+    public String getOsVersion() {
         return StringHelper
                 .newBuilder(TextCodec.decodeSimple("", '3', '\u0002'))
                 .append(Build.VERSION.RELEASE)
@@ -290,7 +291,7 @@ public class DeviceSettings implements SecureElementStateStore {
     }
 
     @Override
-    public boolean isBleSupported() {
+    public boolean isBleCapable() {
         return BleSupportHelper.supportsBle(context);
     }
 
@@ -299,7 +300,7 @@ public class DeviceSettings implements SecureElementStateStore {
     }
 
     @Override
-    public String getStoredValue() {
+    public String getSeosId() {
         return getSecurePrefs(TextCodec.decodeText("", '7', '\u00ca', '\u0003')).getString(TextCodec.decodeSimple("", '\u0016', '\0'), null);
     }
 
@@ -310,12 +311,38 @@ public class DeviceSettings implements SecureElementStateStore {
     }
 
     @Override
-    public boolean getStoredFlag() {
+    public boolean isRootDetected() {
         return getDefaultPrefs().getBoolean(TextCodec.decodeText("", '\u00f7', '3', '\u0003'), false);
     }
 
     @Override
-    public String getModel() {
+    public String getDeviceModel() {
         return Build.MODEL;
+    }
+
+    @Override
+    public String currentStateToken() {
+        return getSeosId();
+    }
+
+    @Override
+    public void saveSeosIdAt(final String seosId, final long timeMillis) {
+        recordCompletion(seosId, timeMillis);
+    }
+
+    @Override
+    public void saveInvitationCode(final String invitationCode) {
+        setSecureString(invitationCode);
+    }
+
+    @Override
+    public void setPendingUrl(final String url) {
+        setSecureString(url);
+    }
+
+    // Restarts the clock read by getElapsedSinceCreation.
+    @Override
+    public void reset() {
+        creationTime = SystemClock.elapsedRealtime();
     }
 }

@@ -22,10 +22,10 @@ import com.assaabloy.seos.access.domain.EndpointParameters;
  */
 public class EndpointInfoFactory {
     private final SeosSecureElement sessionOpener;
-    private final EndpointSource endpointSource;
+    private final SecureElementStateStore endpointSource;
     private final Environment environment;
 
-    public EndpointInfoFactory(SeosSecureElement sessionOpener, EndpointSource endpointSource, Environment environment) {
+    public EndpointInfoFactory(SeosSecureElement sessionOpener, SecureElementStateStore endpointSource, Environment environment) {
         this.sessionOpener = sessionOpener;
         this.endpointSource = endpointSource;
         this.environment = environment;
@@ -40,7 +40,7 @@ public class EndpointInfoFactory {
             throw new ApiException(InternalErrorCode.ENDPOINT_ERROR,
                     TextCodec.decodeSimple("", '\u00e9', '\u0002'));
         } else {
-            return envCode != 4 ? EnvironmentCodes.fromCode(protocolInfo.getSlotCount()) : environment;
+            return envCode != 4 ? ExtendedEnvironment.fromCode(protocolInfo.getSlotCount()) : environment;
         }
     }
 
@@ -67,7 +67,7 @@ public class EndpointInfoFactory {
             throw new SecureElementException(TextCodec.decodeSimple("", 'X', '\u0003'));
         } else {
             return new EndpointInfo(protocolInfo, environment, (EndpointParameters) ebpdo.responseData(),
-                    session.selectionResult(), endpointSource.getId(), endpointSource);
+                    session.selectionResult(), endpointSource.getMobileSdkVersion(), endpointSource);
         }
     }
 
@@ -78,7 +78,11 @@ public class EndpointInfoFactory {
         try {
             try {
                 session = sessionOpener.establishSession(MobileKeys.ADMIN_SESSION_PARAMS);
-            } catch (SessionException e) {
+            } catch (Exception e) {
+                // establishSession throws SessionException without declaring it
+                if (!(e instanceof SessionException)) {
+                    throw e;
+                }
                 session = sessionOpener.establishSession((new SessionParameters.Builder()).setSelection(Select.selectEmptySeos()).setPrivacyKeyset(new GenesisPrivacyKeyset()).build());
             }
 

@@ -32,6 +32,11 @@ public final class ErrorEvent extends BaseEvent {
         this(exception, null);
     }
 
+    // Reports a failure of the encrypted storage.
+    public ErrorEvent(String message, Throwable cause) {
+        this(new ApiException(InternalErrorCode.DATA_STORAGE_ENCRYPTION_FAILED, cause, message));
+    }
+
     public ErrorEvent(ApiException exception, Integer iteration) {
         super(Event.Kind.ERROR, buildFields(exception, iteration));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.util.ApiException;
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 import com.common.text.util.StringCombiner;
 
 import java.io.ByteArrayOutputStream;

@@ -15,7 +15,7 @@ public final class TaggedEvent extends BaseEvent {
     private final long timestamp;
 
     public TaggedEvent(String name, String value, long timestamp) {
-        super(EventTypes.Kind.TAGGED, buildFields(name, value, timestamp));
+        super(Event.Kind.TAGGED, buildFields(name, value, timestamp));
         this.name = name;
         this.value = value;
         this.timestamp = timestamp;

@@ -1,6 +1,6 @@
 package com.assaabloy.mobilekeys.api.tsm;
 
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 
 import app.ble.session.AkeConfig;
 

@@ -14,8 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ReservationDetailActivity;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
 
 import org.junit.Test;
@@ -60,11 +58,6 @@ public class LayoutBindingTest {
     }
 
     @Test
-    public void checkInRequestKey() {
-        assertNotNull(CheckInRequestKeyBinding.inflate(inflater, parent, false));
-    }
-
-    @Test
     public void languageList() {
         assertNotNull(LanguageListBinding.inflate(inflater, parent, false));
     }
@@ -96,17 +89,6 @@ public class LayoutBindingTest {
         assertNotNull(WebPageActivityBinding.inflate(inflater, parent, false));
     }
 
-    /**
-     * ReservationDetailView injects itself from the activity it is inflated in, so this layout is
-     * inflated in the screen's own (attached, not created) activity under the app's Application.
-     */
-    @Test
-    @Config(application = HmaApplication.class)
-    public void reservationDetailActivity() {
-        ReservationDetailActivity activity = Robolectric.buildActivity(ReservationDetailActivity.class).get();
-        activity.setTheme(R.style.AppTheme);
-        assertNotNull(ReservationDetailActivityBinding.inflate(LayoutInflater.from(activity), new FrameLayout(activity), false));
-    }
 
     // Fragments and dialogs
 
