@@ -203,7 +203,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       return $this.getTaskSchedulerOrThrow();
    }
 
-   public static final MobileKeysImpl2 getDispatcherProvider(BleReaderManager $this) {
+   public static final MobileKeysImpl getDispatcherProvider(BleReaderManager $this) {
       return $this.findMobileKeysImpl();
    }
 
@@ -227,9 +227,9 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       $this.currentSession = currentSession;
    }
 
-   private final MobileKeysImpl2 findMobileKeysImpl() {
+   private final MobileKeysImpl findMobileKeysImpl() {
       MobileKeys keys = this.getMobileKeys();
-      return keys instanceof MobileKeysImpl2 ? (MobileKeysImpl2) keys : null;
+      return keys instanceof MobileKeysImpl ? (MobileKeysImpl) keys : null;
    }
 
    // True when every reader that supports enhanced tap also prefers an NFC tap.
@@ -275,7 +275,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
       if (keys == null) {
          throw new TypeCastException(StringDecoder.decode("", '\u0081', '\u0098', '\u0002'));
       } else {
-         LeaseLock scheduler = ((MobileKeysImpl2) keys).getTaskScheduler();
+         LeaseLock scheduler = ((MobileKeysImpl) keys).getTaskScheduler();
          kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(scheduler, StringDecoder.decode("", '\u00ce', ' ', '\u0001'));
          return scheduler;
       }

@@ -10,7 +10,7 @@ public class CipherDispatcher {
     // decoders taking one key character, selected by index
     private static ArrayList<StringDecoderBase> shiftCiphers;
     // decoders taking two key characters, selected by index
-    private static ArrayList<PairTransformBase> substitutionCiphers;
+    private static ArrayList<PairStringDecoderBase> substitutionCiphers;
     private static int seed = 26;
 
     public static String decodeSubstitution(String sIn, char d0, char d1, char codecId) {
@@ -19,6 +19,30 @@ public class CipherDispatcher {
 
     public static String decodeShift(String sIn, char d0, char dId) {
         return shiftDecode(sIn, d0, dId).intern();
+    }
+
+    public static String decodeName(String sIn, char d0, char dId) {
+        return TextCodec.decodeSimple(sIn, d0, dId);
+    }
+
+    public static String decodeName(String sIn, char d0, char d1, char dId) {
+        return TextCodec.decodeText(sIn, d0, d1, dId);
+    }
+
+    public static String decodeAlt(String sIn, char d0, char dId) {
+        return TextCodec.decodeSimple(sIn, d0, dId);
+    }
+
+    public static String decodeShortName(String sIn, char d0, char dId) {
+        return TextCodec.decodeSimple(sIn, d0, dId);
+    }
+
+    public static String decodeSimple(String sIn, char d0, char dId) {
+        return TextCodec.decodeSimple(sIn, d0, dId);
+    }
+
+    public static String decodeText(String sIn, char d0, char d1, char dId) {
+        return TextCodec.decodeText(sIn, d0, d1, dId);
     }
 
     private static synchronized void initCiphers() {

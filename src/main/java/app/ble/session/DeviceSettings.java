@@ -316,6 +316,31 @@ public class DeviceSettings implements SecureElementStateStore {
     }
 
     @Override
+    public String getSerial() {
+        return getSeosId();
+    }
+
+    @Override
+    public String getVersion() {
+        return getOsVersion();
+    }
+
+    @Override
+    public String getPlatform() {
+        return String.valueOf(Build.VERSION.SDK_INT);
+    }
+
+    @Override
+    public String getAppId() {
+        return context.getPackageName();
+    }
+
+    @Override
+    public boolean isActive() {
+        return getSeosId() != null;
+    }
+
+    @Override
     public String getDeviceModel() {
         return Build.MODEL;
     }

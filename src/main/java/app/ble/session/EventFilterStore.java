@@ -139,7 +139,7 @@ public final class EventFilterStore implements Converter {
     }
 
     @Override
-    public Iterable convertAll(Iterable iterable) {
+    public Iterable transform(Iterable iterable) {
         return mapAll(iterable);
     }
 

@@ -25,7 +25,7 @@ public final class LoggingConverter implements Converter {
     }
 
     @Override
-    public Iterable convertAll(Iterable events) {
+    public Iterable transform(Iterable events) {
         return mapAll(events);
     }
 

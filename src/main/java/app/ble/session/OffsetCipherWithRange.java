@@ -1,6 +1,6 @@
 package app.ble.session;
 
-public class OffsetCipherWithRange extends PairTransformBase {
+public class OffsetCipherWithRange extends PairStringDecoderBase {
     @Override
     public String decodePair(String s, char key1, char key2) {
         int[] outputCodePoints = new int[s.length()];

@@ -1,6 +1,6 @@
 package app.ble.session;
 
-public class PairDiffDecoder extends PairTransformBase {
+public class PairDiffDecoder extends PairStringDecoderBase {
 
     @Override
     public String decodePair(String source, char key, char flip) {

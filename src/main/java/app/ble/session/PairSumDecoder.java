@@ -1,6 +1,6 @@
 package app.ble.session;
 
-public class PairSumDecoder extends PairTransformBase {
+public class PairSumDecoder extends PairStringDecoderBase {
 
     /**
      * The net shift is secondary - primary - index, and the result wraps inside the alphabet of

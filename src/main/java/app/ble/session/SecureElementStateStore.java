@@ -66,4 +66,14 @@ public interface SecureElementStateStore {
     long getElapsedSinceCreation();
 
     long getStoredLong();
+
+    String getSerial();
+
+    String getVersion();
+
+    String getPlatform();
+
+    String getAppId();
+
+    boolean isActive();
 }

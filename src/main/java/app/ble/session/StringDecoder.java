@@ -14,6 +14,18 @@ public class StringDecoder extends ShiftStringDecoder {
         return TextCodec.decodeText(input, key1, key2, select);
     }
 
+    public static String decode(String input, char key, char select) {
+        return TextCodec.decodeSimple(input, key, select);
+    }
+
+    public static String decodeWithOffset(String input, char key1, char key2, char select) {
+        return TextCodec.decodeText(input, key1, key2, select);
+    }
+
+    public static String decodeKeyed(String input, char key1, char key2, char select) {
+        return TextCodec.decodeText(input, key1, key2, select);
+    }
+
     public static String decodeCompact(String input, char key, char select) {
         return TextCodec.decodeSimple(input, key, select);
     }

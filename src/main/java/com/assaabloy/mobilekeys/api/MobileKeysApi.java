@@ -11,18 +11,18 @@ import java.util.Arrays;
 import java.util.Queue;
 import java.util.concurrent.Executor;
 
-import core.ApplicationEventTransformer;
-import app.ble.session.ConnectionFactory2;
 import app.ble.session.ContextInitializer;
 import app.ble.session.CredentialStore3;
 import app.ble.session.DebugUtils;
-import core.DefaultEventTransformer;
 import app.ble.session.DeviceEligibilityImpl;
 import app.ble.session.DeviceSettings;
 import app.ble.session.EndpointInfoFactory;
 import app.ble.session.EventBus;
-import core.EventManagerImpl;
 import app.ble.session.EventTransformer;
+import app.ble.session.Analytics;
+import app.ble.session.EventFilterStore;
+import app.ble.session.LoggingConverter;
+import app.ble.session.SecureElementConnections;
 import app.ble.session.MainThreadExecutor;
 import app.ble.session.MobileKeyLister;
 import app.ble.session.MobileKeysImpl;
@@ -32,7 +32,7 @@ import app.ble.session.PendingCommand;
 import app.ble.session.ReaderConnectionManager;
 import app.ble.session.ResultSink;
 import app.ble.session.SeosSecureElement;
-import app.ble.session.ServerEnvironment;
+import app.ble.session.HttpClient;
 import app.ble.session.SessionBuilder;
 import app.ble.session.SessionSource;
 import app.ble.session.Stoppable;
@@ -143,9 +143,9 @@ public final class MobileKeysApi implements MobileKeysFactory {
         SecureElementConnection connection = createSecureElement(resultSink);
         SeosSecureElement seosSecureElement = new SeosSecureElement(connection, dynamicGuards);
         // Falls back to the default server environment when the configuration names none.
-        ServerEnvironment serverEnvironment = apiConfiguration.environment() != null
-                ? new ServerEnvironment(apiConfiguration.environment())
-                : new ServerEnvironment();
+        HttpClient serverEnvironment = apiConfiguration.environment() != null
+                ? new HttpClient(apiConfiguration.environment())
+                : new HttpClient();
         MobileKeysImpl mobileKeys = new MobileKeysImpl(
                 seosSecureElement,
                 createAsyncTaskRunner(),
@@ -203,7 +203,7 @@ public final class MobileKeysApi implements MobileKeysFactory {
         String applicationId = apiConfiguration.applicationId();
         // The transformers are passed in this order: transaction events, then application events,
         // then the default transformer.
-        return new EventManagerImpl(
+        return new Analytics(
                 context,
                 deviceHelper,
                 networkStateChecker,
@@ -211,10 +211,10 @@ public final class MobileKeysApi implements MobileKeysFactory {
                 apiConfiguration.eventParameters(),
                 Arrays.asList(new EventTransformer[]{
                         new TransactionEventHandler(),
-                        new ApplicationEventTransformer(
+                        new EventFilterStore(
                                 context,
                                 applicationId),
-                        new DefaultEventTransformer()})
+                        new LoggingConverter()})
         );
     }
 
@@ -230,7 +230,7 @@ public final class MobileKeysApi implements MobileKeysFactory {
 
     SecureElementConnection createSecureElement(ResultSink resultSink) {
         assertInitialized();
-        return new ConnectionFactory2(context).createConnection(resultSink);
+        return SecureElementConnections.createConnection();
     }
 
     Queue<PendingCommand> createSeosTsmCommunicationQueue() {

@@ -1,5 +1,13 @@
 package app.ble.session;
 
+import android.content.SharedPreferences;
+
+import com.assaabloy.mobilekeys.api.secureelement.SecureElementListener;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.Executor;
+
 import com.assaabloy.mobilekeys.api.ApiConfiguration;
 import com.assaabloy.mobilekeys.api.ApplicationProperty;
 import com.assaabloy.mobilekeys.api.EndpointInfo;
@@ -30,8 +38,8 @@ import java.util.Queue;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class MobileKeysImpl2 implements MobileKeys, DispatcherProvider {
-    private static final Logger log = LoggerFactory.getLogger(MobileKeysImpl2.class);
+public class MobileKeysImpl implements MobileKeys, DispatcherProvider, SecureElementListener, SharedPreferences.OnSharedPreferenceChangeListener {
+    private static final Logger log = LoggerFactory.getLogger(MobileKeysImpl.class);
     private boolean displayNameSent = false;
     private final SeosSecureElement secureElement;
     private final SessionSource sessionSource;
@@ -39,15 +47,17 @@ public class MobileKeysImpl2 implements MobileKeys, DispatcherProvider {
     private final Queue<PendingCommand> pendingCommands;
     private final SecureElementStateStore stateStore;
     private final ResultSink resultSink;
-    private final SessionCreator sessionCreator;
+    private final SessionFactory sessionCreator;
     private final ApiClient apiClient;
     private final ThrottledSyncScheduler syncScheduler;
     private final MobileKeyLister keyLister;
     private final EndpointInfoFactory endpointInfoFactory;
     private final LeaseLock leaseLock;
     private Stoppable stoppable;
+    private final Executor listenerExecutor;
+    private final Set<MobileKeysListener> listeners = new CopyOnWriteArraySet<>();
 
-    public MobileKeysImpl2(SeosSecureElement secureElement, SessionSource sessionSource, ApiConfiguration apiConfiguration, Queue<PendingCommand> pendingCommands, ResultSink resultSink, SecureElementStateStore stateStore, SessionListener sessionListener, SessionCreator sessionCreator, MobileKeyLister keyLister, EndpointInfoFactory endpointInfoFactory, ApiClient apiClient, Stoppable stoppable) {
+    public MobileKeysImpl(SeosSecureElement secureElement, SessionSource sessionSource, ApiConfiguration apiConfiguration, Queue<PendingCommand> pendingCommands, ResultSink resultSink, SecureElementStateStore stateStore, SessionListener sessionListener, SessionFactory sessionCreator, MobileKeyLister keyLister, EndpointInfoFactory endpointInfoFactory, Executor listenerExecutor, ApiClient apiClient, Stoppable stoppable) {
         this.secureElement = secureElement;
         this.sessionSource = sessionSource;
         this.apiConfiguration = apiConfiguration;
@@ -61,6 +71,7 @@ public class MobileKeysImpl2 implements MobileKeys, DispatcherProvider {
         this.endpointInfoFactory = endpointInfoFactory;
         this.leaseLock = new LeaseLock();
         this.stoppable = stoppable;
+        this.listenerExecutor = listenerExecutor;
     }
 
     private MobileKeysException convertApiException(ApiException apiException) {
@@ -99,7 +110,7 @@ public class MobileKeysImpl2 implements MobileKeys, DispatcherProvider {
         EndpointInfo endpointInfo = getEndpointInfo();
         String directDownloadURL = endpointInfo.getDirectDownloadURL();
         String seosId = endpointInfo.getSeosId();
-        submitTask(new DownloadTask(directDownloadURL, seosId, this.stateStore, this.apiClient, this.secureElement, mobileKeysCallback, this.resultSink));
+        submitTask(new DefaultSeosCommandProcessor(directDownloadURL, seosId, this.stateStore, this.apiClient, this.secureElement, mobileKeysCallback, this.resultSink));
     }
 
     private ApiException toApiException(Exception exc) {
@@ -153,6 +164,23 @@ public class MobileKeysImpl2 implements MobileKeys, DispatcherProvider {
         this.resultSink.accept(new ErrorEvent(apiException));
     }
 
+    private void notifyListeners(final int what) {
+        for (final MobileKeysListener listener : this.listeners) {
+            this.listenerExecutor.execute(() -> listener.onMobileKeysChanged(what));
+        }
+    }
+
+    @Override
+    public void onSecureElementChange() {
+        notifyStateChanged();
+        notifyListeners(MobileKeysListener.KEYS_CHANGED);
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        notifyListeners(MobileKeysListener.ENDPOINT_INFO);
+    }
+
     private void notifyStateChanged() {
         this.resultSink.report(Event.Kind.KEYS_CHANGED);
         this.resultSink.report(Event.Kind.STATE_CHANGED);
@@ -163,7 +191,7 @@ public class MobileKeysImpl2 implements MobileKeys, DispatcherProvider {
     }
 
     private void notifyCallbackWithEmptyState(MobileKeysCallback mobileKeysCallback) {
-        submitTask(new EmptyStateTask(mobileKeysCallback, this.secureElement));
+        submitTask(new ConnectionFactory(this.secureElement, mobileKeysCallback));
     }
 
     private EndpointInfo getEndpointInfoOrNull() throws MobileKeysException {
@@ -181,7 +209,7 @@ public class MobileKeysImpl2 implements MobileKeys, DispatcherProvider {
         try {
             EndpointInfo endpointInfo = getEndpointInfo();
             if (endpointInfo.isPersonalized()) {
-                Environment env = EnvironmentResolver.fromDisplayName(endpointInfo.getServer());
+                Environment env = ExtendedEnvironment.fromDisplayName(endpointInfo.getServer());
                 int numKeys = listMobileKeys().size();
                 if (!this.displayNameSent) {
                     sink.put(env.displayName(), numKeys);
@@ -214,7 +242,7 @@ public class MobileKeysImpl2 implements MobileKeys, DispatcherProvider {
 
     @Override // com.assaabloy.mobilekeys.api.MobileKeys
     public void addListener(MobileKeysListener mobileKeysListener) {
-        throw new UnsupportedOperationException();
+        this.listeners.add(mobileKeysListener);
     }
 
     @Override // com.assaabloy.mobilekeys.api.MobileKeys
@@ -228,7 +256,7 @@ public class MobileKeysImpl2 implements MobileKeys, DispatcherProvider {
             if (endpointInfoOrNull != null) {
                 ArrayList arrayList = new ArrayList();
                 if (endpointInfoOrNull.isPersonalized()) {
-                    EndpointContext endpointContext = new EndpointContext(endpointInfoOrNull, this.stateStore, this.apiConfiguration, this.secureElement);
+                    ConnectionContext endpointContext = new ConnectionContext(endpointInfoOrNull, this.stateStore, this.apiConfiguration, this.secureElement);
                     arrayList.add(new SessionOpener(mobileKeysCallback, this.resultSink, this.stateStore));
                     arrayList.add(this.sessionCreator.createSession(mobileKeysCallback, this.apiClient, endpointContext, this.stateStore, this.pendingCommands, Arrays.asList(applicationPropertyArr)));
                     arrayList.add(new StartupTask(this.apiClient, mobileKeysCallback, endpointContext, applicationPropertyArr));
@@ -288,15 +316,15 @@ public class MobileKeysImpl2 implements MobileKeys, DispatcherProvider {
             this.stateStore.saveInvitationCode(invitationCode);
             Environment env;
             if (this.apiConfiguration.environment() == null) {
-                env = EnvironmentResolver.fromInvitationCode(invitationCode);
+                env = ExtendedEnvironment.fromInvitationCode(invitationCode);
             } else {
                 env = this.apiConfiguration.environment();
-                EnvironmentResolver.checkInvitationCode(env, invitationCode);
+                ExtendedEnvironment.checkInvitationCode(env, invitationCode);
             }
-            EnvironmentResolver.checkPersonalizedEndpoint(env, endpointInfoOrNull);
+            ExtendedEnvironment.checkPersonalizedEndpoint(env, endpointInfoOrNull);
             ArrayList arrayList = new ArrayList();
             arrayList.add(new SessionOpener(mobileKeysCallback, this.resultSink, this.stateStore));
-            arrayList.add(new EndpointSetupTask(this.pendingCommands, env, this.apiClient, invitationCode, mobileKeysCallback, new EndpointContext(endpointInfoOrNull, this.stateStore, this.apiConfiguration, this.secureElement), this.resultSink, this.stateStore, endpointSetupConfiguration.applicationProperties()));
+            arrayList.add(new SetupSession(this.pendingCommands, env, this.apiClient, invitationCode, mobileKeysCallback, new ConnectionContext(endpointInfoOrNull, this.stateStore, this.apiConfiguration, this.secureElement), this.resultSink, this.stateStore, endpointSetupConfiguration.applicationProperties()));
             if (endpointSetupConfiguration.setupAkeKey() != null) {
                 KeySetupKt.setupKey(endpointSetupConfiguration.setupAkeKey());
             }
@@ -334,7 +362,7 @@ public class MobileKeysImpl2 implements MobileKeys, DispatcherProvider {
                 ArrayList arrayList = new ArrayList();
                 String directDownloadURL = endpointInfoOrNull.getDirectDownloadURL();
                 String seosId = endpointInfoOrNull.getSeosId();
-                arrayList.add(new EndpointUpdateTask(directDownloadURL, seosId, this.stateStore, this.apiClient, this.secureElement, mobileKeysCallback, this.resultSink));
+                arrayList.add(new DefaultSeosCommandProcessor(directDownloadURL, seosId, this.stateStore, this.apiClient, this.secureElement, mobileKeysCallback, this.resultSink));
                 submitTask(new StepSequence(arrayList));
             } else {
                 postReadbackEvent(false);
@@ -433,7 +461,7 @@ public class MobileKeysImpl2 implements MobileKeys, DispatcherProvider {
 
     @Override // com.assaabloy.mobilekeys.api.MobileKeys
     public void removeListener(MobileKeysListener mobileKeysListener) {
-        throw new UnsupportedOperationException();
+        this.listeners.remove(mobileKeysListener);
     }
 
     @Override // com.assaabloy.mobilekeys.api.MobileKeys
