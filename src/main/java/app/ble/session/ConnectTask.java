@@ -20,7 +20,7 @@ public class ConnectTask implements Callable {
     public RetryingTask.Result connect() {
         if (!this.target.isReady()) {
             source.getClass().getSimpleName();
-            SessionConfig config = source.getSessionConfig();
+            Controllable config = source.getSessionConfig();
             return new RetryingTask.Result(true, config);
         }
         return RetryingTask.EMPTY_RESULT;

@@ -31,7 +31,7 @@ public class RetryingTask extends FutureTask<RetryingTask.Result> {
         this.delayMs = retryPolicy.initialDelay();
     }
 
-    private void dispatch(SessionConfig sessionConfig) {
+    private void dispatch(Controllable sessionConfig) {
         if (sessionConfig != null) {
             scheduler.execute(new TaskRunner(sessionConfig));
         }
@@ -74,9 +74,9 @@ public class RetryingTask extends FutureTask<RetryingTask.Result> {
 
     public static class Result {
         public final boolean success;
-        public final SessionConfig payload;
+        public final Controllable payload;
 
-        public Result(boolean success, SessionConfig sessionConfig) {
+        public Result(boolean success, Controllable sessionConfig) {
             this.success = success;
             this.payload = sessionConfig;
         }

@@ -50,7 +50,7 @@ public final class SessionBuilder implements SessionFactory {
      * {@inheritDoc}
      */
     @Override
-    public SessionImpl createSession(MobileKeysCallback callback, ApiClient api, SessionParams sessionParams, SecureElementStateStore ses, Queue<PendingCommand> queue, List<? extends ApplicationProperty> providedProperties) {
+    public SessionImpl createSession(MobileKeysCallback callback, ApiClient api, ConnectionContext sessionParams, SecureElementStateStore ses, Queue<PendingCommand> queue, List<? extends ApplicationProperty> providedProperties) {
         Intrinsics.checkParameterIsNotNull(callback, TextCodec.decodeText("", 'r', '\u00e9', '\u0003'));
         Intrinsics.checkParameterIsNotNull(api, TextCodec.decodeSimple("", '\u00fb', '\u0001'));
         Intrinsics.checkParameterIsNotNull(sessionParams, TextCodec.decodeSimple("", 'n', '\u0004'));

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Queue;
 
 public interface SessionFactory {
-    Session createSession(MobileKeysCallback mobileKeysCallback, ApiClient apiClient, SessionConfig sessionConfig, SecureElementStateStore secureElementStateStore, Queue<PendingCommand> queue, List<? extends ApplicationProperty> list);
+    Session createSession(MobileKeysCallback mobileKeysCallback, ApiClient apiClient, ConnectionContext sessionConfig, SecureElementStateStore secureElementStateStore, Queue<PendingCommand> queue, List<? extends ApplicationProperty> list);
 
     Session getSession();
 }
