@@ -11,4 +11,12 @@ public class ShortException extends StatusBase {
   public static void throwShort(short reason) {
     throw new ShortException(reason);
   }
+
+  public static void fail(short reason) {
+    throwShort(reason);
+  }
+
+  public static void raise(short reason) {
+    throwShort(reason);
+  }
 }

@@ -1,0 +1,58 @@
+package app.ble.session;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.assaabloy.seos.access.util.SeosConstants;
+import org.junit.Test;
+import stubs.seosapplet.SeosAppletStandIn;
+
+public class CardRuntimeTest {
+
+    private static byte[] installParameters(byte[] aid) {
+        byte[] parameters = new byte[aid.length + 1];
+        parameters[0] = (byte) aid.length;
+        System.arraycopy(aid, 0, parameters, 1, aid.length);
+        return parameters;
+    }
+
+    @Test
+    public void routesCommandsToTheSelectedAppletWithItsStatusWords() {
+        byte[] aid = SeosConstants.getSeosAppletAid();
+        ByteBuffer2 handle = CardUtil.install(SeosAppletStandIn::install, installParameters(aid), (short) 0, (byte) (aid.length + 1));
+
+        CardUtil.deselect();
+        assertArrayEquals(new byte[] {(byte) 0x6A, (byte) 0x82}, CardUtil.process(new byte[] {0, 1, 0, 0}, false));
+        assertTrue(CardUtil.select(handle));
+        assertTrue(ApduSupport.isHandleValid(handle));
+        assertArrayEquals(new byte[] {(byte) 0x90, 0}, CardUtil.process(new byte[] {0, (byte) 0xA4, 4, 0}, true));
+        assertArrayEquals(new byte[] {(byte) 0x6D, 0}, CardUtil.process(new byte[] {0, 1, 0, 0}, false));
+        assertFalse(CardUtil.select(new ByteBuffer2(new byte[] {1, 2, 3, 4, 5}, (short) 0, (byte) 5)));
+    }
+
+    @Test
+    public void refusesIdentifiersOutsideFiveToSixteenBytes() {
+        try {
+            SeosAppletStandIn.install(new byte[] {4, 1, 2, 3, 4}, (short) 0, (byte) 5);
+            fail();
+        } catch (CipherException expected) {
+        }
+    }
+
+    @Test
+    public void transactionsNestAndCommitInOrder() {
+        ApduSupport.initialize();
+        ApduSupport.clearAll();
+        ApduSupport.clearAll();
+        ApduSupport.release();
+        assertTrue(ApduSupport.getStateLength() == 1);
+        ApduSupport.release();
+        try {
+            ApduSupport.release();
+            fail();
+        } catch (CipherException expected) {
+        }
+    }
+}
