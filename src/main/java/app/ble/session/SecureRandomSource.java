@@ -5,7 +5,7 @@ import java.security.SecureRandom;
 /**
  * Random source where update fills a range and doFinal reseeds from a range.
  */
-public class SecureRandomSource extends RandomBase {
+public class SecureRandomSource extends CipherFactory {
   private SecureRandom random = new SecureRandom();
 
   @Override
