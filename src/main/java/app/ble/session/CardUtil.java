@@ -1,5 +1,8 @@
 package app.ble.session;
 
+import com.core.api.callback.ByteRangeHandler;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,7 +24,7 @@ final class CardUtil {
     private static short transactionDepth;
     private static byte[] incoming = new byte[0];
     private static short incomingOffset;
-    private static final java.io.ByteArrayOutputStream response = new java.io.ByteArrayOutputStream();
+    private static final ByteArrayOutputStream response = new ByteArrayOutputStream();
 
     private CardUtil() {
     }
@@ -161,13 +164,9 @@ final class CardUtil {
     }
 
     /** Installs through the installer with the install parameters; the applet registers itself. */
-    static ByteBuffer2 install(com.core.api.callback.ByteRangeHandler installer, byte[] buffer, short offset, byte length) {
+    static ByteBuffer2 install(ByteRangeHandler installer, byte[] buffer, short offset, byte length) {
         installer.handle(buffer, offset, length);
         return wrapBuffer(buffer, (short) (offset + 1), buffer[offset]);
-    }
-
-    static AbstractCodec appletOf(ByteBuffer2 aid) {
-        return find(aid);
     }
 
     /** Selects the applet, deselecting the one before; false when none is installed under the identifier or it refuses. */
@@ -216,7 +215,7 @@ final class CardUtil {
             }
         }
         byte[] data = response.toByteArray();
-        byte[] result = java.util.Arrays.copyOf(data, data.length + 2);
+        byte[] result = Arrays.copyOf(data, data.length + 2);
         result[data.length] = (byte) (status >> 8);
         result[data.length + 1] = (byte) status;
         return result;
