@@ -1,6 +1,6 @@
 package app.ble.session;
 
-import com.c.a.a.a_2;
+import com.core.api.callback.ByteRangeHandler;
 
 /**
  * Interface of a session with a connected card.
@@ -13,54 +13,42 @@ public interface CardSession {
      * @param commandRequest The command wrapped in the CardRequest input parameter.
      * @return The result wrapped in CardCommandResult.
      */
-    CardCommandResult sendCommand(CardRequest commandRequest);
+    CardCommandResult transmit(CardRequest commandRequest);
 
     /**
-     * Executes an APDU message.
+     * Selects the applet with the given identifier.
      *
-     * @param message The APDU message.
+     * @param message The applet identifier.
      * @return The result wrapped in CardCommandResult.
      */
-    CardCommandResult execute(ApduMessage message);
+    CardCommandResult encryptCommand(ByteBuffer2 message);
 
     /**
-     * Sends an APDU message and returns the {@link CardResponse}.
+     * Returns the applet installed under the identifier.
      *
-     * @param message The APDU message.
-     * @return The card response.
+     * @param message The applet identifier.
+     * @return The applet.
      */
-    CardResponse transmit(ApduMessage message);
+    Object processResult(ByteBuffer2 message);
 
-    /**
-     * @param regularCommand The card request.
-     * @return The result wrapped in CardCommandResult.
-     */
-    CardCommandResult parseResponse(CardRequest regularCommand);
-
-    void disconnect();
+    void finish();
 
     /**
      * Release resources.
      */
-    void destroy();
+    void close();
 
 
     /**
-     * Builds an APDU message from the raw data, length field and flag.
+     * Builds an applet identifier from the raw data, offset and length.
      */
-    ApduMessage processApdu(final byte[] data, final short lengthField, final byte flag);
+    ByteBuffer2 processApdu(final byte[] data, final short lengthField, final byte flag);
 
     void setStatus(final byte status);
 
     /**
-     * Wraps a message using the given secure messaging object.
+     * Installs an applet under the identifier through its installer, with the install data, offset and length.
      */
-    ApduMessage wrap(final ApduMessage message, final a_2 sm);
-
-    /**
-     * Builds the command from the message, data, length field and flag under the given secure
-     * messaging object.
-     */
-    ApduMessage realapduCommand(final ApduMessage message, final a_2 sm,
+    ByteBuffer2 parseResponse(final ByteBuffer2 message, final ByteRangeHandler sm,
                                   final byte[] data, final short lengthField, final byte flag) ;
 }

@@ -191,6 +191,14 @@ final class CardUtil {
         }
     }
 
+    /** Drops every applet and the selection: the runtime starts over. */
+    static void reset() {
+        deselect();
+        applets.clear();
+        previous = null;
+        transactionDepth = 0;
+    }
+
     static void setChannel(byte value) {
         channel = value;
     }
@@ -222,7 +230,7 @@ final class CardUtil {
     }
 
     /** ByteBuffer2 compares by content without a matching hash, so identifiers are looked up by equals. */
-    private static AbstractCodec find(ByteBuffer2 aid) {
+    static AbstractCodec find(ByteBuffer2 aid) {
         for (Map.Entry<ByteBuffer2, AbstractCodec> entry : applets.entrySet()) {
             if (entry.getKey().equals(aid)) {
                 return entry.getValue();

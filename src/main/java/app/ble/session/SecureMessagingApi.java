@@ -34,7 +34,7 @@ public interface SecureMessagingApi extends AuthResult {
 
     void setChallenge(byte[] challenge, short offset);
 
-    void resetState();
+    void reset();
 
     short getCounter();
 

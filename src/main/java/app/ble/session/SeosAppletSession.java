@@ -22,7 +22,7 @@ public class SeosAppletSession {
    private boolean authenticated;
 
    public SeosAppletSession(ChannelConfig channelHandle) {
-      this(new DefaultChannel(), channelHandle);
+      this(new ProtocolHandler(), channelHandle);
    }
 
    public SeosAppletSession(CardSession channel, ChannelConfig channelHandle) {
@@ -56,7 +56,7 @@ public class SeosAppletSession {
       }
    }
 
-   public void personalize(KeyHolder keyHolder, KeyMaterial keyData) {
+   public void personalize(KeyMaterial keyHolder, KeyMaterial keyData) {
       int seed = guardSeed;
       if (seed * (guardIncrement + seed) % guardModulus != 0) {
          guardSeed = guardSeedValue();
@@ -86,7 +86,7 @@ public class SeosAppletSession {
       if (this.authenticated) {
          this.getAppletInfo();
          this.transmit(SeosApduFactory.clearFileSystemCommand());
-         this.transmit(SeosApduFactory.initializeFileSystemCommand(KeyHolder.getDefaultKey().getKeyCopy()));
+         this.transmit(SeosApduFactory.initializeFileSystemCommand(KeyMaterial.getDefaultKey().getKeyCopy()));
          this.channel.finish();
       } else {
          SecureElementException exception = new SecureElementException(TextCodec.decodeSimple("", ']', '\u0003'));

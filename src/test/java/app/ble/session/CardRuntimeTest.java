@@ -33,6 +33,20 @@ public class CardRuntimeTest {
     }
 
     @Test
+    public void sessionInstallsSelectsAndRunsCommandsUntilClosed() {
+        CardSession session = new ProtocolHandler();
+        byte[] aid = SeosConstants.getSeosAppletAid();
+        ByteBuffer2 handle = session.processApdu(aid, (short) 0, (byte) aid.length);
+        assertTrue(handle.equals(session.parseResponse(handle, SeosAppletCallbacks::handleAppletBuffer, new byte[] {7}, (short) 0, (byte) 1)));
+        assertTrue(session.processResult(handle) instanceof SeosAppletStandIn);
+
+        assertArrayEquals(new byte[] {(byte) 0x90, 0}, session.encryptCommand(handle).getResponseBytes());
+        assertArrayEquals(new byte[] {(byte) 0x6D, 0}, session.transmit(new ApduCommand2(new byte[] {0, 1, 0, 0, 1, 9, 0})).getResponseBytes());
+        session.close();
+        assertArrayEquals(new byte[] {(byte) 0x6A, (byte) 0x82}, session.encryptCommand(handle).getResponseBytes());
+    }
+
+    @Test
     public void refusesIdentifiersOutsideFiveToSixteenBytes() {
         try {
             SeosAppletStandIn.install(new byte[] {4, 1, 2, 3, 4}, (short) 0, (byte) 5);
