@@ -8,12 +8,12 @@ public abstract class ApduBase implements Context2, KeyPairSource {
     public byte type;
 
     @Override
-    public short getLength() {
+    public short getBlockSize() {
         return this.length;
     }
 
     @Override
-    public byte getType() {
+    public byte getState() {
         return this.type;
     }
 }

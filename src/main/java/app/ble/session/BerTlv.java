@@ -75,7 +75,7 @@ public final class BerTlv implements Opcodes {
             --length;
         }
 
-        return (short) (ArrayUtil.readShort(buffer, pos) + headerSize + 1);
+        return (short) (ByteArrayOps.readShort(buffer, pos) + headerSize + 1);
     }
 
     public static short readTagByte(byte[] buffer, short offset) {
@@ -88,7 +88,7 @@ public final class BerTlv implements Opcodes {
             return (short) tag;
         }
 
-        return ArrayUtil.readShort(buffer, offset);
+        return ByteArrayOps.readShort(buffer, offset);
     }
 
     public static short lengthFieldSize(byte[] buffer, short offset) {
@@ -168,14 +168,14 @@ public final class BerTlv implements Opcodes {
             --length;
         }
 
-        return ArrayUtil.readShort(buffer, pos);
+        return ByteArrayOps.readShort(buffer, pos);
     }
 
     public static short writeLength(byte[] buffer, short offset, short tag, short length) {
         short pos = offset;
 
         if ((tag & ~0xFF) != 0) {
-            pos = ArrayUtil.writeShort(buffer, pos, tag);
+            pos = ByteArrayOps.writeShort(buffer, pos, tag);
             if ((ninetySix() + factor) * ninetySix() % modulus != checksum) {
                 counter = ninetySix();
                 checksum = ninetySix();
@@ -186,7 +186,7 @@ public final class BerTlv implements Opcodes {
 
         if ((length < 0) || (length > 255)) {
             buffer[pos++] = (byte) 0x82;
-            pos = ArrayUtil.writeShort(buffer, pos, length);
+            pos = ByteArrayOps.writeShort(buffer, pos, length);
         } else if (length < LONG_FORM_FLAG) {
             buffer[pos++] = (byte) length;
         } else {
@@ -201,7 +201,7 @@ public final class BerTlv implements Opcodes {
                                       short length, byte[] output, short outOffset) {
         short mask = (short) (blockSize - 1);
         if ((length & mask) == zero()) {
-            return cipher.doFinal(input, offset, length, input, offset);
+            return cipher.processFinal(input, offset, length, input, offset);
         } else {
 
             short processedLen = (short) (length & (short) (~mask));
@@ -209,17 +209,17 @@ public final class BerTlv implements Opcodes {
 
             short remainingSize = (short) (length - processedLen);
 
-            short updateResult = cipher.update(input, offset, processedLen, input, offset);
+            short updateResult = cipher.processPacket(input, offset, processedLen, input, offset);
 
             // Copy the tail into the scratch buffer and zero-fill one block after it.
-            ArrayUtil.fill(output,
-                    ArrayUtil.copy(input, (short) (offset + processedLen), output, outOffset, remainingSize),
+            ByteArrayOps.fill(output,
+                    ByteArrayOps.copy(input, (short) (offset + processedLen), output, outOffset, remainingSize),
                     blockSize, (byte) 0);
 
-            short finalOutput = (short) (cipher.doFinal(output, outOffset, (short) (blockSize * two()), output,
+            short finalOutput = (short) (cipher.processFinal(output, outOffset, (short) (blockSize * two()), output,
                     outOffset) + outOffset - blockSize);
 
-            short copyEnd = ArrayUtil.copy(output, outOffset, input, (short) (offset + updateResult),
+            short copyEnd = ByteArrayOps.copy(output, outOffset, input, (short) (offset + updateResult),
                     (short) (processedLen - updateResult + remainingSize - blockSize));
 
             if ((counter * (factor + counter)) % modulus != checksum) {
@@ -227,18 +227,18 @@ public final class BerTlv implements Opcodes {
                 checksum = ninetySix();
             }
 
-            ArrayUtil.copy(output, finalOutput, input, copyEnd, blockSize);
+            ByteArrayOps.copy(output, finalOutput, input, copyEnd, blockSize);
         }
         return length;
     }
 
     public static short decryptPadded(CryptoAlgorithm cipher, short blockSize, byte[] input, short inputOffset,
                                       byte[] output, short outputOffset, short inputLength) {
-        ArrayUtil.copy(input, inputOffset, output, outputOffset, inputLength);
+        ByteArrayOps.copy(input, inputOffset, output, outputOffset, inputLength);
         short remainingSize = (short) (inputLength & (blockSize - 1));
 
         if (remainingSize == zero()) {
-            cipher.doFinal(output, outputOffset, inputLength, output, outputOffset);
+            cipher.processFinal(output, outputOffset, inputLength, output, outputOffset);
             return inputLength;
         }
 
@@ -251,14 +251,14 @@ public final class BerTlv implements Opcodes {
             checksum = ninetySix();
         }
 
-        ArrayUtil.copy(output, offset, output, nextOffset, blockSize);
-        cipher.doFinal(output, nextOffset, blockSize, output, nextOffset);
+        ByteArrayOps.copy(output, offset, output, nextOffset, blockSize);
+        cipher.processFinal(output, nextOffset, blockSize, output, nextOffset);
 
         short xorStart = (short) (outputOffset + processedLen);
-        ArrayUtil.copy(output, xorCopy(output, xorStart, output, nextOffset, output, nextOffset, remainingSize),
+        ByteArrayOps.copy(output, xorCopy(output, xorStart, output, nextOffset, output, nextOffset, remainingSize),
                 output, (short) (xorStart + remainingSize), (short) (blockSize - remainingSize));
 
-        cipher.doFinal(output, outputOffset, (short) (processedLen + blockSize), output, outputOffset);
+        cipher.processFinal(output, outputOffset, (short) (processedLen + blockSize), output, outputOffset);
         return inputLength;
     }
 

@@ -9,7 +9,7 @@ import org.bouncycastle.crypto.Digest;
 /**
  * Wraps one of four MAC engines chosen by mode; any other mode fails with reason 3.
  */
-public class BlockCipherAdapter extends CipherBase {
+public class BlockCipherAdapter extends CipherEngine {
   private Digest delegate;
   private byte mode;
 
@@ -41,7 +41,7 @@ public class BlockCipherAdapter extends CipherBase {
 
   @Override
   public byte getAlgorithm() {
-    return (byte)this.delegate.getDigestSize();
+    return this.mode;
   }
 
   /**
@@ -59,10 +59,10 @@ public class BlockCipherAdapter extends CipherBase {
   }
 
   /**
-   * Returns the mode number, not a size in bytes.
+   * Returns the digest length in bytes.
    */
   @Override
   public byte getBlockSize() {
-    return this.mode;
+    return (byte)this.delegate.getDigestSize();
   }
 }

@@ -14,7 +14,7 @@ import org.bouncycastle.crypto.KeyGenerationParameters;
  * Key object whose state lives in an Accumulator chosen by type; the length field is the key size
  * in bits.
  */
-public class CipherEngineImpl extends ApduBase implements BlockTransform, SecureAccess {
+public class CipherEngineImpl extends ApduBase implements SecureAccess {
   public Accumulator accumulator;
 
   public CipherEngineImpl(byte type, short length) {
@@ -39,8 +39,8 @@ public class CipherEngineImpl extends ApduBase implements BlockTransform, Secure
   }
 
   @Override
-  public byte decode(byte[] buffer, short offset) {
-    return (byte)this.accumulator.digestByte(buffer, offset);
+  public byte readByte(byte[] buffer, short offset) {
+    return (byte)this.accumulator.finish(buffer, offset);
   }
 
   public void accumulate(byte[] buffer, short offset, short length) {
@@ -54,7 +54,7 @@ public class CipherEngineImpl extends ApduBase implements BlockTransform, Secure
 
   @Override
   public void setParameters(CipherParameters params) {
-    this.accumulator.setParameters(((KeyParameter)params).getKey());
+    this.accumulator.setValue(((KeyParameter)params).getKey());
   }
 
   /**
@@ -62,7 +62,7 @@ public class CipherEngineImpl extends ApduBase implements BlockTransform, Secure
    * length.
    */
   public BlockCipher createEngine() {
-    if (!this.accumulator.isReady()) {
+    if (!this.accumulator.isSet()) {
       CipherError.fail((short)2);
     }
 
@@ -89,7 +89,7 @@ public class CipherEngineImpl extends ApduBase implements BlockTransform, Secure
   }
 
   @Override
-  public void encode(byte[] buffer, short offset) {
+  public void writeBytes(byte[] buffer, short offset) {
     // Reads length / 8 bytes, so a 128-bit key consumes 16 bytes from the buffer.
     this.accumulator.update(buffer, offset, (short)(this.length / 8));
   }
@@ -102,16 +102,16 @@ public class CipherEngineImpl extends ApduBase implements BlockTransform, Secure
 
   @Override
   public boolean isReady() {
-    return this.accumulator.isReady();
+    return this.accumulator.isSet();
   }
 
   @Override
   public CipherParameters getParameters() {
     // Same readiness rule as createEngine: reason 2 before a key is present.
-    if (!this.accumulator.isReady()) {
+    if (!this.accumulator.isSet()) {
       CipherError.fail((short)2);
     }
 
-    return new KeyParameter(this.accumulator.getKey((byte)1));
+    return new KeyParameter(this.accumulator.getValue((byte)1));
   }
 }

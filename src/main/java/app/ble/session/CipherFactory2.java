@@ -50,24 +50,24 @@ public class CipherFactory2 {
    public static Context2 createCipher(byte cipherType, short keySize, boolean isClient) {
       ApduBase cipher;
       switch(cipherType) {
-      // Types 1 to 3 share CipherKey and accept only 64, 128 or 192 bits.
+      // Types 1 to 3 share CipherEngineImpl and accept only 64, 128 or 192 bits.
       case 1:
       case 2:
       case 3:
          if(keySize != 64 && keySize != 128 && keySize != 192) {
             CipherError.fail((short)1);
          }
-         cipher = new CipherKey(cipherType, keySize);
+         cipher = new CipherEngineImpl(cipherType, keySize);
          break;
       // Types 4 to 8 take keySize without a range check here; isClient is never read.
       case 4:
-         cipher = new PlainEngine(false, keySize);
+         cipher = new RsaKeyPair(false, keySize);
          break;
       case 5:
-         cipher = new PlainEngine(true, keySize);
+         cipher = new RsaKeyPair(true, keySize);
          break;
       case 6:
-         cipher = new ExtendedEngine(keySize);
+         cipher = new ExtendedKeyPair(keySize);
          break;
       case 7:
          cipher = new KeyAgreementSession(keySize);
@@ -101,14 +101,14 @@ public class CipherFactory2 {
          }
          cipher = new SingleFieldKey(cipherType, keySize);
          break;
-      // Types 13 to 15 share CipherKey and accept 128 or 256 bits.
+      // Types 13 to 15 share CipherEngineImpl and accept 128 or 256 bits.
       case 13:
       case 14:
       case 15:
          if(keySize != 128 && keySize != 128 && keySize != 256) {
             CipherError.fail((short)1);
          }
-         cipher = new CipherKey(cipherType, keySize);
+         cipher = new CipherEngineImpl(cipherType, keySize);
          break;
       // Unknown types fail with reason 3; null is returned only if fail returns.
       default:

@@ -40,39 +40,39 @@ public class CipherSession extends CryptoAlgorithm {
 
         CipherEngineImpl impl = (CipherEngineImpl) context;
 
-        // Modes 1 to 4 and 0x0D wrap the key in the same extra construction; modes 5 to 8 and 0x0E
-        // pass the key bytes directly.
+        // Modes 1 to 4 and 0x0D wrap the key's engine in CBC; modes 5 to 8 and 0x0E
+        // use the engine directly.
         switch (mode) {
             case 0x01:
-                cipher = new BufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()));
+                cipher = new BufferedBlockCipher(new CBCBlockCipher(impl.createEngine()));
                 break;
             case 0x02:
-                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()), new ZeroBytePadding());
+                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.createEngine()), new ZeroBytePadding());
                 break;
             case 0x03:
-                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()), new org.bouncycastle.crypto.paddings.ISO7816d4Padding());
+                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.createEngine()), new org.bouncycastle.crypto.paddings.ISO7816d4Padding());
                 break;
             case 0x04:
-                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()), new PKCS7Padding());
+                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.createEngine()), new PKCS7Padding());
                 break;
             case 0x05:
-                cipher = new BufferedBlockCipher(impl.getKeyBytes());
+                cipher = new BufferedBlockCipher(impl.createEngine());
                 break;
             case 0x06:
-                cipher = new PaddedBufferedBlockCipher(impl.getKeyBytes(), new ZeroBytePadding());
+                cipher = new PaddedBufferedBlockCipher(impl.createEngine(), new ZeroBytePadding());
                 break;
             case 0x07:
-                cipher = new PaddedBufferedBlockCipher(impl.getKeyBytes(), new org.bouncycastle.crypto.paddings.ISO7816d4Padding());
+                cipher = new PaddedBufferedBlockCipher(impl.createEngine(), new org.bouncycastle.crypto.paddings.ISO7816d4Padding());
                 break;
             case 0x08:
-                cipher = new PaddedBufferedBlockCipher(impl.getKeyBytes(), new PKCS7Padding());
+                cipher = new PaddedBufferedBlockCipher(impl.createEngine(), new PKCS7Padding());
                 break;
             case 0x0D:
-                cipher = new BufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()));
+                cipher = new BufferedBlockCipher(new CBCBlockCipher(impl.createEngine()));
                 break;
             // Mode 0x0E builds an engine and then always fails with code 3.
             case 0x0E:
-                cipher = new BufferedBlockCipher(impl.getKeyBytes());
+                cipher = new BufferedBlockCipher(impl.createEngine());
                 CipherError.fail((short) 0x03);
                 break;
             default:
@@ -120,9 +120,9 @@ public class CipherSession extends CryptoAlgorithm {
      * session unusable.
      */
     @Override
-    public void startEncrypt(Context2 context, byte encryptionMode) {
+    public void start(Context2 context, byte encryptionMode) {
         this.initEngine(context);
-        this.cipher.init(encryptionMode == 2, ((CipherEngineImpl) context).getCipherParams());
+        this.cipher.init(encryptionMode == 2, ((CipherEngineImpl) context).getParameters());
         this.started = true;
     }
 
@@ -154,7 +154,7 @@ public class CipherSession extends CryptoAlgorithm {
         // The IV is copied so that later changes to cipherKey do not affect the running engine.
         byte[] ivBytes = ApduSupport.allocateBytes(cipherKeyLen, (byte) 0x01);
         ByteArrayOps.moveBytes(cipherKey, cipherKeyOff, ivBytes, (short) 0, cipherKeyLen);
-        this.cipher.init(encryptionMode == 2, new ParametersWithIV(((CipherEngineImpl) context).getCipherParams(), ivBytes));
+        this.cipher.init(encryptionMode == 2, new ParametersWithIV(((CipherEngineImpl) context).getParameters(), ivBytes));
         this.started = true;
     }
 

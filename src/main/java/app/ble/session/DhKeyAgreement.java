@@ -14,7 +14,7 @@ import org.bouncycastle.crypto.KeyGenerationParameters;
  * Holds the prime, generator and third group value as three separately filled accumulators. The
  * group counts as usable only once all three are set.
  */
-public class DhKeyAgreement extends ApduBase implements Agreement {
+public class DhKeyAgreement extends ApduBase implements BlockOps {
 
     public Accumulator primeState = new Accumulator();
     public Accumulator generatorState = new Accumulator();
@@ -47,30 +47,30 @@ public class DhKeyAgreement extends ApduBase implements Agreement {
 
     @Override
     public short readShort(byte[] buffer, short start) {
-        return primeState.readShort(buffer, start);
+        return primeState.finish(buffer, start);
     }
 
     @Override
     public void writeBytes(byte[] source, short start, short len) {
-        publicValueState.writeBytes(source, start, len);
+        publicValueState.update(source, start, len);
     }
 
     @Override
     public short readLong(byte[] buffer, short start) {
-        return publicValueState.readShort(buffer, start);
+        return publicValueState.finish(buffer, start);
     }
 
     @Override
     public void setParameters(CipherParameters params) {
         // The cast assumes params is a DSAKeyParameters; any other CipherParameters throws ClassCastException here.
-        primeState.load(((DSAKeyParameters) params).getParameters().getP());
-        generatorState.load(((DSAKeyParameters) params).getParameters().getQ());
-        publicValueState.load(((DSAKeyParameters) params).getParameters().getG());
+        primeState.setValue(((DSAKeyParameters) params).getParameters().getP());
+        generatorState.setValue(((DSAKeyParameters) params).getParameters().getQ());
+        publicValueState.setValue(((DSAKeyParameters) params).getParameters().getG());
     }
 
     @Override
-    public short readGenerator(byte[] buffer, short start) {
-        return generatorState.readShort(buffer, start);
+    public short readLength(byte[] buffer, short start) {
+        return generatorState.finish(buffer, start);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class DhKeyAgreement extends ApduBase implements Agreement {
         // A fully set group is used as given; otherwise a fixed group is picked by the declared
         // length.
         if (isReady()) {
-            final DSAParameters dhParams = new DSAParameters(primeState.value(),
-                    generatorState.value(), publicValueState.value());
+            final DSAParameters dhParams = new DSAParameters(primeState.getValue(),
+                    generatorState.getValue(), publicValueState.getValue());
 
             keyPair = new DSAKeyGenerationParameters(random, dhParams);
 
@@ -92,7 +92,7 @@ public class DhKeyAgreement extends ApduBase implements Agreement {
 
     @Override
     public void writeRange(byte[] source, short start, short len) {
-        generatorState.writeBytes(source, start, len);
+        generatorState.update(source, start, len);
     }
 
     @Override
@@ -103,11 +103,11 @@ public class DhKeyAgreement extends ApduBase implements Agreement {
 
     @Override
     public void writeChunk(byte[] source, short start, short len) {
-        primeState.writeBytes(source, start, len);
+        primeState.update(source, start, len);
     }
 
     @Override
-    public CipherParameters exportParameters() {
+    public CipherParameters getParameters() {
         // Exporting needs all three values, because each one goes into the returned parameters.
         if (!isReady()) {
             CipherError.fail((short) 2);
@@ -115,7 +115,7 @@ public class DhKeyAgreement extends ApduBase implements Agreement {
 
         // encodingFlag is passed through unchanged; nothing in this class sets it.
         return new DSAKeyParameters(encodingFlag, new DSAParameters(primeState
-                .value(), generatorState.value(), publicValueState.value()));
+                .getValue(), generatorState.getValue(), publicValueState.getValue()));
     }
 
     /**

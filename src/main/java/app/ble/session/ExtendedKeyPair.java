@@ -237,7 +237,7 @@ public class ExtendedKeyPair extends RsaKeyPair implements SecureMessageCipher {
      *         modulusP, coefficientA, coefficientB, baseX and baseOrder
      */
     @Override
-    public CipherParameters getKeyParameters() {
+    public CipherParameters getParameters() {
         if (!isReady()) {
             CipherError.fail((short) 2);
         }

@@ -54,14 +54,14 @@ public final class HandshakeContext {
 		}
 		readableContext = readableCipher;
 		if (readableCipher != null) {
-			setAlgorithm(readableCipher.getBlockSize());
+			setAlgorithm(readableCipher.getState());
 		}
 		if (keyAgreementSpecCipher != null && !(keyAgreementSpecCipher instanceof KeyPairSource)) {
 			CipherError.fail((short) 1);
 		}
 		keyAgreementSpec = keyAgreementSpecCipher;
 		if (keyAgreementSpecCipher != null) {
-			setAlgorithm(keyAgreementSpecCipher.getBlockSize());
+			setAlgorithm(keyAgreementSpecCipher.getState());
 		}
 
 	}
@@ -104,13 +104,13 @@ public final class HandshakeContext {
 		}
 
 		if (readableContext != null && keySize == 0) {
-			keySize = readableContext.getState();
+			keySize = readableContext.getBlockSize();
 		}
 		if (readableContext == null) {
-			readableContext = (ReadableContext) KeyBuilder.buildKey(keyTypeValue, keySize, false);
+			readableContext = (ReadableContext) CipherFactory2.createCipher(keyTypeValue, keySize, false);
 		}
 		if (keyAgreementSpec == null) {
-			keyAgreementSpec = (KeyAgreementSpec) KeyBuilder.buildKey(keyAgreementSpecKeyType, keySize, false);
+			keyAgreementSpec = (KeyAgreementSpec) CipherFactory2.createCipher(keyAgreementSpecKeyType, keySize, false);
 		}
 
 	}
@@ -122,7 +122,7 @@ public final class HandshakeContext {
 	 */
 	private void initEngine() {
 		if (readableContext != null) {
-			keyParams = ((KeyParameterSource) readableContext).generate(random);
+			keyParams = ((KeyPairSource) readableContext).generate(random);
 		}
 
 		switch (algorithm) {
@@ -138,7 +138,7 @@ public final class HandshakeContext {
 				CipherError.fail((short) 1);
 			}
 			if (keyParams == null) {
-				keyParams = DhKeyAgreement.create(keySize, random);
+				keyParams = DhKeyAgreement.createKeyPair(keySize, random);
 			}
 			navigator = new DSAKeyPairGenerator();
 

@@ -26,23 +26,24 @@ public class KeyAgreementSession extends DhKeyAgreement implements BlockCipher {
      */
     public void reset() {
         super.reset();
-        this.agreement.clear();
+        this.agreement.reset();
     }
 
     public void setParameters(CipherParameters params) {
-        this.agreement.setParameters(((DSAPublicKeyParameters)params).getY());
+        super.setParameters(params);
+        this.agreement.setValue(((DSAPublicKeyParameters)params).getY());
     }
 
     public short processBlock(byte[] input, short inputOffset) {
-        return this.agreement.processBlock(input, inputOffset);
+        return this.agreement.finish(input, inputOffset);
     }
 
     public void updateBlock(byte[] input, short inputOffset, short inputLength) {
-        this.agreement.updateBlock(input, inputOffset, inputLength);
+        this.agreement.update(input, inputOffset, inputLength);
     }
 
     public boolean isReady() {
-        return super.isReady() && this.agreement.isComplete();
+        return super.isReady() && this.agreement.isSet();
     }
 
     /**
@@ -53,6 +54,6 @@ public class KeyAgreementSession extends DhKeyAgreement implements BlockCipher {
             CipherError.fail((short)2);
         }
 
-        return new DSAPublicKeyParameters(this.agreement.getPublicValue(), ((DSAKeyParameters)super.getParameters()).getParameters());
+        return new DSAPublicKeyParameters(this.agreement.getValue(), ((DSAKeyParameters)super.getParameters()).getParameters());
     }
 }

@@ -5,11 +5,11 @@ package app.ble.session;
  */
 public interface KeyComponents extends KeyAgreementSpec {
 
-    void setPrimaryComponent(byte[] data, short offset, short length);
+    void writeBlock(byte[] data, short offset, short length);
 
-    short getPrimaryComponent(byte[] buffer, short offset);
+    short readShortAt(byte[] buffer, short offset);
 
-    short getSecondaryComponent(byte[] buffer, short offset);
+    short readCheckShort(byte[] buffer, short offset);
 
-    void setSecondaryComponent(byte[] data, short offset, short length);
+    void writeRange(byte[] data, short offset, short length);
 }

@@ -20,17 +20,17 @@ public final class KeyHolder {
   }
 
   /**
-   * Clears the key state in the shared handshake context.
+   * Replaces the key state in the shared handshake context with a newly generated pair.
    */
   public final void clear() {
-    this.handshake.reset();
+    this.handshake.setup();
   }
 
   public ReadableContext getPublicKey() {
-    return this.handshake.getParameters();
+    return this.handshake.getReadableContext();
   }
 
   public KeyAgreementSpec getPrivateKey() {
-    return this.handshake.getKey();
+    return this.handshake.getKeyAgreementSpec();
   }
 }

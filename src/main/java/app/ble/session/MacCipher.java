@@ -85,7 +85,7 @@ public class MacCipher extends SignatureEngine {
          CipherError.fail((short)2);
       }
 
-      if(!(kek instanceof CipherKey)) {
+      if(!(kek instanceof CipherEngineImpl)) {
          CipherError.fail((short)1);
       }
 
@@ -94,11 +94,11 @@ public class MacCipher extends SignatureEngine {
          CipherError.fail((short)1);
       }
 
-      CipherKey ckey = (CipherKey)kek;
+      CipherEngineImpl ckey = (CipherEngineImpl)kek;
       // A fresh MAC object is built on each init, so state from an earlier key or message is
       // dropped.
-      this.mac = new org.bouncycastle.crypto.macs.CBCBlockCipherMac(ckey.getCipher(), (int)this.macBits, this.engine);
-      this.mac.init(new ParametersWithIV(ckey.getKey(), rand, randOffset, randLength));
+      this.mac = new org.bouncycastle.crypto.macs.CBCBlockCipherMac(ckey.createEngine(), (int)this.macBits, this.engine);
+      this.mac.init(new ParametersWithIV(ckey.getParameters(), rand, randOffset, randLength));
       this.initialized = true;
    }
 
@@ -161,18 +161,18 @@ public class MacCipher extends SignatureEngine {
          CipherError.fail((short)2);
       }
 
-      if(!(key instanceof CipherKey)) {
+      if(!(key instanceof CipherEngineImpl)) {
          CipherError.fail((short)1);
       }
 
-      CipherKey ckey = (CipherKey)key;
-      this.mac = new org.bouncycastle.crypto.macs.CBCBlockCipherMac(ckey.getCipher(), (int)this.macBits, this.engine);
-      this.mac.init(ckey.getKey());
+      CipherEngineImpl ckey = (CipherEngineImpl)key;
+      this.mac = new org.bouncycastle.crypto.macs.CBCBlockCipherMac(ckey.createEngine(), (int)this.macBits, this.engine);
+      this.mac.init(ckey.getParameters());
       this.initialized = true;
    }
 
    @Override
-   public short outputSize() {
+   public short getSignatureLength() {
       if(!this.initialized) {
          CipherError.fail((short)4);
       }
@@ -182,7 +182,7 @@ public class MacCipher extends SignatureEngine {
    }
 
    @Override
-   public byte getMode() {
+   public byte getAlgorithm() {
       return this.mode;
    }
 }

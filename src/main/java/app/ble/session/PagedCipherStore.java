@@ -37,12 +37,12 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
     private static final boolean readyFlag = true;
     private final CryptoAlgorithm encryptor;
     private final CryptoAlgorithm decryptor;
-    private final CipherEngine cipherState;
+    private final Context2 cipherState;
     public static final boolean strictMode = true;
     private Object[] pages;
 
     public PagedCipherStore(short maxPages) {
-        CipherEngine mac;
+        Context2 mac;
         if (maxPages < 0) {
             encryptor = null;
             decryptor = null;
@@ -173,9 +173,9 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
             checkValue = 45;
         }
         if (cipherState != null) {
-            ((MacEngine) cipherState).setKey(key, l);
-            encryptor.bind(cipherState, (byte) 2);
-            decryptor.bind(cipherState, (byte) 1);
+            ((SecureAccess) cipherState).writeBytes(key, l);
+            encryptor.start(cipherState, (byte) 2);
+            decryptor.start(cipherState, (byte) 1);
         }
     }
 
@@ -201,7 +201,7 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
             stateMask = 71;
             checkValue = 68;
         }
-        return ((MacEngine) cipherState).computeMacCheck(bytes, off);
+        return ((SecureAccess) cipherState).readByte(bytes, off);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
             short total = ByteArrayOps.moveBytes((byte[]) (pages[param]), off, bytes, src, len);
             short remainder = (short) (len & 0xf);
             if (remainder == 0) {
-                decryptor.transform(bytes, src, len, bytes, src);
+                decryptor.processFinal(bytes, src, len, bytes, src);
                 return total;
             }
             // Partial final block: the last full block is handled before the aligned part
@@ -358,16 +358,16 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
             short lastFullBlock = (short) (src + len - 16);
             short tailStart = (short) (lastFullBlock + 16 - remainder);
             ByteArrayOps.moveBytes(bytes, lastFullBlock, bytes, tailStart, (short) 16);
-            decryptor.transform(bytes, tailStart, (short) 16, bytes, tailStart);
+            decryptor.processFinal(bytes, tailStart, (short) 16, bytes, tailStart);
             int alignedEnd = src + alignedLen;
             if (stateMask * (stateIncrement + stateMask) % checkModulus != getInitialCheck()) {
                 stateMask = 57;
                 checkValue = 17;
             }
             ByteArrayOps.moveBytes(bytes,
-                    BerTlv.xorInto(bytes, (short) alignedEnd, bytes, tailStart, bytes, tailStart, remainder),
+                    BerTlv.xorCopy(bytes, (short) alignedEnd, bytes, tailStart, bytes, tailStart, remainder),
                     bytes, (short) (alignedEnd + remainder), (short) (16 - remainder));
-            decryptor.transform(bytes, src, (short) (alignedLen + 16), bytes, src);
+            decryptor.processFinal(bytes, src, (short) (alignedLen + 16), bytes, src);
             return total;
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -381,13 +381,13 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
             return;
         }
         if ((cap & 0xf) == 0) {
-            enc.transform((byte[]) (pages[param]), off, cap, (byte[]) (pages[param]), off);
+            enc.processFinal((byte[]) (pages[param]), off, cap, (byte[]) (pages[param]), off);
             return;
         }
         // Partial final block: the trailing bytes are padded with zeros in dst and processed separately
         short mainLen = (short) ((short) (cap & ~0xf) - 16);
         short partialLen = (short) (cap - mainLen);
-        short transformed = enc.transformPartial((byte[]) (pages[param]), off, mainLen, (byte[]) (pages[param]), off);
+        short transformed = enc.processPacket((byte[]) (pages[param]), off, mainLen, (byte[]) (pages[param]), off);
         short srcPos = (short) (off + mainLen);
         if (stateMask * (stateIncrement + stateMask) % checkModulus != checkValue) {
             stateMask = 68;
@@ -395,7 +395,7 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
         }
         short newOff = ByteArrayOps.moveBytes((byte[]) (pages[param]), srcPos, dst, offset, partialLen);
         ByteArrayOps.fill(dst, newOff, (short) 16, (byte) 0);
-        short afterEncrypt = enc.transform(dst, offset, (short) 32, dst, offset);
+        short afterEncrypt = enc.processFinal(dst, offset, (short) 32, dst, offset);
         afterEncrypt = (short) (offset + afterEncrypt - 16);
         short destPos = (short) (off + transformed);
         short consumed = ByteArrayOps.moveBytes(dst, offset, (byte[]) (pages[param]), destPos, (short) (mainLen - transformed + partialLen - 16));
@@ -619,7 +619,7 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
             stateMask = getCheckSeed();
             checkValue = getCheckSeed();
         }
-        encryptor.transform((byte[]) (pages[param]), offset, length, (byte[]) (pages[param]), offset);
+        encryptor.processFinal((byte[]) (pages[param]), offset, length, (byte[]) (pages[param]), offset);
     }
 
     // Rethrows a checked throwable without declaring it

@@ -8,7 +8,7 @@ import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
 import org.bouncycastle.crypto.params.RSAKeyParameters;
 import org.bouncycastle.crypto.KeyGenerationParameters;
 
-public class RsaKeyPair extends ApduBase implements RsaKey, CipherEngine2 {
+public class RsaKeyPair extends ApduBase implements KeyComponents, CipherEngine2 {
     public Accumulator modulus;
     public Accumulator exponent;
     public boolean isPublic;
@@ -35,18 +35,18 @@ public class RsaKeyPair extends ApduBase implements RsaKey, CipherEngine2 {
 
     @Override
     public void writeBlock(byte[] source, short offset, short length) {
-        modulus.setBytes(source, offset, length);
+        modulus.update(source, offset, length);
     }
 
     @Override
     public short readShortAt(byte[] destination, short destOffset) {
-        return modulus.getBytes(destination, destOffset);
+        return modulus.finish(destination, destOffset);
     }
 
     @Override
     public void reset() {
-        modulus.clear();
-        exponent.clear();
+        modulus.reset();
+        exponent.reset();
     }
 
     @Override
@@ -59,12 +59,12 @@ public class RsaKeyPair extends ApduBase implements RsaKey, CipherEngine2 {
 
     @Override
     public short readCheckShort(byte[] destination, short destOffset) {
-        return exponent.getBytes(destination, destOffset);
+        return exponent.finish(destination, destOffset);
     }
 
     @Override
     public void writeRange(byte[] source, short offset, short length) {
-        exponent.setBytes(source, offset, length);
+        exponent.update(source, offset, length);
     }
 
     @Override
@@ -78,14 +78,14 @@ public class RsaKeyPair extends ApduBase implements RsaKey, CipherEngine2 {
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean isReady() {
         return modulus.isSet() && exponent.isSet();
     }
 
     @Override
     public CipherParameters getParameters() {
         // Fails with code 2 unless both modulus and exponent are set.
-        if (!isInitialized()) {
+        if (!isReady()) {
             CipherError.fail((short) 2);
         }
         CipherParameters keyParams = new RSAKeyParameters(this.isPublic, exponent.getValue(), modulus.getValue());

@@ -1,26 +1,26 @@
 package app.ble.session;
 
 /**
- * Key spec with read and write operations for secure message fields.
+ * Private key spec whose five CRT components are each set from and copied out to a byte range.
  */
 public interface SecureMessageCipher extends KeyAgreementSpec {
-  void writeData(byte[] buffer, short offset, short length);
+  void updateModulusP(byte[] buffer, short offset, short length);
 
-  short readLength(byte[] buffer, short offset);
+  short finishModulusP(byte[] buffer, short offset);
 
-  short readTag(byte[] buffer, short offset);
+  short finishCoefficientA(byte[] buffer, short offset);
 
-  short readFlags(byte[] buffer, short offset);
+  short finishCoefficientB(byte[] buffer, short offset);
 
-  void writeKey(byte[] buffer, short offset, short length);
+  void updateCoefficientA(byte[] buffer, short offset, short length);
 
-  void writeNonce(byte[] buffer, short offset, short length);
+  void updateCoefficientB(byte[] buffer, short offset, short length);
 
-  short readSequence(byte[] buffer, short offset);
+  short finishBaseX(byte[] buffer, short offset);
 
-  void writeHeader(byte[] buffer, short offset, short length);
+  void updateBaseX(byte[] buffer, short offset, short length);
 
-  short readCounter(byte[] buffer, short offset);
+  short finishBaseOrder(byte[] buffer, short offset);
 
-  void writeMac(byte[] buffer, short offset, short length);
+  void updateBaseOrder(byte[] buffer, short offset, short length);
 }

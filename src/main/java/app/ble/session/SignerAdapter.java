@@ -8,7 +8,7 @@ import org.bouncycastle.crypto.params.ECPublicKeyParameters;
  * Key whose value is accumulated in pieces by an Accumulator and is then combined with the domain
  * parameters.
  */
-public class SignerAdapter extends KeyBase implements SignerKey {
+public class SignerAdapter extends KeyBase implements KeyedCipher {
 
     public Accumulator inner;
 
@@ -29,17 +29,17 @@ public class SignerAdapter extends KeyBase implements SignerKey {
     @Override
     public void reset() {
         super.reset();
-        this.inner.clear();
+        this.inner.reset();
     }
 
     @Override
     public void setParameters(CipherParameters cipherParameters) {
-        this.inner.load(((ECPublicKeyParameters) cipherParameters).getQ().getEncoded(false));
+        this.inner.setValue(((ECPublicKeyParameters) cipherParameters).getQ().getEncoded(false));
     }
 
     @Override
     public void encryptBytes(byte[] input, short offset, short length) {
-        this.inner.add(input, offset, length);
+        this.inner.update(input, offset, length);
     }
 
     /**
@@ -47,12 +47,12 @@ public class SignerAdapter extends KeyBase implements SignerKey {
      */
     @Override
     public boolean isReady() {
-        return this.hasParams() && this.inner.isComplete();
+        return this.hasParams() && this.inner.isSet();
     }
 
     @Override
-    public short extract(byte[] output, short offset) {
-        return this.inner.extractShort(output, offset);
+    public short encryptLength(byte[] output, short offset) {
+        return this.inner.finish(output, offset);
     }
 
     /**

@@ -117,12 +117,12 @@ public class SignerEngine extends SignatureEngine {
         if (!key.isReady()) {
             CipherError.fail((short) 2);
         }
-        if (!(key instanceof ParamsHolder)) {
+        if (!(key instanceof KeyPairSource)) {
             CipherError.fail((short) 1);
         }
         // Identifier 1 selects the signing direction, and any other value selects verifying. The
-        // key must expose its params through ParamsHolder.
-        engine.init((identifier == 1), ((ParamsHolder) key).getParams());
+        // key must expose its params through KeyPairSource.
+        engine.init((identifier == 1), ((KeyPairSource) key).getParameters());
         context = key;
         initialized = true;
     }

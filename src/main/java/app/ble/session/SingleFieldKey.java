@@ -6,7 +6,7 @@ import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 /**
  * Uses one parameter coordinate.
  */
-public class SingleFieldKey extends KeyBase implements PointKey {
+public class SingleFieldKey extends KeyBase implements CipherStream {
     public Accumulator coordinate;
 
     public SingleFieldKey(byte keyType, short keySize) {
@@ -43,14 +43,14 @@ public class SingleFieldKey extends KeyBase implements PointKey {
 
     @Override
     public boolean isReady() {
-        return isDone() && coordinate.isSet();
+        return hasParams() && coordinate.isSet();
     }
 
     @Override
-    public CipherParameters getKeyParameters() {
+    public CipherParameters getParameters() {
         if (!isReady()) {
             CipherError.fail((short) 2);
         }
-        return new ECPrivateKeyParameters(coordinate.getValue(), getCurve());
+        return new ECPrivateKeyParameters(coordinate.getValue(), buildParams());
     }
 }

@@ -1,0 +1,7 @@
+package app.ble.session;
+
+/**
+ * Key defined over elliptic-curve domain parameters.
+ */
+public interface Cryptor extends Context2 {
+}
