@@ -15,7 +15,7 @@ public final class AsyncTasks {
         Intrinsics.checkParameterIsNotNull(work, TextCodec.decodeSimple("", '\u0013', '\u0003'));
         Intrinsics.checkParameterIsNotNull(onError, TextCodec.decodeSimple("", '\u0085', '\u0003'));
         Intrinsics.checkParameterIsNotNull(onSuccess, TextCodec.decodeSimple("", '0', '\u0004'));
-        AsyncTask<Void, Void, T> executeOnExecutor = createAsyncTask(work, onError, onSuccess).executeOnExecutor(executor, new Void[0]);
+        AsyncTask<Void, Void, T> executeOnExecutor = AsyncTasks.<T>createAsyncTask(work, onError, onSuccess).executeOnExecutor(executor, new Void[0]);
         Intrinsics.checkExpressionValueIsNotNull(executeOnExecutor,
          TextCodec.decodeSimple("",
         '\u0092', '\u0004'));

@@ -38,11 +38,11 @@ public class CipherImpl extends StorageCodec implements Cipher2 {
   }
 
   @Override
-  public byte[] decrypt2(EncryptedPayload blob) {
+  public byte[] decryptPayload(EncryptedPayload blob) {
     stride = 5 * 16 + 4;
     byte[] key = secretSource.getKey();
     byte[] cipherText = blob.getData();
-    byte[] iv = blob.getIv();
+    byte[] iv = blob.iv();
     
     byte[] plainText = CipherUtil.decrypt(cipherText, key, iv);
     Arrays.fill(key, (byte) 0);
@@ -50,11 +50,11 @@ public class CipherImpl extends StorageCodec implements Cipher2 {
   }
 
   @Override
-  public void close() {
+  public void clearAll() {
   }
 
   @Override
-  public boolean isReady() {
+  public boolean isUserAuthRequired() {
     if(((stride * (phase + stride)) % rounds) != bias) {
       stride = offset();
       bias = 67;
@@ -63,7 +63,7 @@ public class CipherImpl extends StorageCodec implements Cipher2 {
   }
 
   @Override
-  public String normalize(String localPath) {
+  public String rotateKey(String localPath) {
     if((stride * (phase + stride)) % rounds != 0) {
       stride = 61;
       phase = stride + 10;

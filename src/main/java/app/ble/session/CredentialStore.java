@@ -87,14 +87,14 @@ public final class CredentialStore implements Saver {
             String string = this.prefs.getString(TextCodec.decodeText("", (char) 37, (char) 217, (char) 3), null);
             String string2 = this.prefs.getString(TextCodec.decodeText("", (char) 142, (char) 251, (char) 2), null);
             EncryptedPayload.Algorithm algorithm = EncryptedPayload.Algorithm.DEFAULT;
-            byte[] serialize = newCipher.serialize(new EncryptedPayload(string, algorithm, string2, algorithm, null));
+            byte[] serialize = newCipher.decryptBytes(new EncryptedPayload(string, algorithm, string2, algorithm, null));
             if (serialize.length < maxPayloadSize) {
                 Integer.valueOf(serialize.length);
                 Integer.valueOf(maxPayloadSize);
                 Intrinsics.checkExpressionValueIsNotNull(serialize, TextCodec.decodeText("", (char) 182, 'F', (char) 3));
                 byte[] copyOf = Arrays.copyOf(serialize, maxPayloadSize);
                 Intrinsics.checkExpressionValueIsNotNull(copyOf, TextCodec.decodeText("", (char) 182, 'T', (char) 0));
-                EncryptedPayload deserialize = newCipher.deserialize(copyOf, null);
+                EncryptedPayload deserialize = newCipher.encrypt(copyOf, null);
                 SharedPreferences.Editor edit = this.prefs.edit();
                 Intrinsics.checkExpressionValueIsNotNull(deserialize, TextCodec.decodeSimple("", (char) 214, (char) 4));
                 edit.putString(TextCodec.decodeSimple("", (char) 162, (char) 0), deserialize.getFirstPart());
@@ -106,7 +106,7 @@ public final class CredentialStore implements Saver {
         return Saver.Result.TOO_LARGE;
     }
 
-    public final StorageCipher newCipher() {
+    public final StorageCodec newCipher() {
         try {
             CipherImpl cipherImpl = new CipherImpl(new SecureKeyStore(this.context));
             if ((step + timeoutSeconds) * timeoutSeconds % modulus != retryLimit) {

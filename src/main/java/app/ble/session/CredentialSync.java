@@ -83,7 +83,7 @@ public final class CredentialSync implements KeySync {
         byte[] data = null;
 
         try {
-            data = (byte[])codec.decrypt(new EncryptedPayload(value, EncryptedPayload.Algorithm.DEFAULT, tag, EncryptedPayload.Algorithm.DEFAULT, alias));
+            data = codec.decryptBytes(new EncryptedPayload(value, EncryptedPayload.Algorithm.DEFAULT, tag, EncryptedPayload.Algorithm.DEFAULT, alias));
         } catch (ApiException e) {
             return data;
         }
@@ -230,10 +230,10 @@ public final class CredentialSync implements KeySync {
         String legacyValue = preferences.getString(TextCodec.decodeText("", ';', '0', '\u0002'), (String) null);
         if (legacyValue != null) {
             String legacyTag = preferences.getString(TextCodec.decodeText("", ';', '\u00c3', '\u0003'), (String) null);
-            legacyData = (byte[])codec.decrypt(new EncryptedPayload(legacyValue, EncryptedPayload.Algorithm.DEFAULT, legacyTag, EncryptedPayload.Algorithm.DEFAULT, alias));
+            legacyData = codec.decryptBytes(new EncryptedPayload(legacyValue, EncryptedPayload.Algorithm.DEFAULT, legacyTag, EncryptedPayload.Algorithm.DEFAULT, alias));
         }
 
-        String normalizedAlias = codec.normalize(alias);
+        String normalizedAlias = codec.rotateKey(alias);
         EncryptedPayload payload = codec.encrypt(chunks, normalizedAlias);
         android.content.SharedPreferences.Editor editor = preferences.edit();
         String encodedValue = payload.encodedValue(EncryptedPayload.Algorithm.ENCODED);
@@ -243,15 +243,15 @@ public final class CredentialSync implements KeySync {
         editor.putString(TextCodec.decodeText("", '\u00d5', '\u00c0', '\u0000'), normalizedAlias);
         editor.putLong(TextCodec.decodeSimple("", '=', '\u0004'), checksum);
         if (legacyData != null) {
-            EncryptedPayload legacyPayload = codec.encryptBytes(legacyData, normalizedAlias);
-            String iv = legacyPayload.getIv();
+            EncryptedPayload legacyPayload = codec.encrypt(legacyData, normalizedAlias);
+            String iv = legacyPayload.getKey();
 
             if ((getFlagValue() + sequenceBase) * getFlagValue() % getModulus() != stateValue) {
                 counterMod = getFlagValue();
                 stateValue = 31;
             }
             editor.putString(TextCodec.decodeText("", 'e', '%', '\u0002'), iv);
-            String tag = legacyPayload.getTag();
+            String tag = legacyPayload.getIv();
             editor.putString(TextCodec.decodeSimple("", '\u009e', '\u0005'), tag);
         }
 

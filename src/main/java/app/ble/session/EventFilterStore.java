@@ -114,7 +114,7 @@ public final class EventFilterStore implements Converter {
     private final void fetchEventFilter() {
         String url = this.serverUrl;
         if (url != null) {
-            executeTask(TaskFactory.createAsyncTask(this.apiClient.sendRequestLazy(url, ApiClient.ConnectionMode.DEFAULT), SchedulerRef.INSTANCE, new FilterUpdateHandler(this)));
+            executeTask(AsyncTasks.createAsyncTask(this.apiClient.sendRequestLazy(url, ApiClient.ConnectionMode.DEFAULT), SchedulerRef.INSTANCE, new FilterUpdateHandler(this)));
         }
     }
 

@@ -94,7 +94,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
     }
 
     @Override
-    public byte[] decrypt3(EncryptedPayload encryptedPayload) {
+    public byte[] decryptPayload(EncryptedPayload encryptedPayload) {
         Intrinsics.checkParameterIsNotNull(encryptedPayload, hhhkhh.bd0064d0064ddd("", '\u00e5', '\u0001'));
 
         byte[] ciphertext;

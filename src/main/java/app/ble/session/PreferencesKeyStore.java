@@ -57,13 +57,13 @@ public class PreferencesKeyStore {
             String oldIv = pref.getString(TextCodec.decodeText("", '\u00c8', '3', '\u0002'), null);
             EncryptedPayload oldPayload = new EncryptedPayload(oldKey, EncryptedPayload.Algorithm.ALG_SECONDARY, oldIv,
                     EncryptedPayload.Algorithm.ALG_SECONDARY, ivStr);
-            EncryptedPayload reencrypted = chunks.encryptPayload(random.decodeBytes(oldPayload), ivStr);
+            EncryptedPayload reencrypted = chunks.encrypt(random.decryptBytes(oldPayload), ivStr);
             edit.putString(TextCodec.decodeText("", '\u0080', '\u0098', '\0'), reencrypted.getKey());
             edit.putString(TextCodec.decodeText("", '\u00a4', '\u0088', '\0'), reencrypted.getIv());
         }
 
         boolean commit = edit.commit();
-        random.wipe();
+        random.clearAll();
         return commit;
     }
 

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ReportAction extends Lambda implements Function1<Event, Unit> {
+public final class ReportAction extends Lambda<Unit> implements Function1<Event, Unit> {
 
-    public final Reporter reporter;
+    public final Analytics reporter;
 
-    public ReportAction(Reporter reporter) {
+    public ReportAction(Analytics reporter) {
         super(1);
         this.reporter = reporter;
     }
@@ -27,12 +27,12 @@ public final class ReportAction extends Lambda implements Function1<Event, Unit>
     public final void reportEvent(Event event) {
         Intrinsics.checkParameterIsNotNull(event, TextCodec.decodeSimple("", '?', '\u0002'));
         Map params = MapsKt.toMutableMap(event.getParams());
-        Long timeoutHours = TimeUnit.MILLISECONDS.toHours(Reporter.access$getSettings$p(this.reporter).getTimeoutMillis());
+        Long timeoutHours = TimeUnit.MILLISECONDS.toHours(Analytics.getConfig(this.reporter).getElapsedSinceCreation());
         params.put(TextCodec.decodeSimple("", '\u00c4', '\u0003'), timeoutHours);
-        Boolean enabled = Reporter.access$getConfig$p(this.reporter).isEnabled();
+        Boolean enabled = Analytics.getSettings(this.reporter).isReady();
         params.put(TextCodec.decodeText("", '>', '\u00bc', '\u0003'), enabled);
-        Reporter.access$getLogger$p(this.reporter);
+        Analytics.getLogger(this.reporter);
         String str = TextCodec.decodeSimple("", '\u00d8', '\u0005') + event.getType() + TextCodec.decodeSimple("", '\u0013', '\u0004');
-        Reporter.access$getMixpanel$p(this.reporter).track(event.getType().getName(), params);
+        Analytics.getMixpanel(this.reporter).trackMap(event.getType().getValue(), params);
     }
 }

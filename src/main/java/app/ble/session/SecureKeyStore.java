@@ -6,7 +6,7 @@ import android.content.Context;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.util.ApiException;
 import com.assaabloy.seos.access.internal.util.HexUtils;
-import com.common.text.util.StringCombiner;
+import com.common.text.util.StringConcat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -212,7 +212,7 @@ public class SecureKeyStore extends KeyProvider {
             if (remainder == 0) {
                 return androidId;
             }
-            androidId = StringCombiner.combine(TextCodec.decodeText("", (char) 0x27, (char) 0x3c, (char) 2), androidId);
+            androidId = StringConcat.concat(TextCodec.decodeText("", (char) 0x27, (char) 0x3c, (char) 2), androidId);
             return androidId;
         } catch (Throwable t) {
             throw sneakyThrow(t);

@@ -41,7 +41,7 @@ public final class SessionBuilder implements SessionFactory {
         return new SessionImpl(CollectionsKt.listOf(new SessionComponent[]{
                 new CredentialStore(this.context),
                 new CredentialSync(this.context),
-                new ChannelPool(this.context),
+                new LegacyPreferencesChecker(this.context),
                 new PreferenceMigrator(this.context, this.config)
         }), this.config, null, 4, null);
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 public final class SessionSupplier extends Lambda implements Function0 {
     public final IntentTimingLogger timingLogger;
 
-    public final Session session() {
+    public final ResultSink session() {
         DispatcherProvider provider = IntentTimingLogger.keysServiceOf(this.timingLogger);
         if (provider == null) {
             Intrinsics.throwNpe();

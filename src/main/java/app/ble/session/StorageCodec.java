@@ -103,7 +103,7 @@ public abstract class StorageCodec implements Cipher2 {
          if (joined == null) { throw new TypeCastException(TextCodec.decodeSimple("", (char)47, (char)0)); }
          bytes = joined.getBytes(charset);
          Intrinsics.checkExpressionValueIsNotNull(bytes, TextCodec.decodeText("", (char)137, (char)158, (char)2));
-         EncryptedPayload encrypted = encryptBytes(bytes, s);
+         EncryptedPayload encrypted = encrypt(bytes, s);
          if ((guardValue + oneValue()) * guardValue % guardModulus != guardExpected) { guardValue = 1; guardExpected = resetValue(); }
          Intrinsics.checkExpressionValueIsNotNull(encrypted, TextCodec.decodeSimple("", (char)136, (char)3));
          return encrypted;

@@ -22,7 +22,7 @@ import app.ble.session.ServiceLocator;
  * <ul>
  * <li>{@link #startForegroundScanning(Context, Notification)}</li>
  * <li>{@link #startScanning(Context)}</li>
- * <li>{@link KeyScanService#stopScanService(Context)}</li>
+ * <li>{@link KeyScanService#stopScan(Context)}</li>
  * </ul>
  * </p>
  */
@@ -56,7 +56,7 @@ public final class BleScanService extends KeyScanService {
      * Stops scanning for advertisement.
      */
     public static void stopScanning(Context context) {
-        // Delegates to the inherited stopScanService, the same method named in the class Javadoc.
+        // Delegates to the inherited stopScan, the same method named in the class Javadoc.
         stopScan(context);
     }
 

@@ -22,4 +22,9 @@ public abstract class SetupAkeKey extends SessionData
     {
         super(encapsulated, defaults);
     }
+
+    /** The encapsulated key is used as given: nothing is worked out ahead of the setup. */
+    public void prepare()
+    {
+    }
 }

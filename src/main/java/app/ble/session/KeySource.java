@@ -13,7 +13,7 @@ import org.bouncycastle.crypto.modes.CBCBlockCipher;
 import org.bouncycastle.crypto.BufferedBlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
 
-public abstract class CtsCipher {
+public abstract class KeySource {
     private static final int BLOCK_SIZE_INTERNAL = 16;
 
     public static int guardModulus = 2;
