@@ -13,7 +13,7 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.Booking;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.SdkStartedApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.database.HmaDatabase;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.ApplicationStateStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
  * app declares, with the guest API on a local server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmaApplication.class)
+@Config(application = SdkStartedApplication.class)
 public class GcmHandlerServiceTest {
 
     private static final String CONVERSATION =

@@ -12,7 +12,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.SdkStartedApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.ApplicationStateStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.GcmStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
  * without Play services (as here) the stored token is sent with the device name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmaApplication.class)
+@Config(application = SdkStartedApplication.class)
 public class UpdateDevicePropertiesServiceTest {
 
     private static MockWebServer server;

@@ -7,7 +7,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.SdkStartedApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.receiver.UserPresentReceiver;
 
 import de.greenrobot.event.EventBus;
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
  * event bus.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmaApplication.class)
+@Config(application = SdkStartedApplication.class)
 public class ApplicationEventServiceTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.SdkStartedApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
 
@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
  * message reaches the server and shows from the database.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmaApplication.class)
+@Config(application = SdkStartedApplication.class)
 public class MessageActivityTest {
 
     private static final String MESSAGE_1 =

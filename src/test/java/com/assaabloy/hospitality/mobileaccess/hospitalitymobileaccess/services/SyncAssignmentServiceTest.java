@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.ReservationOutcome;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.SdkStartedApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
 
 import de.greenrobot.event.EventBus;
@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
  * A started assignment sync fetches the staff assignments and reports the outcome.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmaApplication.class)
+@Config(application = SdkStartedApplication.class)
 public class SyncAssignmentServiceTest {
 
     private static MockWebServer server;
