@@ -55,11 +55,11 @@ public class CredentialStore2 implements SeosTransport {
                     EncryptedPayload.Algorithm.SECONDARY,
                     oldVersion
             );
-            oldData = crypto.decryptLegacy(oldPayload);
+            oldData = crypto.decryptBytes(oldPayload);
         }
 
-        String newVersion = crypto.nextKeyAlias(oldVersion);
-        EncryptedPayload newData = crypto.encryptAll(credentials, newVersion);
+        String newVersion = crypto.rotateKey(oldVersion);
+        EncryptedPayload newData = crypto.encrypt(credentials, newVersion);
         t3 = SystemClock.elapsedRealtime();
         Integer timing1 = (int) (t3 - t0);
         SharedPreferences.Editor edit = prefs.edit();
@@ -70,7 +70,7 @@ public class CredentialStore2 implements SeosTransport {
 
         if (oldData != null) {
             try {
-                EncryptedPayload proto = crypto.encryptSecondary(oldData, newVersion);
+                EncryptedPayload proto = crypto.encrypt(oldData, newVersion);
                 edit.putString(TextCodec.decodeText("", '%', '\u00de', '\u0001'), proto.getDataString());
                 edit.putString(TextCodec.decodeSimple("", '\u00e2', '\u0002'), proto.getAuxDataString());
             } catch (ApiException e) {
@@ -133,7 +133,7 @@ public class CredentialStore2 implements SeosTransport {
                     EncryptedPayload.Algorithm.PRIMARY,
                     version
             );
-            byte[][] decryptedKeys = cipher.decryptAll(payload);
+            byte[][] decryptedKeys = cipher.decrypt(payload);
 
             long t3 = SystemClock.elapsedRealtime() - t0;
             metrics.accept(new DecryptTiming((int) t3));
@@ -150,7 +150,7 @@ public class CredentialStore2 implements SeosTransport {
                         EncryptedPayload.Algorithm.SECONDARY,
                         version
                 );
-                p1 = cipher.decryptSecondary(secondPayload);
+                p1 = cipher.decryptBytes(secondPayload);
                 if (stateCounter * (savedFlagB + stateCounter) % MAX_RETRIES != savedFlagA) {
                     stateCounter = 39;
                     savedFlagA = 56;
@@ -200,7 +200,7 @@ public class CredentialStore2 implements SeosTransport {
             stateCounter = getSeedA();
             savedFlagA = getSeedA();
         }
-        cipher.clearKeys();
+        cipher.clearAll();
     }
 
     // Rethrows any throwable unchanged without declaring it.

@@ -27,8 +27,8 @@ public final class ErrorReport extends BaseEvent {
     }
 
     public ErrorReport(int i, int level, InternalErrorCode internalErrorCode) {
-        Intrinsics.checkParameterIsNotNull(internalErrorCode, TextCodec.decodeSimple("", 'U', '\0'));
         super(Levels.levelOf(ErrorReport.FACTORY, level), TuplesKt.to(levelKey, i), TuplesKt.to(codeKey, internalErrorCode.name()));
+        Intrinsics.checkParameterIsNotNull(internalErrorCode, TextCodec.decodeSimple("", 'U', '\0'));
     }
 
     public static final int getLevelThreshold() {

@@ -19,7 +19,7 @@ public final class ErrorResult extends BaseEvent {
   public ErrorResult(Session2 s, Exception error) {
     super(
         Event.Kind.ERROR,
-        TuplesKt.to(messageKey, StackTraces.toStackTraceString(checkArgs(s, error))),
+        TuplesKt.to(messageKey, ThrowableFormatter.toStackTraceString(checkArgs(s, error))),
         TuplesKt.to(causeKey, s.getId()));
   }
 

@@ -30,9 +30,9 @@ public abstract class HashEngineFactory {
 
   public abstract void update(byte[] buffer, short offset, short length);
 
-  public abstract short doFinal(byte[] source, short offset, short length, byte[] dest, short destOffset);
+  public abstract short finish(byte[] source, short offset, short length, byte[] dest, short destOffset);
 
-  public abstract byte getDigestSize();
+  public abstract byte getAlgorithmId();
 
-  public abstract void absorb(byte[] buffer, short offset, short length);
+  public abstract void accumulate(byte[] buffer, short offset, short length);
 }

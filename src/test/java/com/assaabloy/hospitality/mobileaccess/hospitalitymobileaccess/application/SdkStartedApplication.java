@@ -2,6 +2,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.applicati
 
 import com.assaabloy.mobilekeys.api.MobileKeys;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
+import com.assaabloy.mobilekeys.api.MobileKeysCallback;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -11,15 +12,22 @@ import java.util.List;
 /**
  * The application of the manifest, started as if the key SDK's start-up had passed. That start-up stops on a hidden
  * class name that is empty (ContextInitializer.release), so the app's tests begin behind it: the SDK instance is
- * a plain one that holds no keys and finishes nothing, in the place where getMobileKeys keeps what it builds.
+ * a plain one that holds no keys and completes each transaction at once, in the place where getMobileKeys keeps what it builds.
  */
 public class SdkStartedApplication extends HmaApplication {
 
     @Override
     public void onCreate() {
         MobileKeys noKeys = (MobileKeys) Proxy.newProxyInstance(MobileKeys.class.getClassLoader(), new Class<?>[] {MobileKeys.class},
-                (proxy, method, args) -> method.getReturnType() == List.class ? Collections.emptyList()
-                        : method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+                (proxy, method, args) -> {
+                    for (Object arg : args == null ? new Object[0] : args) {
+                        if (arg instanceof MobileKeysCallback) {
+                            ((MobileKeysCallback) arg).handleMobileKeysTransactionCompleted();
+                        }
+                    }
+                    return method.getReturnType() == List.class ? Collections.emptyList()
+                            : method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                });
         try {
             Field field = MobileKeysApi.class.getDeclaredField("mobileKeys");
             field.setAccessible(true);

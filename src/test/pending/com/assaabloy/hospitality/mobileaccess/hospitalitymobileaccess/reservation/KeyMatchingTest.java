@@ -16,9 +16,12 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assign
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.MobileKeyList;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Reservation;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.gcm.NotificationScheduler;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.di.ReservationModule;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.repository.ReservationRepository;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.AssignmentStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.LockInfoStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.ReservationStorage;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.SchedulerProvider;
 import com.assaabloy.mobilekeys.api.MobileKey;
 import com.assaabloy.seos.access.domain.Metadata;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import retrofit2.Retrofit;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,7 +66,9 @@ public class KeyMatchingTest {
             public MobileKeyList getMobileKeys() {
                 return keys;
             }
-        }, null, reservations, assignments, new LockInfoStorage(context), new NotificationScheduler(context),
+        }, new ReservationsInteractor(new ReservationRepository(new SessionStorage(context),
+                new ReservationModule().createReservationApi(new Retrofit.Builder().baseUrl("http://localhost/").build()))),
+                reservations, assignments, new LockInfoStorage(context), new NotificationScheduler(context),
                 new MobileKeyMapper(), new SchedulerProvider());
         viewModel.createCompositeDisposable();
         viewModel.observeKeys();

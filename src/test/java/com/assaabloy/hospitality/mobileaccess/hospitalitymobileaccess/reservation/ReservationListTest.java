@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.GsonProvider;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.MobileKeysUpdater;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.adapter.ReservationAdapter;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.Booking;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.MobileKeyMapper;
@@ -67,7 +68,7 @@ public class ReservationListTest {
                 .build();
         ReservationRepository repository = new ReservationRepository(session, new ReservationModule().createReservationApi(retrofit));
         reservationStorage = new ReservationStorage(context);
-        viewModel = new ReservationViewModel(null, new ReservationsInteractor(repository), reservationStorage,
+        viewModel = new ReservationViewModel(new MobileKeysUpdater(null), new ReservationsInteractor(repository), reservationStorage,
                 new AssignmentStorage(context), new LockInfoStorage(context), new NotificationScheduler(context),
                 new MobileKeyMapper(), new SchedulerProvider());
     }
