@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.assaabloy.seos.access.util.SeosConstants;
+import java.util.Arrays;
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 import stubs.seosapplet.SeosAppletStandIn;
 
@@ -44,6 +48,31 @@ public class CardRuntimeTest {
         assertArrayEquals(new byte[] {(byte) 0x6D, 0}, session.transmit(new ApduCommand2(new byte[] {0, 1, 0, 0, 1, 9, 0})).getResponseBytes());
         session.close();
         assertArrayEquals(new byte[] {(byte) 0x6A, (byte) 0x82}, session.encryptCommand(handle).getResponseBytes());
+    }
+
+    @Test
+    public void theFileSystemInstallsWithItsPageCountAndEncryptsPagesUnderItsKey() throws Exception {
+        CardSession session = new ProtocolHandler();
+        byte[] aid = SeosConstants.getSeosFileSystemAppletAid();
+        ByteBuffer2 handle = session.processApdu(aid, (short) 0, (byte) aid.length);
+        // install data: one byte (hidden in KeyMaterial, empty in these sources), then the page count
+        session.parseResponse(handle, ApduProcessor::handleFileSystemBuffer, new byte[] {1, 0, 4}, (short) 0, (byte) 3);
+        ApduProcessor fileSystem = (ApduProcessor) session.processResult(handle);
+        assertTrue(fileSystem.getExpectedLength() == 5);
+
+        byte[] key = new byte[16];
+        byte[] plain = new byte[32];
+        for (byte i = 0; i < 32; i++) {
+            plain[i] = i;
+        }
+        fileSystem.initChannel(new KeyMaterial(new byte[0][0], key), new ApduTransport());
+        fileSystem.decryptInto(plain, (short) 0, (short) 1, (short) 0, (short) 32);
+        fileSystem.appendTlv((short) 1, (short) 0, (short) 32, new byte[32], (short) 0);
+        byte[] page = new byte[PagedCipherStore.maxLength];
+        fileSystem.readPage((short) 1, (short) 0, page);
+        Cipher reference = Cipher.getInstance("AES/CBC/NoPadding");
+        reference.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+        assertArrayEquals(reference.doFinal(plain), Arrays.copyOf(page, 32));
     }
 
     @Test

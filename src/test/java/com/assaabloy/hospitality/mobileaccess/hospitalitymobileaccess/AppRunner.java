@@ -60,7 +60,8 @@ import stubs.guestserver.GuestServer;
 
 /**
  * Starts the app the way its host does, for a person to try it; not a test (surefire's default includes do not
- * match the name). Robolectric starts the manifest's launcher activity under the manifest's Application, with the
+ * match the name). Robolectric starts the manifest's launcher activity under the manifest's Application (as
+ * SdkStartedApplication, behind the key SDK's start-up, which stops on an empty hidden class name), with the
  * guest server stand-in (stubs/java/stubs/guestserver) running on 127.0.0.1:8089 (-Dapp.port=...) and the app's
  * server setting guest.api.url pointing at it (or at -Dguest.api.url=... if given; then no stand-in is started).
  * It stands in for the phone's screen and touch only: it runs the activities and services the app starts, reads
