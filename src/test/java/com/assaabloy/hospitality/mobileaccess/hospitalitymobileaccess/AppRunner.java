@@ -113,6 +113,8 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         out.mkdirs();
+        // a phone that the app serves: it has Bluetooth LE
+        shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         bindLocalServices();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.getPackageName());
         List<ResolveInfo> found = application.getPackageManager().queryIntentActivities(launcher, 0);
