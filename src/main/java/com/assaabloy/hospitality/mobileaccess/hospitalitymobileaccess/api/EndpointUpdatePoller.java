@@ -17,7 +17,7 @@ import org.joda.time.DateTime;
 /**
  * Polls for endpoint updates, until the endpoint is fully set up or an unrecoverable error happens.
  */
-public class EndpointUpdatePoller extends CallbackAsyncTask {
+public class EndpointUpdatePoller extends CallbackAsyncTask<Void> {
 
     private static final String logTag = "p";
     private static final ThreadSleeper sleeper = new ThreadSleeper();
@@ -50,8 +50,8 @@ public class EndpointUpdatePoller extends CallbackAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(final Object[] params) {
-        return pollEndpointUpdate((Void[]) params);
+    protected Result<Void> doInBackground(final Void... params) {
+        return pollEndpointUpdate(params);
     }
 
     protected Result<Void> pollEndpointUpdate(final Void... params) {

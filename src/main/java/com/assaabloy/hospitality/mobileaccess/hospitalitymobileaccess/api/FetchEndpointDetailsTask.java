@@ -10,7 +10,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.r
  * <p>
  * support forcing a refresh
  */
-public class FetchEndpointDetailsTask extends CallbackAsyncTask {
+public class FetchEndpointDetailsTask extends CallbackAsyncTask<ReservationRef> {
     private final String username;
     private final String password;
     private final String deviceId;
@@ -33,8 +33,8 @@ public class FetchEndpointDetailsTask extends CallbackAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(final Object[] params) {
-        return fetchEndpointDetails((Void[]) params);
+    protected Result<ReservationRef> doInBackground(final Void... params) {
+        return fetchEndpointDetails(params);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.r
 /**
  * Fetches a reservation from the guest server.
  */
-public class FetchEndpointTask extends CallbackAsyncTask {
+public class FetchEndpointTask extends CallbackAsyncTask<ReservationRef> {
     private final String username;
     private final String password;
     private final String deviceId;
@@ -26,8 +26,8 @@ public class FetchEndpointTask extends CallbackAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(final Object[] params) {
-        return fetchEndpoint((Void[]) params);
+    protected Result<ReservationRef> doInBackground(final Void... params) {
+        return fetchEndpoint(params);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.e
 /**
  * Registers a device at the guest server.
  */
-public class RegisterDeviceTask extends CallbackAsyncTask {
+public class RegisterDeviceTask extends CallbackAsyncTask<Void> {
 
     private final String username;
     private final String password;
@@ -28,8 +28,8 @@ public class RegisterDeviceTask extends CallbackAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(final Object[] params) {
-        return registerDevice((Void[]) params);
+    protected Result<Void> doInBackground(final Void... params) {
+        return registerDevice(params);
     }
 
     /**

@@ -61,6 +61,7 @@ class Booking : Reservation {
         reservation.conversation,
         reservation.assignedAccessPoints
     ) {
+        setCardNumber(reservation.cardNumber)
     }
 
     /**

@@ -150,4 +150,8 @@ public class Reservation {
     public String getCardNumber() {
         return cardNumber;
     }
+
+    protected void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
 }

@@ -8,15 +8,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.GsonProvider;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.Booking;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.CredentialInfo;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Reservation;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.SdkStartedApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.AppStorages;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ReservationViewModel;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.UserType;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.reservation.KeyStateView;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
+import com.assaabloy.mobilekeys.api.MobileKey;
+import com.assaabloy.seos.access.domain.Metadata;
+import com.assaabloy.seos.access.domain.MetadataFormat;
+import com.assaabloy.seos.access.domain.Oid;
 import com.google.gson.GsonBuilder;
 
 import org.joda.time.DateTime;
@@ -32,7 +40,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The detail screen shows the key state of the booking it was opened for, and the outcome of a
- * door opening.
+ * door opening. On start the screen matches the SDK's keys to the stored bookings in the
+ * background; the screen is read once that matching is done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationDetailActivityTest {
@@ -40,7 +49,10 @@ public class ReservationDetailActivityTest {
     private final HmaApplication application = (HmaApplication) RuntimeEnvironment.getApplication();
 
     @Test
-    public void anIssuedKeyShowsTheKeyCardWithItsRoom() {
+    public void anIssuedKeyShowsTheKeyCardWithItsRoom() throws Exception {
+        // The SDK holds the key issued for the booking's card: room 101.
+        ((SdkStartedApplication) application).sdkKeys.add(new MobileKey(Oid.fromDotNotation("1.3.6.1.4.1.4711.1"),
+                new Metadata.Builder(MetadataFormat.SPECIFICATION).withCardNumber("card-1").withLabel("cred-1|1|101|101").build()));
         ReservationDetailActivity activity = openDetailFor("KEY_ISSUED");
 
         KeyStateView keyState = activity.findViewById(R.id.keyCardStateView);
@@ -49,14 +61,14 @@ public class ReservationDetailActivityTest {
     }
 
     @Test
-    public void aRevokedKeyShowsTheKeyUnavailableCard() {
+    public void aRevokedKeyShowsTheKeyUnavailableCard() throws Exception {
         ReservationDetailActivity activity = openDetailFor("KEY_REVOKED");
 
         assertEquals(3, ((KeyStateView) activity.findViewById(R.id.keyCardStateView)).getDisplayedChild());
     }
 
     @Test
-    public void anOpeningOutcomeFromTheLockIsShownOnTheScreen() {
+    public void anOpeningOutcomeFromTheLockIsShownOnTheScreen() throws Exception {
         ReservationDetailActivity activity = openDetailFor("KEY_ISSUED");
 
         application.onLockEvent("com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.EVENT_LOCK_SCANNING_STARTED");
@@ -78,12 +90,18 @@ public class ReservationDetailActivityTest {
                 .getArguments().getString("lock_status"));
     }
 
-    private ReservationDetailActivity openDetailFor(String state) {
+    private ReservationDetailActivity openDetailFor(String state) throws InterruptedException {
         EventBus.getDefault().removeAllStickyEvents();
         AppStorages.reservations(application).setReservations(Collections.singletonList(booking(state)));
         Intent intent = new KeyStateRouter(application).intentForKeyState(
                 AppStorages.reservations(application).getReservation("r-1").getStateEnum(), "r-1", UserType.GUEST.toString());
         ReservationDetailActivity activity = Robolectric.buildActivity(ReservationDetailActivity.class, intent).setup().get();
+        ReservationViewModel viewModel = new ViewModelProvider(activity).get(ReservationViewModel.class);
+        for (int i = 0; i < 250 && viewModel.getLoadedState().getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Boolean.TRUE, viewModel.getLoadedState().getValue());
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -91,7 +109,7 @@ public class ReservationDetailActivityTest {
     private static Booking booking(String state) {
         DateTime checkIn = DateTime.now().minusHours(2);
         Reservation reservation = GsonProvider.registerCommonAdapters(new GsonBuilder()).create().fromJson(
-                "{\"reservationId\":\"r-1\",\"hotelId\":\"h1\",\"state\":\"" + state + "\",\"checkIn\":\"" + checkIn
+                "{\"reservationId\":\"r-1\",\"hotelId\":\"h1\",\"cardNumber\":\"card-1\",\"state\":\"" + state + "\",\"checkIn\":\"" + checkIn
                         + "\",\"checkOut\":\"" + checkIn.plusDays(1) + "\",\"hotel\":{\"id\":\"h1\",\"name\":\"Harbour Hotel\"}}",
                 Reservation.class);
         return new Booking(reservation, new CredentialInfo("cred-1", null, null, "101", "1", "card-1", "101"));

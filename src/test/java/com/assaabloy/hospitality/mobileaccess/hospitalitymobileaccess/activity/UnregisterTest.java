@@ -1,6 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,13 +30,16 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Unregistering from the settings deletes this app instance on the server, uninstalls the key
- * endpoint, wipes the stored data and returns to the registration screen.
+ * endpoint, wipes the stored data and returns to the registration screen. A registered app that
+ * comes to the foreground also asks the server for the consent versions and for a forced update
+ * (ForegroundHandler); those requests are answered "not found" and skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnregisterTest {
@@ -63,8 +67,17 @@ public class UnregisterTest {
         session.setGuestId("guest-1");
         session.setAppInstanceId("app-1");
         new ApplicationStateStorage(application).setState(RegistrationState.REGISTERED);
-        server.enqueue(new MockResponse().setBody("{\"location\":\"/atom/9\"}"));
-        server.enqueue(new MockResponse().setBody("{\"status\":\"OK-1\",\"response\":{}}"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("DELETE".equals(request.getMethod())) {
+                    return new MockResponse().setBody("{\"location\":\"/atom/9\"}");
+                } else if (request.getPath().endsWith("/atom/9")) {
+                    return new MockResponse().setBody("{\"status\":\"OK-1\",\"response\":{}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.unregisterButton).performClick();
@@ -73,7 +86,10 @@ public class UnregisterTest {
                 .findViewById(R.id.unregisterBtn).performClick();
 
         RecordedRequest delete = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("DELETE", delete.getMethod());
+        while (delete != null && !"DELETE".equals(delete.getMethod())) {
+            delete = server.takeRequest(5, TimeUnit.SECONDS);
+        }
+        assertNotNull(delete);
         assertEquals("/guest/guest/guest-1/app-instance/app-1", delete.getPath());
 
         Intent uninstall = null;
