@@ -28,11 +28,13 @@ import com.assaabloy.seos.access.domain.Oid;
 import com.google.gson.GsonBuilder;
 
 import org.joda.time.DateTime;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -47,6 +49,14 @@ import de.greenrobot.event.EventBus;
 public class ReservationDetailActivityTest {
 
     private final HmaApplication application = (HmaApplication) RuntimeEnvironment.getApplication();
+
+    private ActivityController<ReservationDetailActivity> screen;
+
+    /** The screen leaves the app's event bus, as when it closes, so that later tests get their events. */
+    @After
+    public void closeScreen() {
+        screen.pause().stop().destroy();
+    }
 
     @Test
     public void anIssuedKeyShowsTheKeyCardWithItsRoom() throws Exception {
@@ -95,7 +105,8 @@ public class ReservationDetailActivityTest {
         AppStorages.reservations(application).setReservations(Collections.singletonList(booking(state)));
         Intent intent = new KeyStateRouter(application).intentForKeyState(
                 AppStorages.reservations(application).getReservation("r-1").getStateEnum(), "r-1", UserType.GUEST.toString());
-        ReservationDetailActivity activity = Robolectric.buildActivity(ReservationDetailActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ReservationDetailActivity.class, intent).setup();
+        ReservationDetailActivity activity = screen.get();
         ReservationViewModel viewModel = new ViewModelProvider(activity).get(ReservationViewModel.class);
         for (int i = 0; i < 250 && viewModel.getLoadedState().getValue() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

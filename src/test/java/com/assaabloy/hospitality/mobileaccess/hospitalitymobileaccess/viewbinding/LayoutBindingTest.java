@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ReservationDetailActivity;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.SdkStartedApplication;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
 
 import org.junit.Test;
@@ -58,6 +60,11 @@ public class LayoutBindingTest {
     }
 
     @Test
+    public void checkInRequestKey() {
+        assertNotNull(CheckInRequestKeyBinding.inflate(inflater, parent, false));
+    }
+
+    @Test
     public void languageList() {
         assertNotNull(LanguageListBinding.inflate(inflater, parent, false));
     }
@@ -89,6 +96,17 @@ public class LayoutBindingTest {
         assertNotNull(WebPageActivityBinding.inflate(inflater, parent, false));
     }
 
+    /**
+     * ReservationDetailView injects itself from the activity it is inflated in, so this layout is
+     * inflated in the screen's own (attached, not created) activity under the app's Application.
+     */
+    @Test
+    @Config(application = SdkStartedApplication.class)
+    public void reservationDetailActivity() {
+        ReservationDetailActivity activity = Robolectric.buildActivity(ReservationDetailActivity.class).get();
+        activity.setTheme(R.style.AppTheme);
+        assertNotNull(ReservationDetailActivityBinding.inflate(LayoutInflater.from(activity), new FrameLayout(activity), false));
+    }
 
     // Fragments and dialogs
 

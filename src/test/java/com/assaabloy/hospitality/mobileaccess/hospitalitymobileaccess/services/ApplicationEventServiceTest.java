@@ -12,6 +12,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.receiver.U
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ public class ApplicationEventServiceTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void setUp() throws Exception {
+        forgetEarlierJobSchedulers();
+    }
+
     @Test
     public void theUnlockedScreenIsQueuedAsAnAppEvent() {
         new UserPresentReceiver().onReceive(context, new Intent(Intent.ACTION_USER_PRESENT));
@@ -41,8 +47,33 @@ public class ApplicationEventServiceTest {
     public void aLockEventIsPostedForTheScreens() {
         String action = "com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.EVENT_LOCK_FEEDBACK_RECEIVED";
 
-        Robolectric.setupService(ApplicationEventService.class).onHandleWork(new Intent(action));
+        Screen screen = new Screen();
+        EventBus.getDefault().register(screen);
+        try {
+            Robolectric.setupService(ApplicationEventService.class).onHandleWork(new Intent(action));
+        } finally {
+            EventBus.getDefault().unregister(screen);
+        }
 
-        assertEquals(action, EventBus.getDefault().getStickyEvent(String.class));
+        assertEquals(action, screen.received);
+    }
+
+    /** Hears the app's events as a screen does (a screen left open by another test may take the sticky one). */
+    public static class Screen {
+        String received;
+
+        public void onEvent(String action) {
+            received = action;
+        }
+    }
+
+    /**
+     * JobIntentService keeps, per service class, the job scheduler of the first application that
+     * enqueued work; each test has its own application, so that is forgotten first.
+     */
+    private static void forgetEarlierJobSchedulers() throws ReflectiveOperationException {
+        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
     }
 }

@@ -97,7 +97,7 @@ public class GcmHandlerServiceTest {
         RecordedRequest sync = awaitRequest("/conversation/conv-1");
         assertEquals("GET /guest/guest/guest-1/conversation/conv-1 HTTP/1.1", sync.getRequestLine());
         assertEquals("token-1", sync.getHeader("Authorization"));
-        HmaDatabase database = Room.databaseBuilder(context, HmaDatabase.class, "hma-db").build();
+        HmaDatabase database = Room.databaseBuilder(context, HmaDatabase.class, "hma-db").allowMainThreadQueries().build();
         try {
             assertEquals(Long.valueOf(1), awaitMessageCount(database, "conv-1"));
         } finally {
@@ -160,8 +160,9 @@ public class GcmHandlerServiceTest {
                 new Booking(checkIn, checkIn.plusDays(1), "res-7", "hotel-1", null, false, null, null, null, null, null));
 
         android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        android.content.Intent fired = shadowOf(shadowOf(alarmManager).getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals(checkIn.getMillis(), shadowOf(alarmManager).getNextScheduledAlarm().getTriggerAtMs());
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
+        android.content.Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(checkIn.getMillis(), alarm.getTriggerAtMs());
         assertEquals("com.google.android.c2dm.intent.RECEIVE", fired.getAction());
         assertEquals(com.google.firebase.iid.FirebaseInstanceIdReceiver.class.getName(), fired.getComponent().getClassName());
 
