@@ -44,6 +44,10 @@ public final class AppComponent implements ScanListener, AdvertiseStateListener,
     private BleSessionReport report;
     private OpeningStatus outcome;
     private boolean running;
+    private boolean closing;
+    private Function0<?> pendingCallback;
+    private long lastSeen;
+    private final SessionController sessionController = new SessionController();
 
     public AppComponent(LooperHandle handler, ReaderListener readerListener, ReaderFactory2 scannerFactory,
                         ScannerFactory2 connectorFactory, ProtocolFactory protocolFactory, ConfigHolder configHolder,
@@ -100,6 +104,60 @@ public final class AppComponent implements ScanListener, AdvertiseStateListener,
         return connector == null;
     }
 
+    /** True once the looper this controller runs on was stopped. */
+    public boolean isIdle() {
+        return handler.isIdle();
+    }
+
+    public AbstractBleScanner getScheduler() {
+        return scanner;
+    }
+
+    static boolean isReaderOpen(AppComponent component, Reader reader) {
+        return component.currentAction != null && reader.equals(component.currentAction.reader());
+    }
+
+    static void dispatchOpeningAction(AppComponent component, OpeningTriggerAction action) {
+        if (action.action() == OpeningTriggerAction.OpeningAction.OPEN) {
+            component.open(action.reader(), action.openingType());
+        }
+    }
+
+    // A start cancels a stop that waits for the running opening
+    static void clearPending(AppComponent component) {
+        component.closing = false;
+        component.pendingCallback = null;
+    }
+
+    static void setLastSeen(AppComponent component, long lastSeen) {
+        component.lastSeen = lastSeen;
+    }
+
+    static void resetSession(AppComponent component) {
+        component.closing = false;
+    }
+
+    // A stop that came while an opening runs is finished when that opening closes
+    static void setClosing(AppComponent component, boolean closing) {
+        component.closing = closing;
+    }
+
+    static void scheduleOnComplete(AppComponent component, Function0<?> onComplete) {
+        component.pendingCallback = onComplete;
+    }
+
+    static Function0<?> getPendingCallback(AppComponent component) {
+        return component.pendingCallback;
+    }
+
+    static ReaderController.ReaderParams getStore(AppComponent component) {
+        return component.readerParams;
+    }
+
+    public SessionController getSessionController() {
+        return sessionController;
+    }
+
     private OpeningTriggerMediator getOpeningTrigger() {
         return scanConfiguration.getRootOpeningTrigger();
     }
@@ -123,10 +181,7 @@ public final class AppComponent implements ScanListener, AdvertiseStateListener,
         }
         Reader reader = (Reader) registry.findReader(address);
         if (reader != null) {
-            OpeningTriggerAction action = getOpeningTrigger().onScanReceived(reader);
-            if (action.action() == OpeningTriggerAction.OpeningAction.OPEN) {
-                open(action.reader(), action.openingType());
-            }
+            dispatchOpeningAction(this, getOpeningTrigger().onScanReceived(reader));
         }
     }
 
@@ -280,5 +335,56 @@ public final class AppComponent implements ScanListener, AdvertiseStateListener,
     @Override
     public void handleGattError(int status) {
         readerListener.onError();
+    }
+
+    /** The scan side a stop takes down; it reads the parts the last startScan set up. */
+    public final class SessionController {
+        private final ScanTimer timer = new ScanTimer();
+        private final GattChannel channel = new GattChannel();
+
+        public ScanTimer getTimer() {
+            return timer;
+        }
+
+        public void setStopped(boolean stopped) {
+            running = !stopped;
+        }
+
+        public OpeningTriggerMediator getSink() {
+            return getOpeningTrigger();
+        }
+
+        public GattChannel getChannel() {
+            return channel;
+        }
+
+        public AbstractBleScanner getPool() {
+            return scanner;
+        }
+    }
+
+    /** The scanner's pending restart and stop on the looper. */
+    public final class ScanTimer {
+        // postAtFront drops the task from the looper (HandlerDispatcher); cancelTasks also runs the stop task
+        public void reset() {
+            handler.postAtFront(scanner.restartTask);
+        }
+
+        public void cancel() {
+            scanner.cancelTasks();
+        }
+
+        public void setEnabled(boolean enabled) {
+            scanner.setSuspended(!enabled);
+        }
+    }
+
+    /** The GATT connection of the running opening, if any. */
+    public final class GattChannel {
+        public void close() {
+            if (connector != null) {
+                connector.disconnect();
+            }
+        }
     }
 }

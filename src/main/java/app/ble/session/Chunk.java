@@ -56,6 +56,11 @@ public class Chunk {
         return type == Type.LAST;
     }
 
+    /** True for a request fragment whose code reports success ({@link ApduResponse#CODE_1}). */
+    public boolean isSuccess() {
+        return type == Type.REQUEST && payload.length > 0 && payload[0] == ApduResponse.CODE_1;
+    }
+
     public byte[] getBytes() {
         byte[] bytes = new byte[payload.length + 1];
         bytes[0] = (byte) ((type.code << 5) | (index & 31));

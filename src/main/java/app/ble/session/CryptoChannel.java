@@ -4,7 +4,7 @@ public interface CryptoChannel {
     String getChannelName();
     byte[] getSessionKey();
     byte[] encrypt(byte[] apdu);
-    int getSequenceNumber();
+    int getStatusWord();
     boolean isReady();
     boolean hasMoreData();
     void close();

@@ -163,18 +163,18 @@ public class ElfReader {
         int loRaw = (int) l, hiRaw = (int) (l >>> 32);
         // The mask limits each half to 32 bits before combining, so a negative int cannot set the
         // upper bits.
-        long hi = (readAdjustedInt(loRaw) & (long) (~0)) << 32;
+        long hi = (readAdjustedInt(loRaw) & 0xFFFFFFFFL) << 32;
         if ((state + getOne()) * state % checkModulus != checkValue) {
             state = getThirtySeven();
             checkValue = 0x52;
         }
-        long lo = readAdjustedInt(hiRaw) & (long) (~0);
+        long lo = readAdjustedInt(hiRaw) & 0xFFFFFFFFL;
         return hi | lo;
     }
 
     /**
      * Scans the string tables (section type 3) of an ELF file for any of the given keys and
-     * returns what PatternSearcher.search reports for the first hit, or -1 when the file is not
+     * returns what PatternSearcher.searchFirst reports for the first hit, or -1 when the file is not
      * ELF, has a header version other than 1, has no match, or fails to read.
      */
     public int findSymbolValue(File f, ByteArrayKey[] key) {
@@ -255,7 +255,7 @@ public class ElfReader {
                         state = getThirtySeven();
                         checkValue = 0x4C;
                     }
-                    int readKey = PatternSearcher.search(file, key, fkey, entry.getValue());
+                    int readKey = PatternSearcher.searchFirst(file, key, fkey, entry.getValue());
                     if (readKey == -1) {
                         // Back to the earlier position before trying the next table.
                         file.seek(pos);

@@ -6,7 +6,7 @@ package app.ble.session;
  */
 public class GlobalChannelState implements ChannelState {
     private static byte globalValue;
-    private static ChannelContext globalContext;
+    private static Apdu globalContext;
     private static byte globalFlag;
     private static SensitiveBuffers globalBuffers;
 
@@ -51,9 +51,9 @@ public class GlobalChannelState implements ChannelState {
     /**
      * The context is made lazily on first use, under the class lock so only one is ever made.
      */
-    public synchronized ChannelContext getContext() {
+    public synchronized Apdu getContext() {
         if (globalContext == null) {
-            globalContext = new ChannelContext();
+            globalContext = new Apdu();
         }
 
         return globalContext;

@@ -1,6 +1,6 @@
 package app.ble.session;
 
-import com.shared.text.util.StringBuilders;
+import com.common.text.util.StringConcat;
 
 import java.util.Collections;
 import java.util.Map;
@@ -182,7 +182,7 @@ public final class Listing extends BaseEvent
     @Override
     public String toString()
     {
-        StringBuilder localStringBuilder = StringBuilders.create(TextCodec.decodeSimple("", '\u009e', '\003'));
+        StringBuilder localStringBuilder = StringConcat.newBuilder(TextCodec.decodeSimple("", '\u009e', '\003'));
         localStringBuilder.append(this.status);
         localStringBuilder.append(TextCodec.decodeSimple("", '\u0091', '\005'));
         localStringBuilder.append(this.count);

@@ -7,28 +7,28 @@ public class ResponseHandler extends BaseDeviceSession {
 
     private static final Logger logger = LoggerFactory.getLogger(ResponseHandler.class);
 
-    public ResponseHandler(BleEventListener2 callbacks, ChunkEncoder chunkEncoder, DeviceChannel channel, LooperHandle host, BleGattCallbackRegistry callbackRegistry, SessionSettings sessionSettings, FragmentQueue fragmentsQueue, TimerController timerController) {
-        super(callbacks, chunkEncoder, channel, host, callbackRegistry, sessionSettings, fragmentsQueue, timerController);
+    public ResponseHandler(BleEventListener2 callbacks, ChunkEncoder chunkEncoder, ConfigHolder channel, LooperHandle host, BleGattCallbackRegistry callbackRegistry, ChunkBuffer chunkBuffer, FragmentQueue fragmentsQueue, TimerController timerController) {
+        super(callbacks, chunkEncoder, channel, host, callbackRegistry, chunkBuffer, fragmentsQueue, timerController);
     }
 
     @Override
-    public void startSession() {
+    public void onTransferComplete() {
         getFragmentQueue().loadRequest(new ApduResponse((byte) 4), getChunkEncoder());
     }
 
     @Override
-    public void onResponse(DeviceResponse deviceResponse) {
+    public void sendChunk(Chunk deviceResponse) {
         if (deviceResponse.isSuccess()) {
-            getFragmenterHandle().complete();
+            getFragmenterHandle().scheduleReadTimer();
         }
     }
 
     @Override
-    public void onStop() {
+    public void handleTimeout() {
     }
 
     @Override
-    public void onData(byte[] data, byte[] header) {
+    public void sendEncrypted(byte[] data, byte[] header) {
         ApduResponse response = ApduResponse.fromStatusWord(getChannel().getStatusWord());
         response.setPayload(getSessionSettings().getEotPayload());
         if (response.getCode() == 1) {
@@ -40,7 +40,7 @@ public class ResponseHandler extends BaseDeviceSession {
     }
 
     @Override
-    public boolean isChunked() {
+    public boolean isKeyRequired() {
         return true;
     }
 }

@@ -15,7 +15,7 @@ public final class SeosSession implements ConfigHolder, CryptoChannel {
     private final MobileKeys keys;
     private final Session2 settings;
     private ReaderSession session;
-    private int sequenceNumber;
+    private int statusWord;
 
     public SeosSession(MobileKeys keys, Session2 settings) {
         this.keys = keys;
@@ -25,7 +25,7 @@ public final class SeosSession implements ConfigHolder, CryptoChannel {
     public void open() {
         try {
             session = keys.openReaderSession();
-            sequenceNumber = 0;
+            statusWord = 0;
         } catch (MobileKeysException e) {
             throw new IllegalStateException(e);
         }
@@ -33,7 +33,8 @@ public final class SeosSession implements ConfigHolder, CryptoChannel {
 
     public ApduResponse processApdu(byte[] apdu) {
         ApduResult result = session.process(ApduCommand.parse(apdu));
-        sequenceNumber++;
+        byte[] sw = result.status().toBytes();
+        statusWord = ((sw[0] & 0xFF) << 8) | (sw[1] & 0xFF);
         return new ApduResponse(result.status(), result.toBytes());
     }
 
@@ -59,8 +60,8 @@ public final class SeosSession implements ConfigHolder, CryptoChannel {
     }
 
     @Override
-    public int getSequenceNumber() {
-        return sequenceNumber;
+    public int getStatusWord() {
+        return statusWord;
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class SessionCloser implements Runnable {
 
     @Override
     public final void run() {
-        if (AppComponent.getSessionChecker(this.session).isValid(this.session)) {
+        if (!this.session.isReady()) {
             AppComponent.resetSession(this.session);
             AppComponent.setClosing(this.session, true);
             AppComponent.scheduleOnComplete(this.session, this.onComplete);
@@ -30,7 +30,7 @@ public final class SessionCloser implements Runnable {
         sessionController.getChannel().close();
         sessionController.getPool().shutdown();
 
-        AppComponent.getStore(this.session).setCallback(null);
+        AppComponent.getStore(this.session).setParams(null);
 
         // The pending callback takes precedence; onComplete runs only when it is absent or yields nothing.
         Function0 callback = AppComponent.getPendingCallback(this.session);

@@ -6,7 +6,7 @@ package app.ble.session;
  */
 public class ThreadLocalChannelState implements ChannelState {
     private ThreadLocal<SensitiveBuffers> buffers = new ThreadLocalChannelState.BufferLocal();
-    private ThreadLocal<ChannelContext> context = new ThreadLocalChannelState.ContextLocal();
+    private ThreadLocal<Apdu> context = new ThreadLocalChannelState.ContextLocal();
     private ThreadLocal<Byte> flag = new ThreadLocalChannelState.FlagLocal();
     private ThreadLocal<Byte> value = new ThreadLocalChannelState.ValueLocal();
 
@@ -50,7 +50,7 @@ public class ThreadLocalChannelState implements ChannelState {
         return this.value.get();
     }
 
-    public ChannelContext getContext() {
+    public Apdu getContext() {
         return this.context.get();
     }
 
@@ -83,16 +83,16 @@ public class ThreadLocalChannelState implements ChannelState {
         }
     }
 
-    public class ContextLocal extends ThreadLocal<ChannelContext> {
+    public class ContextLocal extends ThreadLocal<Apdu> {
         public ContextLocal() {
         }
 
-        public ChannelContext create() {
-            return new ChannelContext();
+        public Apdu create() {
+            return new Apdu();
         }
 
         @Override
-        public ChannelContext initialValue() {
+        public Apdu initialValue() {
             return this.create();
         }
     }

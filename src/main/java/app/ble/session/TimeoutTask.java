@@ -14,7 +14,7 @@ public final class TimeoutTask implements Runnable {
         if (!owner.isIdle()) {
             AppComponent.clearPending(owner);
             AppComponent.setLastSeen(owner, SystemClock.elapsedRealtime());
-            owner.getScheduler().getExecutor().trigger();
+            owner.getScheduler().scheduleImmediateRestart();
         }
 
     }

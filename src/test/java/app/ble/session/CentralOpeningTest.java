@@ -126,7 +126,7 @@ public class CentralOpeningTest {
             assertArrayEquals(command, apdu);
             return answer;
         }
-        @Override public int getSequenceNumber() { return 0; }
+        @Override public int getStatusWord() { return 0; }
         @Override public boolean isReady() { return true; }
         @Override public boolean hasMoreData() { return false; }
         @Override public void close() { }
