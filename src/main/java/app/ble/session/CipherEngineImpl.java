@@ -61,7 +61,7 @@ public class CipherEngineImpl extends ApduBase implements SecureAccess {
    * Fails with reason 2 until the accumulator holds a key, then picks an engine by type and bit
    * length.
    */
-  public BlockCipher createEngine() {
+  public BlockCipher getKeyBytes() {
     if (!this.accumulator.isSet()) {
       CipherError.fail((short)2);
     }
@@ -107,7 +107,7 @@ public class CipherEngineImpl extends ApduBase implements SecureAccess {
 
   @Override
   public CipherParameters getParameters() {
-    // Same readiness rule as createEngine: reason 2 before a key is present.
+    // Same readiness rule as getKeyBytes: reason 2 before a key is present.
     if (!this.accumulator.isSet()) {
       CipherError.fail((short)2);
     }

@@ -40,39 +40,39 @@ public class CipherSession extends CryptoAlgorithm {
 
         CipherEngineImpl impl = (CipherEngineImpl) context;
 
-        // Modes 1 to 4 and 0x0D wrap the key's engine in CBC; modes 5 to 8 and 0x0E
-        // use the engine directly.
+        // Modes 1 to 4 and 0x0D wrap the key in the same extra construction; modes 5 to 8 and 0x0E
+        // pass the key bytes directly.
         switch (mode) {
             case 0x01:
-                cipher = new BufferedBlockCipher(new CBCBlockCipher(impl.createEngine()));
+                cipher = new BufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()));
                 break;
             case 0x02:
-                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.createEngine()), new ZeroBytePadding());
+                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()), new ZeroBytePadding());
                 break;
             case 0x03:
-                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.createEngine()), new org.bouncycastle.crypto.paddings.ISO7816d4Padding());
+                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()), new org.bouncycastle.crypto.paddings.ISO7816d4Padding());
                 break;
             case 0x04:
-                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.createEngine()), new PKCS7Padding());
+                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()), new PKCS7Padding());
                 break;
             case 0x05:
-                cipher = new BufferedBlockCipher(impl.createEngine());
+                cipher = new BufferedBlockCipher(impl.getKeyBytes());
                 break;
             case 0x06:
-                cipher = new PaddedBufferedBlockCipher(impl.createEngine(), new ZeroBytePadding());
+                cipher = new PaddedBufferedBlockCipher(impl.getKeyBytes(), new ZeroBytePadding());
                 break;
             case 0x07:
-                cipher = new PaddedBufferedBlockCipher(impl.createEngine(), new org.bouncycastle.crypto.paddings.ISO7816d4Padding());
+                cipher = new PaddedBufferedBlockCipher(impl.getKeyBytes(), new org.bouncycastle.crypto.paddings.ISO7816d4Padding());
                 break;
             case 0x08:
-                cipher = new PaddedBufferedBlockCipher(impl.createEngine(), new PKCS7Padding());
+                cipher = new PaddedBufferedBlockCipher(impl.getKeyBytes(), new PKCS7Padding());
                 break;
             case 0x0D:
-                cipher = new BufferedBlockCipher(new CBCBlockCipher(impl.createEngine()));
+                cipher = new BufferedBlockCipher(new CBCBlockCipher(impl.getKeyBytes()));
                 break;
             // Mode 0x0E builds an engine and then always fails with code 3.
             case 0x0E:
-                cipher = new BufferedBlockCipher(impl.createEngine());
+                cipher = new BufferedBlockCipher(impl.getKeyBytes());
                 CipherError.fail((short) 0x03);
                 break;
             default:

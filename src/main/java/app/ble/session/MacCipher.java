@@ -97,7 +97,7 @@ public class MacCipher extends SignatureEngine {
       CipherEngineImpl ckey = (CipherEngineImpl)kek;
       // A fresh MAC object is built on each init, so state from an earlier key or message is
       // dropped.
-      this.mac = new org.bouncycastle.crypto.macs.CBCBlockCipherMac(ckey.createEngine(), (int)this.macBits, this.engine);
+      this.mac = new org.bouncycastle.crypto.macs.CBCBlockCipherMac(ckey.getKeyBytes(), (int)this.macBits, this.engine);
       this.mac.init(new ParametersWithIV(ckey.getParameters(), rand, randOffset, randLength));
       this.initialized = true;
    }
@@ -166,7 +166,7 @@ public class MacCipher extends SignatureEngine {
       }
 
       CipherEngineImpl ckey = (CipherEngineImpl)key;
-      this.mac = new org.bouncycastle.crypto.macs.CBCBlockCipherMac(ckey.createEngine(), (int)this.macBits, this.engine);
+      this.mac = new org.bouncycastle.crypto.macs.CBCBlockCipherMac(ckey.getKeyBytes(), (int)this.macBits, this.engine);
       this.mac.init(ckey.getParameters());
       this.initialized = true;
    }
