@@ -1,5 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application;
 
+import androidx.core.app.JobIntentService;
+
 import com.assaabloy.mobilekeys.api.MobileKey;
 import com.assaabloy.mobilekeys.api.MobileKeys;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
@@ -10,6 +12,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The application of the manifest, started as if the key SDK's start-up had passed. That start-up stops on a hidden
@@ -43,6 +46,11 @@ public class SdkStartedApplication extends HmaApplication {
             Field field = MobileKeysApi.class.getDeclaredField("mobileKeys");
             field.setAccessible(true);
             field.set(MobileKeysApi.getInstance(), noKeys);
+            // JobIntentService keeps, per service class, the job scheduler of the first application that enqueued
+            // work; each test has its own application, so that is forgotten here
+            Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

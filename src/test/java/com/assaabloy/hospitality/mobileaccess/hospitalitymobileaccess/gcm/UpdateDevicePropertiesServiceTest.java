@@ -78,7 +78,6 @@ public class UpdateDevicePropertiesServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetEarlierJobSchedulers();
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
                     .setApplicationId("1:1062105798191:android:0")
@@ -122,16 +121,6 @@ public class UpdateDevicePropertiesServiceTest {
         assertNotNull(registered);
         assertEquals("token-1", registered.getHeader("Authorization"));
         assertTrue(storage.hasDeviceName());
-    }
-
-    /**
-     * JobIntentService keeps, per service class, the job scheduler of the first application that
-     * enqueued work; each test has its own application, so that is forgotten first.
-     */
-    private static void forgetEarlierJobSchedulers() throws ReflectiveOperationException {
-        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
     }
 
     /**

@@ -12,7 +12,6 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.receiver.U
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ import org.robolectric.annotation.Config;
 public class ApplicationEventServiceTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        forgetEarlierJobSchedulers();
-    }
 
     @Test
     public void theUnlockedScreenIsQueuedAsAnAppEvent() {
@@ -65,15 +59,5 @@ public class ApplicationEventServiceTest {
         public void onEvent(String action) {
             received = action;
         }
-    }
-
-    /**
-     * JobIntentService keeps, per service class, the job scheduler of the first application that
-     * enqueued work; each test has its own application, so that is forgotten first.
-     */
-    private static void forgetEarlierJobSchedulers() throws ReflectiveOperationException {
-        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
     }
 }
