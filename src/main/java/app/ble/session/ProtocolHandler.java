@@ -9,7 +9,6 @@ import java.io.ByteArrayOutputStream;
  * through the selected one.
  */
 public class ProtocolHandler implements CardSession {
-    private static final byte INS_SELECT = (byte) 0xA4;
     private static final byte P1_SELECT_BY_NAME = 0x04;
 
     @Override
@@ -28,8 +27,8 @@ public class ProtocolHandler implements CardSession {
         if (commandRequest.getLe() != 0) {
             command.write(commandRequest.getLe());
         }
-        boolean selectCommand = commandRequest.getIns() == INS_SELECT && commandRequest.getP1() == P1_SELECT_BY_NAME
-                && CardUtil.select(CardUtil.wrapBuffer(data, (short) 0, (byte) data.length));
+        boolean selectCommand = commandRequest.getIns() == SeosApduFactory.INS_SELECT_AID
+                && commandRequest.getP1() == P1_SELECT_BY_NAME && CardUtil.select(CardUtil.wrapBuffer(data, (short) 0, (byte) data.length));
         return new CardCommandResult(CardUtil.process(command.toByteArray(), selectCommand));
     }
 
