@@ -1,6 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
 
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
@@ -9,6 +10,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.Toolb
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.UserType;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ViewModelFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.viewbinding.ReservationDetailActivityBinding;
+import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
 
 /**
  * One reservation or assignment with its key state, dates and the hotel's contact, map and website
@@ -70,10 +72,26 @@ public class ReservationDetailActivity extends ReservationBaseActivity {
         binding.swipeRefreshView.setEnabled(event.isIdle() && onPullToRefresh());
     }
 
+    /**
+     * A guest's reservation at a hotel that takes conversations offers the service request (the
+     * message screen).
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (guestReservation != null && guestReservation.getSettings().isEnabled()) {
+            menu.add(Menu.NONE, R.id.menu_service_request, Menu.NONE, R.string.service_request_title);
+        }
+        return true;
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             ActivityTransitions.finishWithTransition(this, getIntent());
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_service_request) {
+            openServiceRequest();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -13,6 +13,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.L
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.ProgressStatusFragment;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.ReferenceFragment;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.UnlockingFragment;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.MessageActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.KeyFeedbackResolver;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ReservationViewModel;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ReservationsState;
@@ -61,7 +62,7 @@ public class ReservationSyncActivity extends ApplicationSyncActivity {
         if (reservationStore.isExpired()) {
             syncReservations();
         } else {
-            syncViewModel.observeKeys();
+            matchKeys();
         }
     }
 
@@ -83,7 +84,17 @@ public class ReservationSyncActivity extends ApplicationSyncActivity {
     private void onReservationsSynced(ReservationsState state) {
         onSyncFinished();
         // Keys are matched again so that fresh bookings carry their keys.
-        syncViewModel.observeKeys();
+        matchKeys();
+    }
+
+    /**
+     * Only on the screens that show keys: a match on the message screen, which is no key-state
+     * screen, would close it at once (ReservationBaseActivity's check of the current screen).
+     */
+    private void matchKeys() {
+        if (!(this instanceof MessageActivity)) {
+            syncViewModel.observeKeys();
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.r
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.SdkStartedApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.AppStorages;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.MessageActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ReservationViewModel;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.UserType;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.reservation.KeyStateView;
@@ -100,6 +102,28 @@ public class ReservationDetailActivityTest {
                 .getArguments().getString("lock_status"));
     }
 
+    @Test
+    public void theServiceRequestItemOpensTheMessageScreenForTheReservationAndItStaysOpen() throws Exception {
+        ReservationDetailActivity activity = openDetailFor("KEY_ISSUED");
+
+        // The guest taps the item in the screen's toolbar.
+        ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolBar)).getMenu()
+                .performIdentifierAction(R.id.menu_service_request, 0);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("r-1", ReservationBundles.getReservationId(started, null));
+
+        // The message screen stays open for the reservation once started.
+        ActivityController<MessageActivity> messages = Robolectric.buildActivity(MessageActivity.class, started).setup();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(messages.get().isFinishing());
+        messages.pause().stop().destroy();
+    }
+
     private ReservationDetailActivity openDetailFor(String state) throws InterruptedException {
         EventBus.getDefault().removeAllStickyEvents();
         AppStorages.reservations(application).setReservations(Collections.singletonList(booking(state)));
@@ -121,7 +145,7 @@ public class ReservationDetailActivityTest {
         DateTime checkIn = DateTime.now().minusHours(2);
         Reservation reservation = GsonProvider.registerCommonAdapters(new GsonBuilder()).create().fromJson(
                 "{\"reservationId\":\"r-1\",\"hotelId\":\"h1\",\"cardNumber\":\"card-1\",\"state\":\"" + state + "\",\"checkIn\":\"" + checkIn
-                        + "\",\"checkOut\":\"" + checkIn.plusDays(1) + "\",\"hotel\":{\"id\":\"h1\",\"name\":\"Harbour Hotel\"}}",
+                        + "\",\"checkOut\":\"" + checkIn.plusDays(1) + "\",\"hotel\":{\"id\":\"h1\",\"name\":\"Harbour Hotel\",\"conversationsEnabled\":true}}",
                 Reservation.class);
         return new Booking(reservation, new CredentialInfo("cred-1", null, null, "101", "1", "card-1", "101"));
     }
