@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -40,6 +42,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -70,6 +74,7 @@ import stubs.guestserver.GuestServer;
  * Commands:
  *   tap ID-NAME|TEXT      taps the view with that id name (R.id.x: x), else the visible view showing that text
  *   type ID-NAME TEXT     enters TEXT into the text field with that id name (or hint)
+ *   pull ID-NAME|TEXT     draws a finger down from the top of that view (pull to refresh)
  *   back                  presses back
  *   show                  shows the screen again
  *   wait SECONDS          lets the app run for that long (polling, background work)
@@ -163,6 +168,9 @@ public class AppRunner {
             case "tap":
                 tap(find(line.substring(4).trim(), false));
                 return 30;
+            case "pull":
+                pull(find(line.substring(4).trim(), false));
+                return 30;
             case "type": {
                 View field = find(words[1], true);
                 if (!(field instanceof EditText)) {
@@ -210,6 +218,35 @@ public class AppRunner {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * The gesture's animations run as on a phone, frame by frame: the refresh starts when the indicator has moved
+     * into place.
+     */
+    private void pull(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + 10;
+        View root = view.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 20; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 420, MotionEvent.ACTION_UP, x, y + 600, 0));
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+                root.draw(frame);
+            }
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
     }
 
     private void back() {
@@ -411,11 +448,22 @@ public class AppRunner {
             roots.add(decor);
         }
         for (View root : all.subList(from, all.size())) {
-            if (root.getVisibility() == View.VISIBLE) {
+            if (root.getVisibility() == View.VISIBLE && !closed(root.getContext())) {
                 roots.add(root);
             }
         }
         return roots;
+    }
+
+    /**
+     * Whether the window belongs to an activity that has finished: the phone takes such windows (a dialog left open)
+     * away with it.
+     */
+    private static boolean closed(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && ((Activity) context).isFinishing();
     }
 
     private void show(String after) throws IOException {

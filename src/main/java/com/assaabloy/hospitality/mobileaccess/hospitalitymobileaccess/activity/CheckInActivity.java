@@ -36,7 +36,15 @@ public class CheckInActivity extends ReservationBaseActivity implements CheckInV
         ToolbarUtil.setupToolbar(this, binding.toolBar, true);
         ActivityTransitions.runEnterTransition(this, getIntent());
         binding.checkInView.setCheckInEventCallback(this);
+        binding.getRoot().setOnRefreshListener(this::syncReservations);
+        binding.getRoot().setEnabled(onPullToRefresh());
         showReservation();
+    }
+
+    @Override
+    public void onSyncFinished() {
+        super.onSyncFinished();
+        binding.getRoot().stopRefresh();
     }
 
     @Override
