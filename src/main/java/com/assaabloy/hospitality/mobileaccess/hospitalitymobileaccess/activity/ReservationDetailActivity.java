@@ -4,8 +4,13 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Conversation;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.conversation.ConversationViewModel;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ScrollIdleEvent;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.UnlockViewModel;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ToolbarUtil;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.UserType;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ViewModelFactory;
@@ -21,6 +26,8 @@ public class ReservationDetailActivity extends ReservationBaseActivity {
     ViewModelFactory viewModelFactory3;
 
     private ReservationDetailActivityBinding binding;
+    private ConversationViewModel conversationViewModel;
+    private int unseenOperatorMessages;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,6 +41,42 @@ public class ReservationDetailActivity extends ReservationBaseActivity {
         binding.swipeRefreshView.setOnRefreshListener(this::syncReservations);
         binding.swipeRefreshView.setEnabled(onPullToRefresh());
         showReservation();
+        conversationViewModel = new ViewModelProvider(this, viewModelFactory3).get(ConversationViewModel.class);
+        conversationViewModel.getMessageCount().observe(this, count -> {
+            unseenOperatorMessages = count;
+            invalidateOptionsMenu();
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        followConversation();
+    }
+
+    @Override
+    protected void onStop() {
+        conversationViewModel.dispose();
+        super.onStop();
+    }
+
+    /**
+     * The reservation's conversation with the hotel: the messages the database lacks are fetched,
+     * the guest's last seen index is exchanged with the server's, and the operator's messages not
+     * yet seen are counted on the service request item.
+     */
+    private void followConversation() {
+        Conversation conversation = guestReservation != null ? guestReservation.getConversation() : null;
+        if (conversation == null) {
+            return;
+        }
+        int lastSeen = conversation.getLastSeenMessageIndex() != null ? conversation.getLastSeenMessageIndex().getGuest() : 0;
+        UnlockViewModel unlockViewModel = new ViewModelProvider(this, viewModelFactory3).get(UnlockViewModel.class);
+        unlockViewModel.syncMessages(conversation.getMessageCount(), conversation.getId());
+        unlockViewModel.sendLastSeenIndex(lastSeen, conversation.getId());
+        conversationViewModel.initialize();
+        conversationViewModel.prepopulateLastSeen(conversation.getId(), lastSeen);
+        conversationViewModel.refreshCount(conversation.getId());
     }
 
     /**
@@ -74,12 +117,14 @@ public class ReservationDetailActivity extends ReservationBaseActivity {
 
     /**
      * A guest's reservation at a hotel that takes conversations offers the service request (the
-     * message screen).
+     * message screen), with the count of the operator's messages not yet seen.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (guestReservation != null && guestReservation.getSettings().isEnabled()) {
-            menu.add(Menu.NONE, R.id.menu_service_request, Menu.NONE, R.string.service_request_title);
+            String title = getString(R.string.service_request_title);
+            menu.add(Menu.NONE, R.id.menu_service_request, Menu.NONE,
+                    unseenOperatorMessages > 0 ? title + " (" + unseenOperatorMessages + ")" : title);
         }
         return true;
     }

@@ -20,6 +20,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.applicatio
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.AppStorages;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.MessageActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ReservationViewModel;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.UserType;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.reservation.KeyStateView;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
@@ -31,6 +32,8 @@ import com.google.gson.GsonBuilder;
 
 import org.joda.time.DateTime;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 
 import de.greenrobot.event.EventBus;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The detail screen shows the key state of the booking it was opened for, and the outcome of a
@@ -50,9 +57,33 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class ReservationDetailActivityTest {
 
+    private static MockWebServer server;
+
     private final HmaApplication application = (HmaApplication) RuntimeEnvironment.getApplication();
 
     private ActivityController<ReservationDetailActivity> screen;
+
+    /** The guest server holds one conversation with two operator messages. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().endsWith("/conversation/conv-9") ? "{\"messages\":["
+                        + "{\"index\":1,\"senderType\":\"OPERATOR\",\"text\":\"Welcome\",\"timestamp\":\"2024-03-05T10:00:00.000+0000\"},"
+                        + "{\"index\":2,\"senderType\":\"OPERATOR\",\"text\":\"Breakfast is at 7\",\"timestamp\":\"2024-03-05T10:01:00.000+0000\"}]}" : "{}");
+            }
+        });
+        server.start();
+        System.setProperty("guest.api.url", server.url("/").toString());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+        System.clearProperty("guest.api.url");
+    }
 
     /** The screen leaves the app's event bus, as when it closes, so that later tests get their events. */
     @After
@@ -124,6 +155,21 @@ public class ReservationDetailActivityTest {
         messages.pause().stop().destroy();
     }
 
+    @Test
+    public void theOperatorMessagesNotYetSeenAreCountedOnTheServiceRequestItem() throws Exception {
+        new SessionStorage(application).setGuestId("guest-1");
+        ReservationDetailActivity activity = openDetailFor("KEY_ISSUED");
+
+        android.view.MenuItem item = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolBar)).getMenu()
+                .findItem(R.id.menu_service_request);
+        for (int i = 0; i < 100 && !"Service request (2)".equals(String.valueOf(item.getTitle())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            item = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolBar)).getMenu().findItem(R.id.menu_service_request);
+        }
+        assertEquals("Service request (2)", String.valueOf(item.getTitle()));
+    }
+
     private ReservationDetailActivity openDetailFor(String state) throws InterruptedException {
         EventBus.getDefault().removeAllStickyEvents();
         AppStorages.reservations(application).setReservations(Collections.singletonList(booking(state)));
@@ -145,7 +191,8 @@ public class ReservationDetailActivityTest {
         DateTime checkIn = DateTime.now().minusHours(2);
         Reservation reservation = GsonProvider.registerCommonAdapters(new GsonBuilder()).create().fromJson(
                 "{\"reservationId\":\"r-1\",\"hotelId\":\"h1\",\"cardNumber\":\"card-1\",\"state\":\"" + state + "\",\"checkIn\":\"" + checkIn
-                        + "\",\"checkOut\":\"" + checkIn.plusDays(1) + "\",\"hotel\":{\"id\":\"h1\",\"name\":\"Harbour Hotel\",\"conversationsEnabled\":true}}",
+                        + "\",\"checkOut\":\"" + checkIn.plusDays(1) + "\",\"hotel\":{\"id\":\"h1\",\"name\":\"Harbour Hotel\",\"conversationsEnabled\":true},"
+                        + "\"conversation\":{\"id\":\"conv-9\",\"messageCount\":2,\"lastSeenMessageIndex\":{\"guest\":0,\"operator\":0}}}",
                 Reservation.class);
         return new Booking(reservation, new CredentialInfo("cred-1", null, null, "101", "1", "card-1", "101"));
     }
