@@ -13,7 +13,6 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.L
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.ProgressStatusFragment;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.ReferenceFragment;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.UnlockingFragment;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.MessageActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.KeyFeedbackResolver;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ReservationViewModel;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ReservationsState;
@@ -87,14 +86,19 @@ public class ReservationSyncActivity extends ApplicationSyncActivity {
         matchKeys();
     }
 
-    /**
-     * Only on the screens that show keys: a match on the message screen, which is no key-state
-     * screen, would close it at once (ReservationBaseActivity's check of the current screen).
-     */
     private void matchKeys() {
-        if (!(this instanceof MessageActivity)) {
+        if (showsKeys()) {
             syncViewModel.observeKeys();
         }
+    }
+
+    /**
+     * Whether this screen shows keys, so that the SDK's keys are matched to the stored data for
+     * it. A screen that is no key-state screen says no: a match there would close it at once
+     * (ReservationBaseActivity's check of the current screen).
+     */
+    protected boolean showsKeys() {
+        return true;
     }
 
     /**

@@ -88,6 +88,11 @@ public class MessageActivity extends ReservationBaseActivity {
     protected void injectDependencies() {
     }
 
+    @Override
+    protected boolean showsKeys() {
+        return false;
+    }
+
     private String resolveReservationId(Bundle savedInstanceState) {
         String id = ReservationBundles.getReservationId(getIntent(), savedInstanceState);
         if (id == null) {
