@@ -28,6 +28,7 @@ public class AccessPointRouter {
         this.context = context;
         activityByAccessPoint.put(ReservationState.WITHOUT_ACCESS_POINT, ReservationDetailActivity.class);
         activityByAccessPoint.put(ReservationState.CHECKIN_NOT_REQUESTED, CheckInActivity.class);
+        activityByAccessPoint.put(ReservationState.KEY_NOT_REQUESTED, RequestKeyActivity.class);
         activityByAccessPoint.put(ReservationState.KEY_NOT_ALLOWED, RequestKeyActivity.class);
         activityByAccessPoint.put(ReservationState.CHECKED_IN_ON_OTHER_DEVICE, ReservationDetailActivity.class);
         activityByAccessPoint.put(ReservationState.KEY_ARRIVED, ReservationDetailActivity.class);

@@ -54,6 +54,7 @@ public class CheckInActivity extends ReservationBaseActivity implements CheckInV
 
     private void showReservation() {
         binding.checkInView.bind(guestReservation, getSupportFragmentManager());
+        binding.checkInView.bindSummary(staffReservation, getSupportFragmentManager());
     }
 
     /**

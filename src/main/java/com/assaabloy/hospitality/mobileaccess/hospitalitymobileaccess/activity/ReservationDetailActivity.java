@@ -49,12 +49,6 @@ public class ReservationDetailActivity extends ReservationBaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        followConversation();
-    }
-
-    @Override
     protected void onStop() {
         conversationViewModel.dispose();
         super.onStop();
@@ -80,11 +74,12 @@ public class ReservationDetailActivity extends ReservationBaseActivity {
     }
 
     /**
-     * Runs after a reload that left the reservation in this screen's state.
+     * Runs after a reload (at start, or a pull) that left the reservation in this screen's state.
      */
     @Override
     protected void injectDependencies() {
         showReservation();
+        followConversation();
     }
 
     private void showReservation() {

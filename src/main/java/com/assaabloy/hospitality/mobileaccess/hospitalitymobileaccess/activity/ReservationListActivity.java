@@ -15,6 +15,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.t
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.adapter.ReservationAdapter;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.Booking;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.KeyedAssignment;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.ReservationOutcome;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ReservationViewModel;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.ReservationStorage;
@@ -25,6 +26,8 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.viewbindin
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.viewholder.ReservationListItemType;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.SwipeToRefreshLayout;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The guest's reservations and the staff member's assignments, split into an ongoing and an
@@ -79,6 +82,15 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
     private void onReservationsLoaded(Boolean loaded) {
         showReservations();
         ((HmaApplication) getApplication()).onReservationsLoaded();
+    }
+
+    /**
+     * The assignments are synced (SyncAssignmentService): their keys are matched, which redraws
+     * the list.
+     */
+    public void onEventMainThread(final ReservationOutcome outcome) {
+        EventBus.getDefault().removeStickyEvent(outcome);
+        matchKeys();
     }
 
     @Override

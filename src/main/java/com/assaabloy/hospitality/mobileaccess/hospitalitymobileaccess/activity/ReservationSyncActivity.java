@@ -1,6 +1,10 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -9,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.BottomSheetOpener;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.FeedbackType;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.LocationPermissionFragment;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.LockStatusFragment;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.ProgressStatusFragment;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.ReferenceFragment;
@@ -17,6 +22,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.KeyF
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ReservationViewModel;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.ReservationsState;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.services.SyncAssignmentService;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.services.SyncStep;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.AssignmentStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.ReservationStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.LocaleUtils;
@@ -46,6 +52,7 @@ public class ReservationSyncActivity extends ApplicationSyncActivity {
         // The same view model instance is handed to subclasses asking this activity's provider.
         syncViewModel = new ViewModelProvider(this, viewModelFactory2).get(ReservationViewModel.class);
         syncViewModel.getReservationsState().observe(this, this::onReservationsSynced);
+        syncViewModel.getLoadedState().observe(this, loaded -> askLocationPermission());
     }
 
     @Override
@@ -86,7 +93,28 @@ public class ReservationSyncActivity extends ApplicationSyncActivity {
         matchKeys();
     }
 
-    private void matchKeys() {
+    /**
+     * A reservation push while the app is in the foreground (GcmHandlerService) reloads them.
+     */
+    public void onEventMainThread(final SyncStep step) {
+        if (step == SyncStep.START_RESERVATION) {
+            EventBus.getDefault().removeStickyEvent(step);
+            syncReservations();
+        }
+    }
+
+    /**
+     * Scanning for locks needs the location permission: once the reservations are loaded, the
+     * screen asks for it while it is missing.
+     */
+    private void askLocationPermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && getSupportFragmentManager().findFragmentByTag("tag_location_permission_dialog") == null) {
+            dialogHelper.showDialog(getSupportFragmentManager(), new LocationPermissionFragment(), "tag_location_permission_dialog");
+        }
+    }
+
+    protected void matchKeys() {
         if (showsKeys()) {
             syncViewModel.observeKeys();
         }

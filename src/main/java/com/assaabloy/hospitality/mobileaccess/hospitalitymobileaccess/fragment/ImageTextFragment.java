@@ -38,6 +38,9 @@ public class ImageTextFragment extends StatusBaseFragment {
 
     private void onActionClicked(View view) {
                     dismiss();
+        if (actionListener != null) {
+            actionListener.didDismissDialogWithButton(view);
+        }
             }
 
     @Override
@@ -48,8 +51,7 @@ public class ImageTextFragment extends StatusBaseFragment {
 
     @Override
     public void setActionListener(DialogButtonListener actionListener) {
-        // Only stored; the OK button closes the dialog through a() and does not call this
-        // listener.
+        // The OK button closes the dialog, then calls this listener.
         this.actionListener = actionListener;
     }
 

@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.HotelInfoClickListener;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ViewClickListener;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.Booking;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.KeyedAssignment;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.ReservationState;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.HotelLocation;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.DateFormatter;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.LocaleUtils;
@@ -92,6 +94,23 @@ public class CheckInView extends RelativeLayout {
                 : null;
 
         handler = new HotelInfoClickListener(this.context, booking.getHotel(), location, fragmentManager);
+    }
+
+    /**
+     * A staff assignment, shown as a booking is: a key not allowed yet as a check-in not open yet,
+     * any other as one that is open. A null assignment leaves the view as it was.
+     */
+    public void bindSummary(KeyedAssignment assignment, FragmentManager fragmentManager) {
+        if (assignment == null) {
+            return;
+        }
+        boolean open = assignment.getState() != ReservationState.KEY_NOT_ALLOWED;
+        this.binding.hotelNameTxt.setText(assignment.getHotel() != null ? assignment.getHotel().getName() : "");
+        this.binding.reservationDatesTxt.setText(new DateFormatter(getContext()).formatRange(assignment.getCheckIn(), assignment.getCheckOut()));
+        this.binding.headerTxt.setText(buildStatusText(open, assignment.getHoursBeforeOpen()));
+        this.binding.cardImage.setImageResource(iconFor(open));
+        this.updateButton(open);
+        handler = new HotelInfoClickListener(this.context, assignment.getHotel(), null, fragmentManager);
     }
 
     private void updateStatus(Booking booking) {

@@ -49,7 +49,7 @@ public class KeyStateRoutingTest {
                 router.intentForAccessPoint(ReservationState.KEY_NOT_ALLOWED, "a1", "STAFF").getComponent().getClassName());
         assertEquals(ReservationDetailActivity.class.getName(),
                 router.intentForAccessPoint(ReservationState.KEY_ARRIVED, "a1", "STAFF").getComponent().getClassName());
-        assertEquals(ReservationListActivity.class.getName(),
+        assertEquals(RequestKeyActivity.class.getName(),
                 router.intentForAccessPoint(ReservationState.KEY_NOT_REQUESTED, "a1", "STAFF").getComponent().getClassName());
     }
 

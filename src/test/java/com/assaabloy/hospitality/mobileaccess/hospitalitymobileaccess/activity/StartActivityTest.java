@@ -3,6 +3,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.register.R
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.ApplicationSettings;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.ApplicationStateStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.ApplicationStateStorage.RegistrationState;
+import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +61,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void aDeviceWithoutBleGetsTheNotEligibleDialogAndNoNextScreen() {
+    public void aDeviceWithoutBleGetsTheNotEligibleDialogWhoseOkClosesTheApp() {
         shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -67,6 +69,9 @@ public class StartActivityTest {
         StartActivity activity = controller.get();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag_error_dialog"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.getSupportFragmentManager().findFragmentByTag("tag_error_dialog").getView().findViewById(R.id.bt_ok).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /**

@@ -12,6 +12,7 @@ import android.content.Context;
 
 import androidx.room.Room;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ReservationListActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.assignment.Booking;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.SdkStartedApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.database.HmaDatabase;
@@ -33,14 +34,17 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Each push type's effect while the app is in the background, through the messaging service the
- * app declares, with the guest API on a local server.
+ * Each push type's effect while the app is in the background (a reservation push's also while a
+ * screen is open), through the messaging service the app declares, with the guest API on a local
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SdkStartedApplication.class)
@@ -116,6 +120,19 @@ public class GcmHandlerServiceTest {
         Notification notification = notifications.getNotification("res-1", 1243);
         assertNotNull(notification);
         assertEquals("CHANNEL_ID_SERVICE_REQUEST", notification.getChannelId());
+    }
+
+    @Test
+    public void aReservationPushWhileAReservationScreenIsOpenReloadsTheScreenWithoutNotifying() throws Exception {
+        ActivityController<ReservationListActivity> list = Robolectric.buildActivity(ReservationListActivity.class).setup();
+        while (server.takeRequest(300, TimeUnit.MILLISECONDS) != null) {
+            // the screen's own start
+        }
+        PushServiceStandIn.deliver(PushServiceStandIn.dataMessage("reservation-updated", "{\"reservationId\":\"res-1\"}"));
+
+        assertNotNull(awaitRequest("/reservation"));
+        assertEquals(0, notifications.size());
+        list.pause().stop().destroy();
     }
 
     @Test
