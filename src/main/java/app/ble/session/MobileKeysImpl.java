@@ -110,7 +110,7 @@ public class MobileKeysImpl implements MobileKeys, DispatcherProvider, SecureEle
         EndpointInfo endpointInfo = getEndpointInfo();
         String directDownloadURL = endpointInfo.getDirectDownloadURL();
         String seosId = endpointInfo.getSeosId();
-        submitTask(new DefaultSeosCommandProcessor(directDownloadURL, seosId, this.stateStore, this.apiClient, this.secureElement, mobileKeysCallback, this.resultSink));
+        submitTask(new DefaultSeosCommandProcessor(directDownloadURL, seosId, this.stateStore, this.apiClient, this.secureElement, mobileKeysCallback, this.resultSink), mobileKeysCallback);
     }
 
     private ApiException toApiException(Exception exc) {
@@ -186,12 +186,19 @@ public class MobileKeysImpl implements MobileKeys, DispatcherProvider, SecureEle
         this.resultSink.report(Event.Kind.STATE_CHANGED);
     }
 
-    private void submitTask(SessionProvider sessionProvider) {
-        runTask(sessionProvider, false);
+    private void submitTask(SessionProvider sessionProvider, MobileKeysCallback mobileKeysCallback) {
+        // a step that throws reaches the caller's callback as a failure
+        runTask(() -> {
+            try {
+                return sessionProvider.getSessionConfig();
+            } catch (Exception e) {
+                return new TransactionResultNotifier(mobileKeysCallback, toApiException(e));
+            }
+        }, false);
     }
 
     private void notifyCallbackWithEmptyState(MobileKeysCallback mobileKeysCallback) {
-        submitTask(new ConnectionFactory(this.secureElement, mobileKeysCallback));
+        submitTask(new ConnectionFactory(this.secureElement, mobileKeysCallback), mobileKeysCallback);
     }
 
     private EndpointInfo getEndpointInfoOrNull() throws MobileKeysException {
@@ -260,7 +267,7 @@ public class MobileKeysImpl implements MobileKeys, DispatcherProvider, SecureEle
                     arrayList.add(new SessionOpener(mobileKeysCallback, this.resultSink, this.stateStore));
                     arrayList.add(this.sessionCreator.createSession(mobileKeysCallback, this.apiClient, endpointContext, this.stateStore, this.pendingCommands, Arrays.asList(applicationPropertyArr)));
                     arrayList.add(new StartupTask(this.apiClient, mobileKeysCallback, endpointContext, applicationPropertyArr));
-                    submitTask(new StepSequence(arrayList));
+                    submitTask(new StepSequence(arrayList), mobileKeysCallback);
                 } else {
                     mobileKeysCallback.handleMobileKeysTransactionCompleted();
                     return;
@@ -328,7 +335,7 @@ public class MobileKeysImpl implements MobileKeys, DispatcherProvider, SecureEle
             if (endpointSetupConfiguration.setupAkeKey() != null) {
                 KeySetupKt.setupKey(endpointSetupConfiguration.setupAkeKey());
             }
-            submitTask(new StepSequence(arrayList));
+            submitTask(new StepSequence(arrayList), mobileKeysCallback);
         } catch (ApiException e) {
             MobileKeysException convertApiException = convertApiException(e);
             reportError(e);
@@ -363,7 +370,7 @@ public class MobileKeysImpl implements MobileKeys, DispatcherProvider, SecureEle
                 String directDownloadURL = endpointInfoOrNull.getDirectDownloadURL();
                 String seosId = endpointInfoOrNull.getSeosId();
                 arrayList.add(new DefaultSeosCommandProcessor(directDownloadURL, seosId, this.stateStore, this.apiClient, this.secureElement, mobileKeysCallback, this.resultSink));
-                submitTask(new StepSequence(arrayList));
+                submitTask(new StepSequence(arrayList), mobileKeysCallback);
             } else {
                 postReadbackEvent(false);
                 notifyCallbackWithEmptyState(mobileKeysCallback);

@@ -29,7 +29,9 @@ public abstract class SessionController extends HostApduService {
         try {
             if (session == null) {
                 session = MobileKeysApi.getInstance().getMobileKeys().openReaderSession();
-                EventBus.getInstance(this).post(HceEventFactory.createOpenedEvent());
+                if (session != null) {
+                    EventBus.getInstance(this).post(HceEventFactory.createOpenedEvent());
+                }
             }
             response = session.process(ApduCommand.parse(pendingCommand)).toBytes();
         } catch (Exception e) {

@@ -3,16 +3,18 @@ package app.ble.session;
 import java.util.concurrent.Executor;
 
 /**
- * Runs one task on the dispatcher's thread: takes the task's session config and starts it.
- * Finished once the start call has returned.
+ * Runs one task on the dispatcher's thread: takes the task's session config and starts it through the executor.
+ * Finished once the config has been handed on.
  */
 public class TaskRunner2 implements Runnable {
 
     private final SessionProvider task;
+    private final Executor executor;
     private volatile boolean finished;
 
     public TaskRunner2(SessionProvider task, Executor executor) {
         this.task = task;
+        this.executor = executor;
     }
 
     public boolean isFinished() {
@@ -24,7 +26,7 @@ public class TaskRunner2 implements Runnable {
         try {
             Controllable config = task.getSessionConfig();
             if (config != null) {
-                config.start();
+                executor.execute(new TaskRunner(config));
             }
         } finally {
             finished = true;

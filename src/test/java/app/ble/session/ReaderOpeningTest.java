@@ -65,6 +65,7 @@ public class ReaderOpeningTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<ApduCommand> appletCommands = new CopyOnWriteArrayList<>();
     private final boolean[] vaultOpen = {true};
+    private boolean readerSessionOpens = true;
     private Object startedKeys;
 
     @Before
@@ -112,6 +113,38 @@ public class ReaderOpeningTest {
             assertFalse(vaultOpen[0]);
             assertEquals(ReaderConnectionEventType.CLOSED, events.get(1).getEventType());
             assertEquals(HostApduService.DEACTIVATION_LINK_LOSS, events.get(1).getStatus());
+        } finally {
+            EventBus.getInstance(context).unregister(receiver, HceConnectionEvent.class);
+        }
+    }
+
+    @Test
+    public void noOpeningIsReportedWhenNoReaderSessionOpened() throws Exception {
+        readerSessionOpens = false;
+        List<HceConnectionEvent> events = new CopyOnWriteArrayList<>();
+        EventReceiver receiver = event -> events.add((HceConnectionEvent) event);
+        EventBus.getInstance(context).register(receiver, HceConnectionEvent.class);
+        try {
+            HceService service = Robolectric.buildService(HceService.class).create().get();
+            Messenger toService = new Messenger(service.onBind(new Intent(HostApduService.SERVICE_INTERFACE)));
+            List<byte[]> responses = new CopyOnWriteArrayList<>();
+            Messenger nfcService = new Messenger(new Binder() {
+                @Override
+                protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                    data.enforceInterface("android.os.IMessenger");
+                    return responses.add(data.readTypedObject(Message.CREATOR).getData().getByteArray(KEY_DATA));
+                }
+            });
+
+            Message command = Message.obtain(null, MSG_COMMAND_APDU);
+            command.getData().putByteArray(KEY_DATA, ApduCommand.parseHexString("00A404000AA000000440000101000100").toBytes());
+            command.replyTo = nfcService;
+            toService.send(command);
+            awaitOnMainLooper(() -> !responses.isEmpty());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertArrayEquals(StatusWord.CONDITIONS_NOT_SATISFIED.toBytes(), responses.get(0));
+            assertTrue(events.isEmpty());
         } finally {
             EventBus.getInstance(context).unregister(receiver, HceConnectionEvent.class);
         }
@@ -172,7 +205,7 @@ public class ReaderOpeningTest {
                 new Class<?>[]{ResultSink.class}, (proxy, method, args) -> null);
         return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{MobileKeys.class, DispatcherProvider.class},
                 (proxy, method, args) -> method.getName().equals("openReaderSession")
-                        ? new SecureElementSession(vault, SeosConstants.getSeosAppletAid(), true)
+                        ? (readerSessionOpens ? new SecureElementSession(vault, SeosConstants.getSeosAppletAid(), true) : null)
                         : method.getName().equals("getDispatcher") ? dispatcher : null);
     }
 

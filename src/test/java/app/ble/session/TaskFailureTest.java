@@ -1,0 +1,62 @@
+package app.ble.session;
+
+import static org.junit.Assert.assertEquals;
+
+import com.assaabloy.mobilekeys.api.EndpointInfo;
+import com.assaabloy.mobilekeys.api.MobileKeysApiErrorCode;
+import com.assaabloy.mobilekeys.api.MobileKeysCallback;
+import com.assaabloy.mobilekeys.api.MobileKeysException;
+import com.assaabloy.mobilekeys.api.secureelement.SecureElementConnection;
+import com.assaabloy.mobilekeys.api.secureelement.SecureElementConnectionException;
+
+import org.junit.Test;
+
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A transaction whose task step throws, run through MobileKeysImpl and the TaskDispatcher the SDK builds for it.
+ */
+public class TaskFailureTest {
+
+    @Test
+    public void aStepThatThrowsReachesTheCallersCallbackAsAFailure() throws Exception {
+        // A vault that cannot be opened: listing the keys for the readback step throws
+        SecureElementConnection vault = (SecureElementConnection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SecureElementConnection.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("open")) {
+                        throw new SecureElementConnectionException("vault gone", new IOException());
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        EndpointInfoFactory noEndpoint = new EndpointInfoFactory(null, null, null) {
+            @Override
+            public EndpointInfo fetchEndpointInfo() {
+                return null;
+            }
+        };
+        SessionListener notConnected = (SessionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SessionListener.class}, (proxy, method, args) -> method.getName().equals("isReady") ? false : null);
+        ResultSink sink = (ResultSink) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ResultSink.class}, (proxy, method, args) -> null);
+        MobileKeysImpl mobileKeys = new MobileKeysImpl(new SeosSecureElement(vault, () -> { }), new TaskDispatcher(Runnable::run),
+                null, null, sink, null, notConnected, null, null, noEndpoint, Runnable::run, null, () -> { });
+
+        CompletableFuture<MobileKeysException> outcome = new CompletableFuture<>();
+        mobileKeys.applicationStartup(new MobileKeysCallback() {
+            @Override
+            public void handleMobileKeysTransactionCompleted() {
+                outcome.complete(null);
+            }
+
+            @Override
+            public void handleMobileKeysTransactionFailed(MobileKeysException exception) {
+                outcome.complete(exception);
+            }
+        });
+
+        assertEquals(MobileKeysApiErrorCode.INTERNAL_ERROR, outcome.get(5, TimeUnit.SECONDS).getErrorCode());
+    }
+}
