@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -21,6 +25,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
@@ -29,7 +34,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.gcm.PushServiceStandIn;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.services.LocalBinderService;
+import com.google.android.material.snackbar.Snackbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +48,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -59,6 +70,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import stubs.guestserver.GuestServer;
 
@@ -68,13 +81,17 @@ import stubs.guestserver.GuestServer;
  * SdkStartedApplication, behind the key SDK's start-up, which stops on an empty hidden class name), with the
  * guest server stand-in (stubs/java/stubs/guestserver) running on 127.0.0.1:8089 (-Dapp.port=...) and the app's
  * server setting guest.api.url pointing at it (or at -Dguest.api.url=... if given; then no stand-in is started).
- * It stands in for the phone's screen and touch only: it runs the activities and services the app starts, reads
- * commands one a line from -Dapp.commands=FILE (a file, or a FIFO for typing them live), and after each prints what
- * the screen shows (texts, ids) and writes a screenshot to target/app-runner/NNN.png (-Dapp.out=DIR).
+ * It stands in for the phone's screen and touch only: it runs the activities and services the app starts and the
+ * work it hands to the job scheduler, reads commands one a line from -Dapp.commands=FILE (a file, or a FIFO for typing
+ * them live), and after each (and when a snackbar comes up) prints what the screen shows (texts, ids, the app's
+ * notifications) and writes a screenshot to target/app-runner/NNN.png (-Dapp.out=DIR). -Dapp.ble=false: a phone
+ * without Bluetooth LE.
  * Commands:
  *   tap ID-NAME|TEXT      taps the view with that id name (R.id.x: x), else the visible view showing that text
+ *   longtap ID-NAME|TEXT  presses it long
  *   type ID-NAME TEXT     enters TEXT into the text field with that id name (or hint)
  *   pull ID-NAME|TEXT     draws a finger down from the top of that view (pull to refresh)
+ *   push TYPE CONTENT     the push service hands the app a data message (TYPE as in gcm/NotificationType, CONTENT JSON)
  *   back                  presses back
  *   show                  shows the screen again
  *   wait SECONDS          lets the app run for that long (polling, background work)
@@ -86,7 +103,7 @@ import stubs.guestserver.GuestServer;
  */
 @RunWith(AppRunner.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppRunner.Jobs.class)
 public class AppRunner {
 
     /**
@@ -107,6 +124,21 @@ public class AppRunner {
         }
     }
 
+    /**
+     * The job scheduler, keeping the work handed to it (Robolectric's drops it) for settle to run.
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class Jobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final Queue<Intent> work = new ConcurrentLinkedQueue<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(item.getIntent());
+            return super.enqueue(job, item);
+        }
+    }
+
     private final Application application = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
@@ -114,12 +146,14 @@ public class AppRunner {
     private int screen;
     private int toasts;
     private int startId;
+    private View snackbar;
 
     @Test
     public void run() throws Exception {
         out.mkdirs();
-        // a phone that the app serves: it has Bluetooth LE
-        shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // a phone that the app serves: it has Bluetooth LE (unless -Dapp.ble=false)
+        shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE,
+                !"false".equals(System.getProperty("app.ble")));
         bindLocalServices();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.getPackageName());
         List<ResolveInfo> found = application.getPackageManager().queryIntentActivities(launcher, 0);
@@ -166,7 +200,8 @@ public class AppRunner {
         String[] words = line.split("\\s+", 3);
         switch (words[0]) {
             case "tap":
-                tap(find(line.substring(4).trim(), false));
+            case "longtap":
+                tap(find(line.substring(words[0].length()).trim(), false), words[0].equals("longtap"));
                 return 30;
             case "pull":
                 pull(find(line.substring(4).trim(), false));
@@ -181,6 +216,9 @@ public class AppRunner {
                 ((EditText) field).setSelection(((EditText) field).length());
                 return 10;
             }
+            case "push":
+                PushServiceStandIn.deliver(PushServiceStandIn.dataMessage(words[1], words.length > 2 ? words[2] : ""));
+                return 30;
             case "back":
                 back();
                 return 30;
@@ -193,17 +231,15 @@ public class AppRunner {
         }
     }
 
-    private void tap(View view) {
+    private void tap(View view, boolean hold) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             ViewParent parent = v.getParent();
-            if (v.isClickable()) {
+            if (hold ? v.isLongClickable() : v.isClickable()) {
                 // a finger's touch at its centre, so that touch listeners see it as on a phone
-                long now = SystemClock.uptimeMillis();
-                v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-                v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                touch(v, v.getWidth() / 2f, v.getHeight() / 2f, hold);
                 return;
             }
-            if (parent instanceof AdapterView) {
+            if (!hold && parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
@@ -213,11 +249,19 @@ public class AppRunner {
         // Nothing clickable on the way up: a touch at the view's centre (links in texts and the like).
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, hold);
+    }
+
+    /**
+     * A finger down and up at x, y of the view; held, it stays down past the long-press time.
+     */
+    private void touch(View view, float x, float y, boolean hold) {
         long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (hold) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /**
@@ -230,7 +274,6 @@ public class AppRunner {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + 10;
         View root = view.getRootView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
         ShadowView.setUseRealViewAnimations(true);
         try {
             long now = SystemClock.uptimeMillis();
@@ -241,8 +284,7 @@ public class AppRunner {
             root.dispatchTouchEvent(MotionEvent.obtain(now, now + 420, MotionEvent.ACTION_UP, x, y + 600, 0));
             for (int i = 0; i < 30; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-                ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-                root.draw(frame);
+                frame(root);
             }
         } finally {
             ShadowView.setUseRealViewAnimations(false);
@@ -285,10 +327,22 @@ public class AppRunner {
     }
 
     /**
-     * Lets the app run: the main looper advances 100 ms a step while background threads get real time; activities
-     * and services the app starts are started, finished ones are removed.
+     * Draws a frame of the window, as the phone does: scrolls and animations move on as they are drawn.
      */
-    private void settle(int steps) {
+    private static void frame(View root) {
+        if (!root.isAttachedToWindow()) {
+            return;
+        }
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    /**
+     * Lets the app run: the main looper advances 100 ms a step while background threads get real time; activities
+     * and services the app starts are started, finished ones are removed, work handed to the job scheduler is done
+     * and the screen is drawn. A snackbar coming up is listed at once (it is gone in 2.75 s).
+     */
+    private void settle(int steps) throws IOException {
         for (int i = 0; i < steps; i++) {
             try {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -311,7 +365,20 @@ public class AppRunner {
                     stopService(name);
                 }
             }
+            for (Intent work; (work = Jobs.work.poll()) != null; ) {
+                doWork(work);
+            }
             finishActivities();
+            if (!activities.isEmpty()) {
+                for (View root : roots()) {
+                    frame(root);
+                }
+                View bar = snackbar();
+                if (bar != null && bar != snackbar) {
+                    snackbar = bar;
+                    show("a snackbar came up");
+                }
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -416,6 +483,20 @@ public class AppRunner {
         return controller;
     }
 
+    /**
+     * Does one piece of a JobIntentService's work, as the phone's job scheduler has it done.
+     */
+    private void doWork(Intent work) {
+        try {
+            ServiceController<? extends Service> controller = Robolectric.buildService(
+                    Class.forName(work.getComponent().getClassName()).asSubclass(Service.class), work).create();
+            ReflectionHelpers.callInstanceMethod(controller.get(), "onHandleWork", ClassParameter.from(Intent.class, work));
+            controller.destroy();
+        } catch (ClassNotFoundException e) {
+            System.out.println("(no such service: " + work.getComponent() + ")");
+        }
+    }
+
     private void stopService(String name) {
         ServiceController<? extends Service> controller = services.remove(name);
         if (controller != null) {
@@ -428,7 +509,8 @@ public class AppRunner {
     }
 
     /**
-     * The top activity's window and the windows above it (dialogs, menus), bottom first.
+     * The top activity's window and its other windows (dialogs, menus, also those shown while it was created), its
+     * own first.
      */
     @SuppressWarnings("unchecked")
     private List<View> roots() {
@@ -442,13 +524,10 @@ public class AppRunner {
             throw new IllegalStateException(e);
         }
         View decor = topActivity().getWindow().getDecorView();
-        int from = Math.max(0, all.indexOf(decor));
         List<View> roots = new ArrayList<>();
-        if (all.indexOf(decor) < 0) {
-            roots.add(decor);
-        }
-        for (View root : all.subList(from, all.size())) {
-            if (root.getVisibility() == View.VISIBLE && !closed(root.getContext())) {
+        roots.add(decor);
+        for (View root : all) {
+            if (root != decor && root.getVisibility() == View.VISIBLE && activity(root.getContext()) == topActivity()) {
                 roots.add(root);
             }
         }
@@ -456,14 +535,29 @@ public class AppRunner {
     }
 
     /**
-     * Whether the window belongs to an activity that has finished: the phone takes such windows (a dialog left open)
-     * away with it.
+     * The activity a window's context belongs to, if any.
      */
-    private static boolean closed(Context context) {
+    private static Activity activity(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return context instanceof Activity && ((Activity) context).isFinishing();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /**
+     * The snackbar shown, if one is up and in place.
+     */
+    private View snackbar() {
+        for (View root : roots()) {
+            List<View> views = new ArrayList<>();
+            collect(root, views, true);
+            for (View view : views) {
+                if (view instanceof Snackbar.SnackbarLayout && view.getTranslationY() == 0) {
+                    return view;
+                }
+            }
+        }
+        return null;
     }
 
     private void show(String after) throws IOException {
@@ -489,6 +583,10 @@ public class AppRunner {
             text.append("  toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
         }
         toasts = shown.size();
+        for (Notification posted : shadowOf(application.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            text.append("  notification: \"").append(posted.extras.getCharSequence(Notification.EXTRA_TITLE)).append("\" \"")
+                    .append(posted.extras.getCharSequence(Notification.EXTRA_TEXT)).append("\"\n");
+        }
         File png = new File(out, String.format("%03d.png", screen));
         screenshot(roots, png);
         text.append("  screenshot: ").append(png.getPath()).append('\n');

@@ -8,16 +8,16 @@ import org.robolectric.Robolectric;
 
 /**
  * Stand-in for the push service: hands a data message to the app's messaging service the way the
- * push service's receiver does, as a bundle of string extras.
+ * push service's receiver does, as a bundle of string extras (for the tests and AppRunner's push command).
  */
-final class PushServiceStandIn {
+public final class PushServiceStandIn {
 
     static final String SENDER = "1062105798191";
 
     private PushServiceStandIn() {
     }
 
-    static Bundle dataMessage(String type, String content) {
+    public static Bundle dataMessage(String type, String content) {
         Bundle message = new Bundle();
         message.putString("from", SENDER);
         message.putString("type", type);
@@ -25,7 +25,7 @@ final class PushServiceStandIn {
         return message;
     }
 
-    static void deliver(Bundle message) {
+    public static void deliver(Bundle message) {
         GcmHandlerService service = Robolectric.setupService(GcmHandlerService.class);
         service.onMessageReceived(new RemoteMessage(message));
     }
