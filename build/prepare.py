@@ -4,7 +4,7 @@
 - copies src/main/java, less the files named in excluded-sources.txt, and the stand-ins in stubs/java to
   target/included-sources (the one source folder that kotlinc and javac read);
 - unpacks each AAR that maven-dependency-plugin copied to target/aar: its classes go to target/classes,
-  its res/ folder and manifest package are handed to aapt;
+  its res/ and assets/ folders and manifest package are handed to aapt;
 - links src/main/res with the AARs' resources through Debian's aapt, which writes R for the app and each AAR
   package (compiled here into target/classes) and the linked resources to target/resources.ap_;
 - writes the test_config.properties that points Robolectric at them, and target/classpath.txt.
@@ -58,7 +58,7 @@ def copy_sources():
 
 
 def unpack_aars():
-    res_dirs, packages = [], []
+    res_dirs, asset_dirs, packages = [], [], []
     os.makedirs(CLASSES, exist_ok=True)
     for aar in sorted(os.listdir(AARS)) if os.path.isdir(AARS) else []:
         if not aar.endswith(".aar"):
@@ -89,21 +89,26 @@ def unpack_aars():
         res = os.path.join(out, "res")
         if os.path.isdir(res) and os.listdir(res):
             res_dirs.append(res)
+        assets = os.path.join(out, "assets")
+        if os.path.isdir(assets) and os.listdir(assets):
+            asset_dirs.append(assets)
         manifest = os.path.join(out, "AndroidManifest.xml")
         if os.path.isfile(manifest):
             m = re.search(r'package="([^"]+)"', open(manifest, encoding="utf-8").read())
             if m and m.group(1) not in packages:
                 packages.append(m.group(1))
-    return res_dirs, packages
+    return res_dirs, asset_dirs, packages
 
 
-def link_resources(res_dirs, packages):
+def link_resources(res_dirs, asset_dirs, packages):
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST,
            "-I", FRAMEWORK, "-F", APK, "-J", R_SOURCES]
     if os.path.isdir(RES):
         cmd += ["-S", RES]
     for r in res_dirs:
         cmd += ["-S", r]
+    for a in asset_dirs:
+        cmd += ["-A", a]
     cmd += ["--extra-packages", ":".join([SDK_PACKAGE] + packages)]
     shutil.rmtree(R_SOURCES, ignore_errors=True)
     os.makedirs(R_SOURCES)
@@ -129,6 +134,6 @@ def write_configs():
 
 if __name__ == "__main__":
     copy_sources()
-    res_dirs, packages = unpack_aars()
-    link_resources(res_dirs, packages)
+    res_dirs, asset_dirs, packages = unpack_aars()
+    link_resources(res_dirs, asset_dirs, packages)
     write_configs()
