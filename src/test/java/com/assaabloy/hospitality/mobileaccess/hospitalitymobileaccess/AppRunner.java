@@ -50,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
@@ -147,6 +148,7 @@ public class AppRunner {
     private int toasts;
     private int startId;
     private View snackbar;
+    private ShadowActivity.PermissionsRequest permissionsAsked;
 
     @Test
     public void run() throws Exception {
@@ -347,9 +349,7 @@ public class AppRunner {
             try {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             } catch (RuntimeException e) {
-                StringWriter trace = new StringWriter();
-                e.printStackTrace(new PrintWriter(trace));
-                System.out.println("! the app threw: " + trace);
+                threw(e);
             }
             for (Intent next; (next = shadowOf(application).getNextStartedActivity()) != null; ) {
                 start(next);
@@ -370,6 +370,7 @@ public class AppRunner {
             }
             finishActivities();
             if (!activities.isEmpty()) {
+                answerPermissionRequest();
                 for (View root : roots()) {
                     frame(root);
                 }
@@ -421,9 +422,35 @@ public class AppRunner {
         if (below != null) {
             below.pause();
         }
-        activities.add(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent);
+        activities.add(started);
+        try {
+            started.setup();
+        } catch (RuntimeException e) {
+            threw(e);
+        }
         if (below != null) {
             below.stop();
+        }
+    }
+
+    private static void threw(RuntimeException e) {
+        StringWriter trace = new StringWriter();
+        e.printStackTrace(new PrintWriter(trace));
+        System.out.println("! the app threw: " + trace);
+    }
+
+    /**
+     * The phone's permission dialog: the person allows what the top activity asks for.
+     */
+    private void answerPermissionRequest() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(topActivity()).getLastRequestedPermission();
+        if (asked != null && asked != permissionsAsked) {
+            permissionsAsked = asked;
+            System.out.println("(the phone asks to allow " + String.join(", ", asked.requestedPermissions) + ": allowed)");
+            shadowOf(application).grantPermissions(asked.requestedPermissions);
+            topActivity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[asked.requestedPermissions.length]);
         }
     }
 
