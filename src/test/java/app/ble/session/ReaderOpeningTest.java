@@ -85,22 +85,8 @@ public class ReaderOpeningTest {
         EventReceiver receiver = event -> events.add((HceConnectionEvent) event);
         EventBus.getInstance(context).register(receiver, HceConnectionEvent.class);
         try {
-            HceService service = Robolectric.buildService(HceService.class).create().get();
-            Messenger toService = new Messenger(service.onBind(new Intent(HostApduService.SERVICE_INTERFACE)));
             List<byte[]> responses = new CopyOnWriteArrayList<>();
-            // The NFC service's end, a binder of its own: the service's messages reach it as across processes
-            Messenger nfcService = new Messenger(new Binder() {
-                @Override
-                protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                    data.enforceInterface("android.os.IMessenger");
-                    return responses.add(data.readTypedObject(Message.CREATOR).getData().getByteArray(KEY_DATA));
-                }
-            });
-
-            Message command = Message.obtain(null, MSG_COMMAND_APDU);
-            command.getData().putByteArray(KEY_DATA, select);
-            command.replyTo = nfcService;
-            toService.send(command);
+            Messenger toService = sendToHceService(select, responses);
             // Answered off the main thread
             awaitOnMainLooper(() -> !responses.isEmpty());
 
@@ -125,21 +111,8 @@ public class ReaderOpeningTest {
         EventReceiver receiver = event -> events.add((HceConnectionEvent) event);
         EventBus.getInstance(context).register(receiver, HceConnectionEvent.class);
         try {
-            HceService service = Robolectric.buildService(HceService.class).create().get();
-            Messenger toService = new Messenger(service.onBind(new Intent(HostApduService.SERVICE_INTERFACE)));
             List<byte[]> responses = new CopyOnWriteArrayList<>();
-            Messenger nfcService = new Messenger(new Binder() {
-                @Override
-                protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                    data.enforceInterface("android.os.IMessenger");
-                    return responses.add(data.readTypedObject(Message.CREATOR).getData().getByteArray(KEY_DATA));
-                }
-            });
-
-            Message command = Message.obtain(null, MSG_COMMAND_APDU);
-            command.getData().putByteArray(KEY_DATA, ApduCommand.parseHexString("00A404000AA000000440000101000100").toBytes());
-            command.replyTo = nfcService;
-            toService.send(command);
+            sendToHceService(ApduCommand.parseHexString("00A404000AA000000440000101000100").toBytes(), responses);
             awaitOnMainLooper(() -> !responses.isEmpty());
             shadowOf(Looper.getMainLooper()).idle();
 
@@ -148,6 +121,27 @@ public class ReaderOpeningTest {
         } finally {
             EventBus.getInstance(context).unregister(receiver, HceConnectionEvent.class);
         }
+    }
+
+    /**
+     * The NFC service hands the card-emulation service an APDU; its answers reach the NFC service's end, a binder of
+     * its own, as across processes. Returns the messenger to the service.
+     */
+    private Messenger sendToHceService(byte[] apdu, List<byte[]> responses) throws Exception {
+        HceService service = Robolectric.buildService(HceService.class).create().get();
+        Messenger toService = new Messenger(service.onBind(new Intent(HostApduService.SERVICE_INTERFACE)));
+        Messenger nfcService = new Messenger(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface("android.os.IMessenger");
+                return responses.add(data.readTypedObject(Message.CREATOR).getData().getByteArray(KEY_DATA));
+            }
+        });
+        Message command = Message.obtain(null, MSG_COMMAND_APDU);
+        command.getData().putByteArray(KEY_DATA, apdu);
+        command.replyTo = nfcService;
+        toService.send(command);
+        return toService;
     }
 
     @Test
