@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
@@ -20,8 +21,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,6 +71,7 @@ import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,6 +98,9 @@ import stubs.guestserver.GuestServer;
  *   pull ID-NAME|TEXT     draws a finger down from the top of that view (pull to refresh)
  *   push TYPE CONTENT     the push service hands the app a data message (TYPE as in gcm/NotificationType, CONTENT JSON)
  *   back                  presses back
+ *   home                  presses the home button: the app goes to the background (its top activity is stopped)
+ *   open                  taps the app's icon: the app comes back to the foreground where it was
+ *   tapnotification N     taps the N-th notification listed: its content intent is sent
  *   show                  shows the screen again
  *   wait SECONDS          lets the app run for that long (polling, background work)
  *   quit                  ends (so does the end of the file)
@@ -149,6 +156,7 @@ public class AppRunner {
     private int startId;
     private View snackbar;
     private ShadowActivity.PermissionsRequest permissionsAsked;
+    private boolean background;
 
     @Test
     public void run() throws Exception {
@@ -200,6 +208,9 @@ public class AppRunner {
      */
     private int command(String line) {
         String[] words = line.split("\\s+", 3);
+        if (background && Arrays.asList("tap", "longtap", "pull", "type", "back").contains(words[0])) {
+            throw new IllegalStateException("the app is in the background (open brings it back)");
+        }
         switch (words[0]) {
             case "tap":
             case "longtap":
@@ -223,6 +234,15 @@ public class AppRunner {
                 return 30;
             case "back":
                 back();
+                return 30;
+            case "home":
+                home();
+                return 30;
+            case "open":
+                open();
+                return 30;
+            case "tapnotification":
+                tapNotification(Integer.parseInt(words[1]));
                 return 30;
             case "wait":
                 return (int) (Double.parseDouble(words[1]) * 10);
@@ -305,6 +325,48 @@ public class AppRunner {
     }
 
     /**
+     * The home button: the top activity is paused and stopped, as on a phone; the app runs on in the background.
+     */
+    private void home() {
+        if (!background) {
+            background = true;
+            activities.get(activities.size() - 1).pause().stop();
+        }
+    }
+
+    /**
+     * The app's icon tapped again: its task comes to the front as it was left, the top activity restarted.
+     */
+    private void open() {
+        if (!background) {
+            throw new IllegalStateException("the app is already open");
+        }
+        background = false;
+        activities.get(activities.size() - 1).restart().resume();
+    }
+
+    /**
+     * A tap on the n-th notification listed: its content intent is sent (settle starts the activities it names, in
+     * order) and, if it is auto-cancel, it goes.
+     */
+    private void tapNotification(int n) {
+        NotificationManager manager = application.getSystemService(NotificationManager.class);
+        StatusBarNotification[] posted = manager.getActiveNotifications();
+        if (n < 1 || n > posted.length) {
+            throw new IllegalArgumentException("no notification " + n);
+        }
+        Notification tapped = posted[n - 1].getNotification();
+        if ((tapped.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(posted[n - 1].getTag(), posted[n - 1].getId());
+        }
+        try {
+            tapped.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException("the notification's intent is cancelled");
+        }
+    }
+
+    /**
      * The view with the id name, else the view whose text or description (or, for fields, hint) is the given text,
      * else (not for fields) one whose text contains it; the topmost window first, views on the screen before those
      * scrolled away.
@@ -342,7 +404,8 @@ public class AppRunner {
     /**
      * Lets the app run: the main looper advances 100 ms a step while background threads get real time; activities
      * and services the app starts are started, finished ones are removed, work handed to the job scheduler is done
-     * and the screen is drawn. A snackbar coming up is listed at once (it is gone in 2.75 s).
+     * and the screen is drawn (not while the app is in the background). A snackbar coming up is listed at once (it
+     * is gone in 2.75 s).
      */
     private void settle(int steps) throws IOException {
         for (int i = 0; i < steps; i++) {
@@ -351,7 +414,12 @@ public class AppRunner {
             } catch (RuntimeException e) {
                 threw(e);
             }
+            // started in the order the app started them (the shadow hands back the last first)
+            List<Intent> started = new ArrayList<>();
             for (Intent next; (next = shadowOf(application).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            for (Intent next : started) {
                 start(next);
             }
             for (Intent next; (next = shadowOf(application).getNextStartedService()) != null; ) {
@@ -369,7 +437,7 @@ public class AppRunner {
                 doWork(work);
             }
             finishActivities();
-            if (!activities.isEmpty()) {
+            if (!activities.isEmpty() && !background) {
                 answerPermissionRequest();
                 for (View root : roots()) {
                     frame(root);
@@ -418,7 +486,9 @@ public class AppRunner {
                 }
             }
         }
-        ActivityController<? extends Activity> below = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        // in the background the top activity is stopped already; a started activity brings the app to the foreground
+        ActivityController<? extends Activity> below = activities.isEmpty() || background ? null : activities.get(activities.size() - 1);
+        background = false;
         if (below != null) {
             below.pause();
         }
@@ -460,7 +530,7 @@ public class AppRunner {
             if (controller.get().isFinishing()) {
                 boolean top = i == activities.size() - 1;
                 activities.remove(i);
-                if (top) {
+                if (top && !background) {
                     controller.pause();
                     if (!activities.isEmpty()) {
                         activities.get(activities.size() - 1).restart().resume();
@@ -590,8 +660,9 @@ public class AppRunner {
     private void show(String after) throws IOException {
         screen++;
         StringBuilder text = new StringBuilder();
-        text.append(String.format("== %03d %s (after: %s)%n", screen, topActivity().getClass().getSimpleName(), after));
-        List<View> roots = roots();
+        text.append(String.format("== %03d %s (after: %s)%n", screen,
+                background ? "(the app is in the background)" : topActivity().getClass().getSimpleName(), after));
+        List<View> roots = background ? new ArrayList<>() : roots();
         for (View root : roots) {
             if (root != roots.get(0)) {
                 text.append("  -- window above --\n");
@@ -610,13 +681,17 @@ public class AppRunner {
             text.append("  toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
         }
         toasts = shown.size();
-        for (Notification posted : shadowOf(application.getSystemService(NotificationManager.class)).getAllNotifications()) {
-            text.append("  notification: \"").append(posted.extras.getCharSequence(Notification.EXTRA_TITLE)).append("\" \"")
-                    .append(posted.extras.getCharSequence(Notification.EXTRA_TEXT)).append("\"\n");
+        StatusBarNotification[] posted = application.getSystemService(NotificationManager.class).getActiveNotifications();
+        for (int i = 0; i < posted.length; i++) {
+            Bundle extras = posted[i].getNotification().extras;
+            text.append("  notification ").append(i + 1).append(": \"").append(extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append("\" \"").append(extras.getCharSequence(Notification.EXTRA_TEXT)).append("\"\n");
         }
-        File png = new File(out, String.format("%03d.png", screen));
-        screenshot(roots, png);
-        text.append("  screenshot: ").append(png.getPath()).append('\n');
+        if (!background) {
+            File png = new File(out, String.format("%03d.png", screen));
+            screenshot(roots, png);
+            text.append("  screenshot: ").append(png.getPath()).append('\n');
+        }
         System.out.print(text);
         try (OutputStream file = new FileOutputStream(new File(out, String.format("%03d.txt", screen)))) {
             file.write(text.toString().getBytes("UTF-8"));
