@@ -299,6 +299,7 @@ public final class Apdu {
         }
         // Both the pending count and the response limit track what is left to send.
         this.stateBytes[ONE_FLAG] = this.stateBytes[ZERO_FLAG] = (byte) spaceAvailable;
+        this.stateFlags[TWO_FLAG] = false;
     }
 
     public void sendResponse(short offset, short length) {
