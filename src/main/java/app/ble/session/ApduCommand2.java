@@ -51,7 +51,7 @@ public class ApduCommand2 implements CardRequest {
      * Returns all bytes after Lc, or an empty array when there is no data.
      */
     public byte[] getData() {
-        return Arrays.copyOfRange(this.apduBytes, 5, this.apduBytes.length);
+        return this.apduBytes.length <= 5 ? new byte[0] : Arrays.copyOfRange(this.apduBytes, 5, this.apduBytes.length);
     }
 
     public byte getP1() {
