@@ -60,11 +60,13 @@ public class GlobalChannelState implements ChannelState {
     }
 
     public synchronized void setFlag() {
-        if (globalFlag != 0) {
-            ShortStatusException.throwStatus2((short) 1);
-        }
+        synchronized (GlobalChannelState.class) {
+            if (globalFlag != 0) {
+                ShortStatusException.throwStatus2((short) 1);
+            }
 
-        globalFlag = 1;
+            globalFlag = 1;
+        }
     }
 
     public synchronized SensitiveBuffers getBuffers() {
