@@ -40,7 +40,9 @@ public final class SeosSession implements ConfigHolder, CryptoChannel {
 
     @Override
     public CryptoChannel getConfig() {
-        open();
+        if (!isReady()) {
+            open();
+        }
         return this;
     }
 
