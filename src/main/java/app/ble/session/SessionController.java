@@ -15,16 +15,21 @@ import com.assaabloy.seos.access.apdu.StatusWord;
 public abstract class SessionController extends HostApduService {
     private ReaderSession session;
     private byte[] pendingCommand;
+    private boolean active;
 
     // Answered off the main thread, through sendResponseApdu
     @Override
-    public byte[] processCommandApdu(byte[] commandApdu, Bundle extras) {
+    public synchronized byte[] processCommandApdu(byte[] commandApdu, Bundle extras) {
         pendingCommand = commandApdu;
+        active = true;
         ServiceLookupKt.runInBackground(new TargetFunctionReference(this));
         return null;
     }
 
-    private void processRequest() {
+    private synchronized void processRequest() {
+        if (!active) {
+            return;
+        }
         byte[] response;
         try {
             if (session == null) {
@@ -47,11 +52,14 @@ public abstract class SessionController extends HostApduService {
 
     @Override
     public void onDeactivated(int reason) {
-        stopSession();
+        synchronized (this) {
+            active = false;
+            stopSession();
+        }
         EventBus.getInstance(this).post(HceEventFactory.createClosedEvent(reason));
     }
 
-    private void stopSession() {
+    private synchronized void stopSession() {
         if (session != null) {
             session.close();
             session = null;

@@ -39,12 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -118,6 +120,30 @@ public class ReaderOpeningTest {
 
             assertArrayEquals(StatusWord.CONDITIONS_NOT_SATISFIED.toBytes(), responses.get(0));
             assertTrue(events.isEmpty());
+        } finally {
+            EventBus.getInstance(context).unregister(receiver, HceConnectionEvent.class);
+        }
+    }
+
+    @Test
+    public void aCommandStillPendingWhenTheReaderGoesAwayOpensNoReaderSession() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        List<HceConnectionEvent> events = new CopyOnWriteArrayList<>();
+        EventReceiver receiver = event -> events.add((HceConnectionEvent) event);
+        EventBus.getInstance(context).register(receiver, HceConnectionEvent.class);
+        try {
+            List<byte[]> responses = new CopyOnWriteArrayList<>();
+            Messenger toService = sendToHceService(ApduCommand.parseHexString("00A404000AA000000440000101000100").toBytes(), responses);
+            toService.send(Message.obtain(null, MSG_DEACTIVATED, HostApduService.DEACTIVATION_LINK_LOSS, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            background.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(appletCommands.isEmpty());
+            assertTrue(responses.isEmpty());
+            assertEquals(1, events.size());
+            assertEquals(ReaderConnectionEventType.CLOSED, events.get(0).getEventType());
         } finally {
             EventBus.getInstance(context).unregister(receiver, HceConnectionEvent.class);
         }
