@@ -170,9 +170,10 @@ public class ApplicationSyncActivity extends AppCompatActivity implements
         Log.d(TAG, "observed, legalConsentResult");
         // Passes the result on through the bus for other listeners.
         eventBus.removeStickyEvent(result);
-        // Assumes onAccepted has already built the progress dialog; if this arrives first,
-        // progressDialogFragment is still null.
-        progressDialogFragment.dismissProgress();
+        // The progress dialog may not exist yet, for example after the activity is recreated.
+        if (progressDialogFragment != null) {
+            progressDialogFragment.dismissProgress();
+        }
 
         if (result.hasError()) {
             AnalyticsTracker.trackMobileKeysError(MobileKeysEvent.APPLICATION_STARTUP, result.getError());
@@ -202,10 +203,9 @@ public class ApplicationSyncActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Reads through the platform fragment manager but casts through the support one, so both
-        // must hold the same dialog tag.
-        if (getFragmentManager().findFragmentByTag("tag_force_update_dialog") != null &&
-            getFragmentManager().findFragmentByTag("tag_force_update_dialog").isVisible()) {
+        // Reads and casts through the support fragment manager, which holds the dialog tag.
+        if (getSupportFragmentManager().findFragmentByTag("tag_force_update_dialog") != null &&
+            getSupportFragmentManager().findFragmentByTag("tag_force_update_dialog").isVisible()) {
 
             ((UpdateAvailableFragment) getSupportFragmentManager().findFragmentByTag("tag_force_update_dialog")).refreshView();
         }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -108,6 +109,20 @@ public class ApplicationSyncActivityTest {
         assertEquals("Token t1", acceptance.getHeader("Authorization"));
         assertTrue(acceptance.getBody().readUtf8().contains("\"eulaVersion\":\"2.0\""));
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("tag_legal_consent_dialog") == null);
+    }
+
+    @Test
+    public void anAcceptedConsentHeldOverARotationReachesTheNewScreen() {
+        serverEulaVersion = "2.0";
+        ActivityController<ApplicationSyncActivity> screen = Robolectric.buildActivity(ApplicationSyncActivity.class).setup();
+        waitUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag("tag_legal_consent_dialog") != null);
+        screen.get().onAccepted();
+        waitUntil(() -> "2.0".equals(new LegalConsentStorage(application).getApplicationEulaConsentVersion()));
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("tag_legal_consent_dialog"));
     }
 
     @Test
