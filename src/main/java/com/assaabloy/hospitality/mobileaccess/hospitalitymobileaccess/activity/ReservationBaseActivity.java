@@ -86,6 +86,7 @@ abstract public class ReservationBaseActivity extends ReservationSyncActivity {
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // Only the guest reservation is reloaded here; the staff reservation and user type keep
         // the values set in onCreate.
         reservationId = ReservationBundles.getReservationId(getIntent(), savedInstanceState);
