@@ -150,7 +150,7 @@ public class WebPageActivity extends ApplicationSyncActivity
 
         webView.setVisibility(View.VISIBLE);
         webView.animate().alpha(1.0f)
-                .setDuration(17694721L)
+                .setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime))
                 .start();
     }
 
@@ -171,7 +171,13 @@ public class WebPageActivity extends ApplicationSyncActivity
     @Override
     protected void onPause() {
         super.onPause();
-        // The web page flag is cleared on pause, which pairs with setting it in onCreate.
+        // The web page flag is cleared on pause, which pairs with setting it in onResume.
         windowSecurity.setWebPageActivity(false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        windowSecurity.setWebPageActivity(true);
     }
 }
