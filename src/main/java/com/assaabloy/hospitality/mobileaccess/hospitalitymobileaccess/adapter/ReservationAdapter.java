@@ -181,7 +181,7 @@ public class ReservationAdapter extends SectionedAdapter<BindableViewHolder<Stri
             public boolean onTouch(View view, MotionEvent motionEvent) {
             // Returns false so the event keeps propagating and the click listener still fires. The
             // click handler reads back the stored event.
-            view.setTag(tagKey, motionEvent);
+            view.setTag(tagKey, MotionEvent.obtain(motionEvent));
             return false;
             }
         });
@@ -213,7 +213,7 @@ public class ReservationAdapter extends SectionedAdapter<BindableViewHolder<Stri
         holder.itemView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // The touch is stored and then passed on (false) so the click below still fires.
-                view.setTag(tagKey, motionEvent);
+                view.setTag(tagKey, MotionEvent.obtain(motionEvent));
                 return false;
             }
         });
