@@ -31,6 +31,8 @@ public abstract class SectionedAdapter<HeaderViewHolder extends RecyclerView.Vie
      */
     private final SparseArray<RowInfo> cachedRows = new SparseArray<>();
 
+    private boolean dataObserverRegistered;
+
     public abstract int getGroupId(int groupPosition);
 
     public abstract int getChildId(int groupPosition, int childPosition);
@@ -57,15 +59,18 @@ public abstract class SectionedAdapter<HeaderViewHolder extends RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A new observer is registered on every holder creation. Each one clears the row cache
+        // A single observer is registered on the first holder creation. It clears the row cache
         // when the data changes.
-        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                cachedRows.clear();
-                super.onChanged();
-            }
-        });
+        if (!dataObserverRegistered) {
+            dataObserverRegistered = true;
+            registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    cachedRows.clear();
+                    super.onChanged();
+                }
+            });
+        }
 
         // Assignment codes get assignment holders, and every other non-header code gets item
         // holders.
