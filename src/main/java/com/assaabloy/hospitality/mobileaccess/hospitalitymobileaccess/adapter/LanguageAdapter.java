@@ -80,7 +80,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
     @Override
     public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_list_item_view, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_list_item_view, parent, false);
         return new LanguageViewHolder(view);
     }
 

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.viewholder.BindableViewHolder;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.viewholder.ReservationListItemType;
@@ -167,8 +168,8 @@ public class ReservationAdapter extends SectionedAdapter<BindableViewHolder<Stri
         holder.bind(context, getSectionTitle(groupPosition));
     }
 
-    public BindableViewHolder<String> createHeaderViewHolder() {
-        return new StringViewHolder(LayoutInflater.from(context).inflate(R.layout.reservation_list_header, null));
+    public BindableViewHolder<String> createHeaderViewHolder(ViewGroup parent) {
+        return new StringViewHolder(LayoutInflater.from(context).inflate(R.layout.reservation_list_header, parent, false));
     }
 
     public void bindItemViewHolder(final BindableViewHolder<Booking> holder, int groupPosition, int childPosition) {

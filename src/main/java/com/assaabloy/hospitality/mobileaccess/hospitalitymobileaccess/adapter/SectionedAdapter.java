@@ -49,7 +49,7 @@ public abstract class SectionedAdapter<HeaderViewHolder extends RecyclerView.Vie
 
     public abstract boolean isAssignmentRow(int groupPosition);
 
-    public abstract HeaderViewHolder createHeaderViewHolder();
+    public abstract HeaderViewHolder createHeaderViewHolder(ViewGroup parent);
 
     public abstract void bindHeaderViewHolder(HeaderViewHolder holder, int groupPosition);
 
@@ -75,7 +75,7 @@ public abstract class SectionedAdapter<HeaderViewHolder extends RecyclerView.Vie
         // Assignment codes get assignment holders, and every other non-header code gets item
         // holders.
         if (viewType == HEADER_VIEW_TYPE) {
-            return createHeaderViewHolder();
+            return createHeaderViewHolder(parent);
         } else if ((viewType == ReservationListItemType.ONGOING_ASSIGNMENT.code) ||
                    (viewType == ReservationListItemType.UPCOMING_ASSIGNMENT.code)) {
             return createAssignmentViewHolder(viewType);

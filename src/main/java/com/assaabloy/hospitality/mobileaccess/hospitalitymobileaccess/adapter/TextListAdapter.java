@@ -28,7 +28,7 @@ public class TextListAdapter extends RecyclerView.Adapter<RoomViewHolder>  {
 
     @Override
     public RoomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 
         return new RoomViewHolder(view);
     }

@@ -43,8 +43,7 @@ class InformationAdapter (private val context: Context, private var infoList: Ar
         }
         var newView = convertView
         if (newView == null) {
-            // Inflated without a parent, so layout parameters from the row's root are not applied.
-            newView = layoutInflater?.inflate(R.layout.developer_setting_info_row_item, null)
+            newView = layoutInflater?.inflate(R.layout.developer_setting_info_row_item, parent, false)
         }
         if (newView != null) {
             // These fields hold only the views of the row being bound; they are rewritten on every
