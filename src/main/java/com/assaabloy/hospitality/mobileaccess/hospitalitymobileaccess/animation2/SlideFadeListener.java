@@ -53,8 +53,6 @@ public class SlideFadeListener extends AnimationLogger {
         // Added on each end, so repeated ends add the same reveal listener more than once.
         animatorSet.addListener(revealListener);
         animatorSet.start();
-        // Starts the slide animator again after the set has already started it.
-        slideAnimator.start();
 
     }
 }
