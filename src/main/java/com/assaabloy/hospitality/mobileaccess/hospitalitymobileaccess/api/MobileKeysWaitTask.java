@@ -29,6 +29,7 @@ abstract class MobileKeysWaitTask extends RetryingTask<Void> implements MobileKe
     @Override
     Void performCall() throws MobileKeysException {
         try {
+            error = null;
             runTransaction(this);
 
             // A false result means no callback arrived within the timeout.
