@@ -104,6 +104,17 @@ public class StaffAssignmentTest {
     }
 
     @Test
+    public void anAssignmentWhoseKeyIssueHitAPassingErrorStillAwaitsItsKey() throws Exception {
+        screen = Robolectric.buildActivity(ReservationListActivity.class).setup();
+        syncAssignments("INTERIM_ERROR");
+        for (int i = 0; i < 100 && (AppStorages.assignments(application).getReservation("S1") == null
+                || AppStorages.assignments(application).getReservation("S1").getState() == null); i++) {
+            idle();
+        }
+        assertEquals(ReservationState.KEY_AWAITING, AppStorages.assignments(application).getReservation("S1").getState());
+    }
+
+    @Test
     public void theKeyRequestScreenShowsTheAssignmentAndItsHotelContacts() throws Exception {
         syncAssignments("NOT_ALLOWED");
         for (int i = 0; i < 100 && AppStorages.assignments(application).getReservation("S1") == null; i++) {

@@ -31,9 +31,8 @@ ReservationState {
             return notRequestedState(isCheckedIn);
         } else if (credentialState == CredentialState.ERROR
                 || credentialState == CredentialState.INTERIM_ERROR) {
-            // Passes isCheckedIn, so a checked-in guest gets ERROR_IN_ISSUE_KEY and anyone else
-            // gets KEY_AWAITING.
-            return issueErrorState(isCheckedIn);
+            // A final ERROR gets ERROR_IN_ISSUE_KEY and an INTERIM_ERROR gets KEY_AWAITING.
+            return issueErrorState(credentialState == CredentialState.ERROR);
         }
 
         return revokedOrArrivedState(isRoomKeyArrived, keyState);
