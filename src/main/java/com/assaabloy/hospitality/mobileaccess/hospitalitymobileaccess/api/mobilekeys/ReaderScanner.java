@@ -60,10 +60,15 @@ public class ReaderScanner {
         if ((controller != null)
                 && (controller.getScanConfiguration() != null)) {
             controller.getScanConfiguration().setLockServiceCodes(lockServiceCodes.toIntArray());
+            boolean wasScanning = controller.isScanning();
             stopScanningIfActive();
             if (hasLocationPermission()) {
 
-                startScanningIfAllowed();
+                if (wasScanning) {
+                    postStartScanning();
+                } else {
+                    startScanningIfAllowed();
+                }
             }
         }
     }
