@@ -52,7 +52,9 @@ class ActivityTracker extends LifecycleLogger {
     public void onActivityStopped(Activity activity) {
         if (activity instanceof StartActivity) return;
 
-        activities.remove(activity.getClass().getName());
+        if (activities.get(activity.getClass().getName()) == activity) {
+            activities.remove(activity.getClass().getName());
+        }
 
         // Foreground exit is reported when the last entry goes, before the per-activity stop
         // callback.
