@@ -1,5 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class BaseUnregisterPresenter extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
         if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
+            eventBus.registerSticky(this);
         }
     }
 
@@ -64,16 +65,19 @@ public class BaseUnregisterPresenter extends BaseDialogFragment {
     private void unregister() {
         binding.unregisterBtn.setEnabled(false);
         final SessionStorage session = new SessionStorage(getActivity());
+        final Context appContext = getActivity().getApplicationContext();
         HmaApplication.from(getActivity().getApplication()).getApi().unregister(session.getToken(), session.getGuestId(),
                 session.getAppInstanceId(), new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
-                        getActivity().startService(new Intent(getActivity(), UninstallEndpointService.class));
+                        appContext.startService(new Intent(appContext, UninstallEndpointService.class));
                     }
 
                     @Override
                     public void onError(HMAException e) {
-                        binding.unregisterBtn.setEnabled(true);
+                        if (binding != null) {
+                            binding.unregisterBtn.setEnabled(true);
+                        }
                     }
                 });
     }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -109,5 +110,28 @@ public class UnregisterTest {
         assertEquals(RegistrationState.UNREGISTERED, new ApplicationStateStorage(application).getPreferences());
         assertTrue(AppStorages.reservations(application).getReservations().isEmpty());
         assertEquals("", new SessionStorage(application).getGuestId());
+    }
+
+    @Test
+    public void anUninstallThatEndsWhileTheAppIsAwayFinishesOnReturn() {
+        new ApplicationStateStorage(application).setState(RegistrationState.REGISTERED);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        controller.get().findViewById(R.id.unregisterButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.pause().stop();
+        EventBus.getDefault().postSticky(new ErrorResult(null));
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(RegistrationState.UNREGISTERED, new ApplicationStateStorage(application).getPreferences());
     }
 }
