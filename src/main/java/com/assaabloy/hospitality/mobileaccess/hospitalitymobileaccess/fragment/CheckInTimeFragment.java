@@ -180,7 +180,7 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
             boolean is24Hour = DateFormat.is24HourFormat(getActivity());
 
             // The 12-hour value is shifted to a 24-hour value for PM. For example, 3 PM becomes
-            // 15; 12 PM would become 24, which rolls over to the next day's midnight.
+            // 15; the hour picker gives 12 o'clock as 0, so 12 PM becomes 12 and 12 AM stays 0.
             if (!is24Hour && meridiem.equals("PM")) {
                 requestedHour += 12;
             }
@@ -236,8 +236,8 @@ public class CheckInTimeFragment extends BaseDialogFragment implements NumberPic
     }
 
     /**
-     * Same PM conversion as onValueChange. For example, 9 with PM gives 21:00; 12 with PM rolls
-     * over to 00:xx.
+     * Same PM conversion as onValueChange. For example, 9 with PM gives 21:00; 12 with PM gives
+     * 12:xx.
      */
     private String computeSelectedTime() {
         int hourOfDay;
