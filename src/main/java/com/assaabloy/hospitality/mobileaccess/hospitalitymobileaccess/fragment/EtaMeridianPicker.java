@@ -70,7 +70,7 @@ public class EtaMeridianPicker extends NumberPicker {
     private static final class MeridianLabels {
         /**
          * Static fields, so the context of the last picker created is used by all; the context is
-         * held statically too.
+         * held statically only while the labels are built.
          */
         private static Context context;
         private static Locale displayLocale;
@@ -81,6 +81,7 @@ public class EtaMeridianPicker extends NumberPicker {
 
         private static String[] buildLabels() {
             displayLocale = new Locale(LocaleUtils.getLanguageTag(context));
+            context = null;
             labels = new String[]{oneHourAfterMidnight.toString("a", displayLocale), oneHourBeforeMidnight.toString("a", displayLocale)};
             // A copy is returned so the picker cannot change the shared array used for matching.
             return labels.clone();
