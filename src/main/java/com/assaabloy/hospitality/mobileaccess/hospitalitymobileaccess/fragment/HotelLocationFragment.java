@@ -139,14 +139,14 @@ public class HotelLocationFragment extends SheetDialogFragment {
     private Uri hotelMapUri() {
         // Lines joined with spaces form the map search query; geo:0,0 means no fixed point, only a
         // search.
-        return Uri.parse("geo:0,0?q=" + Strings.join(addressLines, " "));
+        return Uri.parse("geo:0,0?q=" + Uri.encode(Strings.join(addressLines, " ")));
     }
 
     private Uri accessMapUri() {
         // Without a map link the access point address is searched instead; accessPoint must be
         // non-null here, which holds because its button shows only then.
         if (accessPoint.getMapLink() == null || accessPoint.getMapLink().isEmpty()) {
-            return Uri.parse("geo:0,0?q=" + accessPoint.getAddress());
+            return Uri.parse("geo:0,0?q=" + Uri.encode(accessPoint.getAddress()));
         } else {
             Uri mapLink = Uri.parse(accessPoint.getMapLink());
             // The scheme is tracked before the null check, so links with no scheme are reported
