@@ -64,7 +64,7 @@ public class LockStatusFragment extends BaseDialogFragment {
 
         // Keeps the pending state across the pause so the 5000 ms delay restarts when the fragment
         // resumes.
-        if (isVisible()) {
+        if (isVisible() && FeedbackType.ROOM_ACCESS_ALLOWED.toString().equals(getArguments().getString("lock_status"))) {
             pendingFinish = true;
         }
         super.onPause();
@@ -121,9 +121,9 @@ public class LockStatusFragment extends BaseDialogFragment {
     }
 
     private void scheduleFinish() {
-        // A new Handler is created on every call, so removeCallbacks only clears a task posted on
-        // this same handler; onPause clears the handler kept in the field.
-        handler = new Handler();
+        // The Handler is created once and reused, so removeCallbacks clears a task posted by an
+        // earlier call; onPause clears the same handler kept in the field.
+        if (handler == null) handler = new Handler();
         if (handler != null) {
             pendingFinish = true;
             handler.removeCallbacks(finishTask);
