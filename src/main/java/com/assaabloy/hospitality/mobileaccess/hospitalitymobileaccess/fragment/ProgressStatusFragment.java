@@ -99,7 +99,7 @@ public abstract class ProgressStatusFragment extends BaseDialogFragment {
         // The spinner color comes from the theme attribute, with the blue color as the fallback
         // when the attribute is not set.
         TypedArray array = getActivity().obtainStyledAttributes(value.data, new int[]{R.attr.progressDialogSpinnerColor});
-        spinnerColor = array.getResourceId(0, ContextCompat.getColor(getActivity(), R.color.blue));
+        spinnerColor = array.getResourceId(0, R.color.blue);
         array.recycle();
 
         binding.retryBtn.setOnClickListener(this::onRetryClick);
