@@ -57,11 +57,12 @@ public class UnlockingFragment extends BaseDialogFragment {
         TypedValue primaryValue = new TypedValue();
 
         // Reads the spinner color from the theme attribute progressDialogSpinnerColor. If it is
-        // missing, the blue color value is passed as the default.
+        // missing, the blue color resource is passed as the default.
         TypedArray arr = getActivity().obtainStyledAttributes(primaryValue.data, new int[]{R.attr.progressDialogSpinnerColor});
         // The result is used as a color resource id in the next step, so the theme attribute must
         // point to a color resource.
-        int spinnerColor = arr.getResourceId(0, ContextCompat.getColor(getActivity(), R.color.blue));
+        int spinnerColor = arr.getResourceId(0, R.color.blue);
+        arr.recycle();
         // Any running animation is cleared first so that a fresh spin animation does not stack on
         // an old one.
         binding.lockStatusSpinnerImg.clearAnimation();
