@@ -94,6 +94,7 @@ class UpdateDevicePropertiesService : JobIntentService() {
                 registeredDeviceProperties.setGcmToken(token)
                 Timber.tag("RegisterFCMToken").d("Did send device name to server, name: $deviceName")
                 registeredDeviceProperties.setDeviceName(deviceName)
+                gcmRegistrationSchedule.resetRetries()
             }
         } catch (e: HMAException) {
             Timber.tag("RegisterFCMToken").d(e, "Failed to send gcm registration id to server")

@@ -92,6 +92,7 @@ public class UpdateDevicePropertiesServiceTest {
         sessionStorage.setGuestId("guest-1");
         sessionStorage.setAppInstanceId("app-1");
         new GcmStorage(context).setGcmToken("push-token-1");
+        serverDown = true;
     }
 
     @Test
@@ -121,6 +122,20 @@ public class UpdateDevicePropertiesServiceTest {
         assertNotNull(registered);
         assertEquals("token-1", registered.getHeader("Authorization"));
         assertTrue(storage.hasDeviceName());
+    }
+
+    @Test
+    public void aRegistrationAfterARetriedOneIsSent() throws Exception {
+        GcmStorage storage = new GcmStorage(context);
+        storage.setRegistrationAttempt(1);
+        serverDown = false;
+        UpdateDevicePropertiesService service = Robolectric.setupService(UpdateDevicePropertiesService.class);
+        service.onHandleWork(new Intent("com.assaabloy.hospitality.mobileaccess.ACTION_SCHEDULED_REGISTER"));
+        assertNotNull(takeRegistration());
+
+        service.onHandleWork(new Intent("com.assaabloy.hospitality.mobileaccess.ACTION_REGISTER"));
+
+        assertNotNull(takeRegistration());
     }
 
     /**
