@@ -82,6 +82,8 @@ public class MessageActivity extends ReservationBaseActivity {
             // first send creates one.
             conversationId = "";
         }
+
+        setupListeners();
     }
 
     @Override
@@ -137,10 +139,9 @@ public class MessageActivity extends ReservationBaseActivity {
     protected void onStart() {
         super.onStart();
         // Runs on every start because onStop clears the view model's subscriptions; the adapter
-        // and observers are rebuilt each time.
+        // is rebuilt each time and the observers are added once.
         setupRecyclerView();
         setupViewModel();
-        setupListeners();
 
         // Lets other code know the chat is visible while this screen is in the foreground.
         sessionStorage.setMessageActivityInForeground(true);
@@ -181,6 +182,7 @@ public class MessageActivity extends ReservationBaseActivity {
     }
 
     private void observeMessages() {
+        if (viewModel.getMessages().hasObservers()) return;
         viewModel.getMessages().observe(this, this::onMessagesLoaded);
         viewModel.getConversationId().observe(this, this::saveConversationId);
         viewModel.getSendSuccess().observe(this, this::onSendSuccess);
@@ -247,16 +249,18 @@ public class MessageActivity extends ReservationBaseActivity {
     }
 
     /**
-     * Arriving messages may update the reservation's stored conversation, then reload the
-     * conversation named in the event.
+     * Arriving messages may update the reservation's stored conversation, then reload this
+     * screen's conversation when the event names it, or take up the one the hotel started for
+     * this reservation while the screen had none.
      */
     public void onEventMainThread(MessageEvent event) {
         if (event.shouldUpdateAccess()) {
             reservationStorage.updateReservationAccess(event.getReservationId(), event.getConversationId());
         }
 
-        // Uses the event's conversation id, which may not match the one this screen currently
-        // shows.
+        // Events for other conversations do not change what this screen shows.
+        boolean startedForThisReservation = conversationId.isEmpty() && reservationId.equals(event.getReservationId());
+        if (!startedForThisReservation && !conversationId.equals(event.getConversationId())) return;
         viewModel.loadMessages(event.getConversationId());
     }
 

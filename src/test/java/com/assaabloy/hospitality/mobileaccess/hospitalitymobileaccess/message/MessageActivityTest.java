@@ -23,6 +23,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The message screen opened from a message notification: the conversation loads, and a sent
@@ -77,6 +80,11 @@ public class MessageActivityTest {
         System.clearProperty("guest.api.url");
     }
 
+    @Before
+    public void clearSent() {
+        sent = false;
+    }
+
     @Test
     public void theConversationLoadsAndASentMessageReachesTheServerAndShows() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -106,6 +114,32 @@ public class MessageActivityTest {
         assertEquals("POST /guest/guest/guest-1/conversation/conv-1/message HTTP/1.1", post.getRequestLine());
         assertEquals("{\"text\":\"Two towels please\"}", post.getBody().readUtf8());
         assertEquals("", ((EditText) activity.findViewById(R.id.editTextMessage)).getText().toString());
+    }
+
+    @Test
+    public void aPushForAnotherConversationLeavesTheOpenOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SessionStorage sessionStorage = new SessionStorage(context);
+        sessionStorage.setToken("token-1");
+        sessionStorage.setGuestId("guest-1");
+        Intent intent = new Intent(context, MessageActivity.class)
+                .putExtras(MessageBundles.createArguments("res-1", "conv-1", "hotel-1", true, "GUEST"));
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        awaitItems(activity.findViewById(R.id.messageListView), 2);
+
+        EventBus.getDefault().post(new MessageEvent("conv-2", "res-2", false));
+        ((EditText) activity.findViewById(R.id.editTextMessage)).setText("Two towels please");
+        activity.findViewById(R.id.sendMessageBtn).performClick();
+
+        String post = null;
+        for (RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS); request != null;
+                request = server.takeRequest(100, TimeUnit.MILLISECONDS)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if ("POST".equals(request.getMethod())) {
+                post = request.getPath();
+            }
+        }
+        assertEquals("/guest/guest/guest-1/conversation/conv-1/message", post);
     }
 
     private static void awaitItems(RecyclerView list, int count) throws InterruptedException {
