@@ -83,7 +83,7 @@ public class MessageViewModel extends ViewModel {
 
         // Only one subscription is kept; when one is already open, the stream keeps delivering and
         // only last-seen is synced.
-        if (loadDisposable == null) {
+        if (loadDisposable == null || loadDisposable.isDisposed()) {
             final Disposable disposable = loadDisposable = messageSource.getMessages(conversationId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
