@@ -125,6 +125,21 @@ public class MessageViewModelTest {
         assertEquals(Long.valueOf(1), awaitLastSeen(lastSeenIndexDao));
     }
 
+    @Test
+    public void aMessageWhoseStatusIsRefusedReportsAnError() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"location\":\"/status/44\",\"offset\":{\"value\":10,\"unit\":\"MILLISECONDS\"}}"));
+        server.enqueue(new MockResponse().setResponseCode(401));
+
+        viewModel.sendMessage("Hello", "res-1", "");
+        for (int i = 0; i < 500 && viewModel.getError().getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals("serverError", viewModel.getError().getValue());
+        assertEquals(null, viewModel.getSendSuccess().getValue());
+    }
+
     private List<ChatMessage> awaitMessages(int count) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();

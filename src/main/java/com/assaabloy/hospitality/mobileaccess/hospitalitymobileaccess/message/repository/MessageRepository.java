@@ -255,42 +255,45 @@ public class MessageRepository {
     }
 
     private ObservableSource retryWithDelay(AppInstanceEnvelope envelope, Observable errors) {
-        // Range of 1 to 21 gives at most 21 retries; once it runs out, the retry stream completes.
+        // Range of 1 to 22 gives at most 21 retries; once they are used up, the last error is passed on.
         final int maxNumberOfTries = 21;
         final int gracePeriod = 1;
         return errors
-                .zipWith(Observable.range(gracePeriod, maxNumberOfTries), (BiFunction<Throwable, Integer, Object>) this::shouldRetry)
+                .zipWith(Observable.range(gracePeriod, maxNumberOfTries + 1), (BiFunction<Throwable, Integer, Object>) (throwable, attempt) -> attempt > maxNumberOfTries ? throwable : shouldRetry(throwable, attempt))
                 .flatMap(signal -> delayRetry(envelope, signal));
     }
 
     /**
-     * Retryable errors are passed on as true; the rest fall back to the attempt number, and every
-     * zipped value still triggers a delayed retry.
+     * Retryable errors are passed on as true and trigger a delayed retry; the rest are passed on as
+     * the error itself, which ends the poll.
      */
     private Object shouldRetry(Throwable throwable, Integer integer) {
         if (isRetryable(throwable)) {
 
             return Observable.just(true);
         }
-        return integer;
+        return throwable;
     }
 
     /**
      * Each wait uses the poll delay from the envelope, so a missing poll throws.
      */
     private static ObservableSource delayRetry(AppInstanceEnvelope envelope, Object signal) {
+        if (signal instanceof Throwable) {
+            return Observable.error((Throwable) signal);
+        }
         //Create a delay before the next attempt
         return Observable.timer(envelope.getTimeout().toMillis(), TimeUnit.MILLISECONDS);
     }
 
     /**
-     * A conversation id comes back only for status OK-1 with a non-empty response; every other
-     * status gives the empty string.
+     * A conversation id comes back only for status OK-1 with a response holding one; every other
+     * case gives the empty string.
      */
     private static ObservableSource mapStatusResponse(StatusResponse statusResponse) {
         if ("OK-1".equals(statusResponse.getStatus())) {
-            if (!statusResponse.getResponse().isEmpty()) {
-                // Throws when the response has no conversationId key.
+            if (statusResponse.getResponse() != null && statusResponse.getResponse().get("conversationId") != null) {
+                // The conversation id is taken from the response.
                 return Observable.just(statusResponse.getResponse().get("conversationId").toString());
             }
             return Observable.just("");
