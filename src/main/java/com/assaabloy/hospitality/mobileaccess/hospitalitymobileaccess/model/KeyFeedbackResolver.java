@@ -22,6 +22,7 @@ import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.ConcurrentModificationException;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -237,10 +238,10 @@ public class KeyFeedbackResolver {
             }
 
             if(booking.hasKey()){
-                // Assumes the key's door id parses as one integer. A comma-separated value, which
-                // the parsing further down allows, would throw NumberFormatException here.
-                int doorId = Integer.parseInt(booking.getKey().getDoorId());
-                if(getRoomNumber() == doorId){
+                // The key's door id may be a comma-separated list; the room matches when it is
+                // one of the listed doors.
+                String[] doorIds = booking.getKey().getDoorId().split(",");
+                if(Arrays.asList(doorIds).contains(String.valueOf(getRoomNumber()))){
                     violation = booking;
                     break;
                 }
@@ -273,8 +274,8 @@ public class KeyFeedbackResolver {
     }
 
     /**
-     * Keeps at most one entry per door: old entries for the key's door are removed before the new
-     * one is added. The door id is parsed from the key each time through the loop.
+     * Keeps at most one entry per door: old entries for the attempted door are removed before the
+     * new one is added. The door id is taken from the update each time through the loop.
      */
     private void saveListEntry(CredentialInfo key, LockStatus update) {
         List<LockStatus> cachedList = cache.getLockInfoList();
@@ -284,7 +285,7 @@ public class KeyFeedbackResolver {
             Iterator<LockStatus> iterator = cachedList.iterator();
             while (iterator.hasNext()) {
                 LockStatus item = iterator.next();
-                if (item.getDoorId() == Integer.parseInt(key.getDoorId())) {
+                if (item.getDoorId() == update.getDoorId()) {
                     iterator.remove();
                 }
             }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The status a lock sends back after an opening: door state, result code, room, battery and lock
@@ -61,6 +62,18 @@ public class LockFeedbackDecodingTest {
         }
         assertEquals(BatteryStatus.WARNING, battery.getBatteryStatus());
         assertEquals("card-1", battery.getCardNumber());
+    }
+
+    @Test
+    public void aKeyForSeveralDoorsKeepsOneBatteryEntryForTheDoorOpened() {
+        feedback.keyStore.setReservations(Collections.singletonList(bookingWithKeyFor("101,102")));
+        closeWith(new byte[]{1, 1, 0x01, 0, 0, 0, 101, 1, 0, 0, 0x43});
+        closeWith(new byte[]{1, 1, 0x01, 0, 0, 0, 101, 1, 0, 0, 0x43});
+
+        List<LockStatus> locks = LockInfoStorage.getInstance(application).getLockInfoList();
+        assertEquals(1, locks.size());
+        assertEquals(101, locks.get(0).getDoorId());
+        assertEquals(BatteryStatus.WARNING, locks.get(0).getBatteryStatus());
     }
 
     @Test
