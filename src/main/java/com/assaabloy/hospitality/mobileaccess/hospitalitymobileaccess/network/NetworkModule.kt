@@ -50,11 +50,11 @@ class NetworkModule {
     @Singleton
     @Provides
     fun createHttpLoggingInterceptor(logger: HttpLoggingInterceptor.Logger): HttpLoggingInterceptor {
-        val interceptor = HttpLoggingInterceptor()
-        // BODY level logs full request and response bodies, so every payload passing through this
-        // client ends up in the debug log.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
-        // Redaction keeps the token value out of the log even though bodies are logged.
+        val interceptor = HttpLoggingInterceptor(logger)
+        // HEADERS level logs request and response lines and headers but not bodies, so payloads
+        // passing through this client stay out of the debug log.
+        interceptor.level = HttpLoggingInterceptor.Level.HEADERS
+        // Redaction keeps the token value out of the logged headers.
         interceptor.redactHeader("Authorization")
         return interceptor
     }
