@@ -7,6 +7,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.e
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.rest.ForceUpdateApi
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.KeyResult
 
+import kotlinx.coroutines.CancellationException
 import java.io.EOFException
 
 /**
@@ -47,6 +48,8 @@ internal class ForceUpdateRepositoryImpl constructor(
                 null,
                 ErrorConverter.fromServerException(RestClientException(RestErrorCode.RESPONSE_CONVERSION))
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other failure, such as no connection or a timeout, is reported as a network
             // error.

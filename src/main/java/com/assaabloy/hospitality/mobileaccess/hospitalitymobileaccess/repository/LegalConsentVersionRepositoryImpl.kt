@@ -13,6 +13,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.Type
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.LegalConsentStorage
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage
 
+import kotlinx.coroutines.CancellationException
 import java.io.EOFException
 
 internal class LegalConsentVersionRepositoryImpl constructor(
@@ -23,7 +24,7 @@ internal class LegalConsentVersionRepositoryImpl constructor(
 ) : LegalConsentVersionRepository {
 
     /**
-     * Wraps the version list or an error in a ListResult; this method never throws.
+     * Wraps the version list or an error in a ListResult; only the caller's cancellation is passed on.
      */
     override suspend fun getLegalConsentVersion(): ListResult {
         return try {
@@ -44,6 +45,8 @@ internal class LegalConsentVersionRepositoryImpl constructor(
                 null,
                 ErrorConverter.fromServerException(RestClientException(RestErrorCode.RESPONSE_CONVERSION))
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Every failure other than a truncated body is reported as a network error.
             return ListResult(

@@ -12,6 +12,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.model.Void
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage
 
 import java.io.EOFException
+import kotlinx.coroutines.CancellationException
 
 /**
  * Sends access point info for a hotel and then polls the returned atom link until the server
@@ -52,6 +53,8 @@ internal class LockInfoRepository(
                     )
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return VoidResult(
                 null, ErrorConverter.fromServerException(RestClientException(RestErrorCode.NETWORK))
