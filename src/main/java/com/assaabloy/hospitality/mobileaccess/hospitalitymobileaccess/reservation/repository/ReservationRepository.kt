@@ -6,6 +6,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.e
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestErrorCode
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.api.ReservationAPI
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import java.io.EOFException
 
@@ -14,7 +15,8 @@ internal class ReservationRepository(
     private val reservationAPI: ReservationAPI
 ) {
     /**
-     * Any failure, thrown or HTTP, becomes an error result; this method never throws an Exception.
+     * Any failure, thrown or HTTP, becomes an error result; only the caller's cancellation is
+     * passed on.
      */
     suspend fun getBaseReservations(): ReservationResult = try {
         val response = reservationAPI.fetchReservations(
@@ -33,6 +35,8 @@ internal class ReservationRepository(
         ReservationResult(
             error = ErrorConverter.fromServerException(RestClientException(RestErrorCode.RESPONSE_CONVERSION))
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ReservationResult(
             error = ErrorConverter.fromServerException(RestClientException(RestErrorCode.NETWORK))
@@ -75,6 +79,8 @@ internal class ReservationRepository(
             return ReservationResult(
                 error = ErrorConverter.fromServerException(RestClientException(RestErrorCode.RESPONSE_CONVERSION))
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return ReservationResult(
                 error = ErrorConverter.fromServerException(RestClientException(RestErrorCode.NETWORK))
