@@ -53,9 +53,9 @@ public class EnrollService extends Service {
         if (!HmaApplication.from(getApplication()).getApi().isReady()) {
             enrollOnServer();
         } else {
-            // This branch never calls stopSelf, so the service keeps running after it posts the
-            // result.
+            // This branch stops the service right after it posts the result.
             eventBus.postSticky(new EmptyResult(null, null));
+            stopSelf();
         }
     }
 
