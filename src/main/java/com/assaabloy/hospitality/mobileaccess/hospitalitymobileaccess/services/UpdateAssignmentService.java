@@ -71,14 +71,15 @@ public class UpdateAssignmentService extends Service {
                 new ResultCallback<ReservationRef>() {
                     @Override
                     public void onSuccess(ReservationRef reservationRef) {
-                        // This service never calls stopSelf, so it keeps running after the result
-                        // is posted.
+                        // The service stops itself once the result is posted.
                         eventBus.postSticky(new ApiPayloadResult(reservationRef, null));
+                        stopSelf();
                     }
 
                     @Override
                     public void onError(HMAException hmaException) {
                         eventBus.postSticky(new ApiPayloadResult(null, hmaException));
+                        stopSelf();
                     }
                 });
     }

@@ -75,11 +75,13 @@ public class UpdateReservationService extends Service {
                     @Override
                     public void onSuccess(ReservationRef reservationRef) {
                         eventBus.postSticky(new AltPayloadResult(reservationRef, null));
+                        stopSelf();
                     }
 
                     @Override
                     public void onError(HMAException hmaException) {
                         eventBus.postSticky(new AltPayloadResult(null, hmaException));
+                        stopSelf();
                     }
                 });
     }
