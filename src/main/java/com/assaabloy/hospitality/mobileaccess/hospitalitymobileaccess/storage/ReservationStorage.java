@@ -137,7 +137,7 @@ public class ReservationStorage extends PreferencesStorage {
                 normalizeReservation(res);
                 reservationList.add(res);
             }
-        } catch (IOException | JsonSyntaxException | JsonIOException e) {
+        } catch (IOException | JsonSyntaxException | JsonIOException | IllegalArgumentException e) {
             Timber.tag(TAG).i(e, "Failed to read from cache");
             AnalyticsTracker.trackException(this.getClass().getSimpleName(), "restoreFromStorage", e);
             return new ReservationList();
@@ -147,7 +147,7 @@ public class ReservationStorage extends PreferencesStorage {
 
     private void normalizeReservation(Booking reservation) {
         // Fills the enum from the raw state string when the file lacks it. valueOf throws on an
-        // unknown name, and this exception is not among those caught in loadFromStorage.
+        // unknown name, and loadFromStorage catches this exception and returns an empty list.
         if (reservation.getStateEnum() == null && reservation.getState() != null) {
             reservation.setStateEnum(CheckInStatus.valueOf(reservation.getState()));
         }
