@@ -26,9 +26,8 @@ public class ReservationStateTypeAdapter extends CustomizedTypeAdapterFactory<Bo
 
         String stateString = jsonObject.get("state").getAsString();
 
-        // physicalCheckIn is not checked for presence, so a hotel that has handoutEnabled but
-        // lacks physicalCheckIn throws here.
-        boolean physicalCheckIn = hotel.get("physicalCheckIn").getAsBoolean();
+        // A hotel without physicalCheckIn is read as one without physical check-in, as Hotel does.
+        boolean physicalCheckIn = hotel.has("physicalCheckIn") && hotel.get("physicalCheckIn").getAsBoolean();
         boolean handoutEnabled = hotel.get("handoutEnabled").getAsBoolean();
 
         jsonObject.remove("state");

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -68,6 +70,17 @@ public class ReservationExpiryTest {
         assertEquals(1, reloaded.getActiveReservations().size());
         assertEquals("later", reloaded.getInactiveReservations().get(0).getId());
         assertEquals(CheckInStatus.KEY_ISSUED, reloaded.getReservation("later").getStateEnum());
+    }
+
+    @Test
+    public void aBookingStoredWithTheServersStateNamesAndNoPhysicalCheckInIsRead() throws Exception {
+        DateTime checkIn = DateTime.now().plusDays(1);
+        try (FileWriter writer = new FileWriter(new File(context.getFilesDir(), "reservationsStorage"))) {
+            writer.write("[{\"reservationId\":\"old\",\"hotelId\":\"h1\",\"state\":\"KEY_ARRIVED\",\"checkIn\":\"" + checkIn
+                    + "\",\"checkOut\":\"" + checkIn.plusDays(2) + "\",\"hotel\":{\"id\":\"h1\",\"handoutEnabled\":true}}]");
+        }
+
+        assertEquals(CheckInStatus.KEY_ISSUED, new ReservationStorage(context).getReservation("old").getStateEnum());
     }
 
     @Test
