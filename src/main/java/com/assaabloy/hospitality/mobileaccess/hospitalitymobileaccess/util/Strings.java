@@ -6,14 +6,17 @@ public final class Strings {
         // A null array yields the empty string rather than throwing.
         if (stringArray != null) {
             StringBuilder builder = new StringBuilder();
+            boolean first = true;
             for (String string : stringArray) {
-                builder.append(string).append(seperator);
+                if (!first) {
+                    builder.append(seperator);
+                }
+                builder.append(string);
+                first = false;
             }
-            // The separator is appended after every element, so trim() strips a trailing
-            // whitespace separator, as in {"a","b"} with " " giving "a b". A non-whitespace
-            // separator stays at the end, as in "," giving "a,b,". Null elements are appended as
-            // "null".
-            joinedStr = builder.toString().trim();
+            // The separator is appended only between elements, as in {"a","b"} with "," giving
+            // "a,b". Null elements are appended as "null".
+            joinedStr = builder.toString();
         }
 
         return joinedStr;
