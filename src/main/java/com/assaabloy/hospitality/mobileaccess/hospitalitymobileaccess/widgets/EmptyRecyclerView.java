@@ -16,6 +16,26 @@ public class EmptyRecyclerView extends RecyclerView {
 
     private View emptyView;
     private Context context;
+    private Adapter observedAdapter;
+    private final AdapterDataObserver emptyStateObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            updateEmptyState();
+            super.onChanged();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateEmptyState();
+            super.onItemRangeInserted(positionStart, itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            updateEmptyState();
+            super.onItemRangeRemoved(positionStart, itemCount);
+        }
+    };
 
     public EmptyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,6 +44,10 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapt) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(emptyStateObserver);
+            observedAdapter = null;
+        }
         super.setAdapter(adapt);
         boolean empty = true;
         // Each setAdapter call also replaces the layout manager and the item animator.
@@ -31,15 +55,9 @@ public class EmptyRecyclerView extends RecyclerView {
         setLayoutManager(new LinearLayoutManager(context));
         setItemAnimator(new DefaultItemAnimator());
         if (adapt != null) {
-            // The observer only reacts to onChanged(), so item-range notifications do not update
-            // the empty state.
-            adapt.registerAdapterDataObserver(new AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    updateEmptyState();
-                    super.onChanged();
-                }
-            });
+            // The observer reacts to full changes as well as item insertions and removals.
+            adapt.registerAdapterDataObserver(emptyStateObserver);
+            observedAdapter = adapt;
             if (emptyView != null) {
                 empty = adapt.getItemCount() == 0;
                 emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
