@@ -199,9 +199,9 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
         setBatteryLayoutVisibilty(View.GONE);
 
         int directToChild = selectKeyStatusChild(status, roomNumberString, accessPointsList, credentialInfo, hotelId, currentUserType, accessNamesList);
-        // selectKeyStatusChild returns -1 for non-guest users. That passes this check, and
-        // ViewAnimator turns it into the last child.
-        if (directToChild < getChildCount()) {
+        // selectKeyStatusChild returns -1 for non-guest users. This check skips it, so the
+        // flipper stays on whatever it showed before.
+        if (directToChild >= 0 && directToChild < getChildCount()) {
             setDisplayedChild(directToChild);
         }
     }
@@ -467,17 +467,19 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //move main card
-        int upperDeckPosX = (screenWidth - binding.keyCard.cardView.getWidth()) / 2 + binding.keyCard.cardView.getWidth() / 2;
-        int upperDeckPosY = 60;
-        float upperDeckRotation = 10f;
-        // The card counts as at rest while its x is below half its width. A tap then moves it out;
-        // otherwise it is moved back.
-        if (binding.keyCard.cardView.getX() < binding.keyCard.cardView.getWidth() / 2) {
-            AnalyticsTracker.trackUserAction(UserAction.SHOW_ADDITIONAL_ACCESS);
-            animateCardOut(upperDeckPosX, upperDeckPosY, upperDeckRotation, true);
-        } else {
-            AnalyticsTracker.trackUserAction(UserAction.HIDE_ADDITIONAL_ACCESS);
-            animateCardBack(upperDeckPosX, upperDeckPosY, upperDeckRotation, true, 400);
+        if (v == binding.keyCard.cardLayout || v == binding.keyCard.additionalAccess) {
+            int upperDeckPosX = (screenWidth - binding.keyCard.cardView.getWidth()) / 2 + binding.keyCard.cardView.getWidth() / 2;
+            int upperDeckPosY = 60;
+            float upperDeckRotation = 10f;
+            // The card counts as at rest while its x is below half its width. A tap then moves it out;
+            // otherwise it is moved back.
+            if (binding.keyCard.cardView.getX() < binding.keyCard.cardView.getWidth() / 2) {
+                AnalyticsTracker.trackUserAction(UserAction.SHOW_ADDITIONAL_ACCESS);
+                animateCardOut(upperDeckPosX, upperDeckPosY, upperDeckRotation, true);
+            } else {
+                AnalyticsTracker.trackUserAction(UserAction.HIDE_ADDITIONAL_ACCESS);
+                animateCardBack(upperDeckPosX, upperDeckPosY, upperDeckRotation, true, 400);
+            }
         }
 
         // This compares the clicked view with this view's child of that id, so the branches apply
@@ -664,7 +666,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             }
         });
         moveDownAnimation.setDuration(500);
-        binding.staffKeyCardLayout.mainAccessLayout.startAnimation(moveDownAnimation);
+        binding.staffKeyCardLayout.additionalAccessLayout.startAnimation(moveDownAnimation);
     }
 
     public void animateCardOut(int upperDeckPosX, int upperDeckPosY, float upperDeckRotation, final boolean toggleClickable) {
