@@ -44,11 +44,12 @@ public class OngoingReservationView extends ReservationItemLayout {
         super.bindTransitionNames(item.getReservationId());
 
         ongoingBinding.staffIndicator.setVisibility(GONE);
+        ongoingBinding.hotelNameTxt.setText("");
 
         if (item.getHotel() != null) {
 
             if (item.getHotel().getName() != null) {
-                // A missing hotel or name leaves the previous text, which matters when the view is
+                // A missing hotel or name leaves the text empty, which matters when the view is
                 // reused.
                 ongoingBinding.hotelNameTxt.setText(item.getHotel().getName());
             }
@@ -75,6 +76,7 @@ public class OngoingReservationView extends ReservationItemLayout {
 
         // Staff summaries show the indicator that the guest path hides.
         ongoingBinding.staffIndicator.setVisibility(VISIBLE);
+        ongoingBinding.hotelNameTxt.setText("");
 
         if (item.getHotel() != null) {
 
