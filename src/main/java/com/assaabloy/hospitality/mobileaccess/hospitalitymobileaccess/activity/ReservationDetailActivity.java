@@ -91,7 +91,7 @@ public class ReservationDetailActivity extends ReservationBaseActivity {
                             getSupportFragmentManager()),
                     UserType.GUEST);
         } else if (staffReservation != null) {
-            binding.toolBar.setTitle(staffReservation.getHotel().getName());
+            binding.toolBar.setTitle(staffReservation.getHotel() != null ? staffReservation.getHotel().getName() : null);
             binding.reservationDetailView.bindSummary(staffReservation,
                     new HotelInfoClickListener(this, staffReservation.getHotel(), null, getSupportFragmentManager()));
         }

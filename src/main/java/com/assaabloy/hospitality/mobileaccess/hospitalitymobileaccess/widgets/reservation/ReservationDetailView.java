@@ -146,9 +146,8 @@ public class ReservationDetailView extends RelativeLayout {
             if (summary.hasKey() && summary.getEntrances() != null) {
                 entrances = summary.getEntrances();
             }
-            // getHotel() is dereferenced without a check, so a summary without a hotel throws
-            // here.
-            keyStateView.showKeyArrival(summary.getState(), null, summary.getAccessDetails(), summary.getHotel().hasCheckIn(), summary.getKey(), summary.getReservationId(), UserType.STAFF, entrances);
+            // A summary without a hotel is shown as one without check-in.
+            keyStateView.showKeyArrival(summary.getState(), null, summary.getAccessDetails(), summary.getHotel() != null && summary.getHotel().hasCheckIn(), summary.getKey(), summary.getReservationId(), UserType.STAFF, entrances);
 
         }
         this.listener = listener;
