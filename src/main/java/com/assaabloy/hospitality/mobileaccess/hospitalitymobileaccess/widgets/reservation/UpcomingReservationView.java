@@ -39,9 +39,11 @@ public class UpcomingReservationView extends ReservationItemLayout {
         // staff assignment.
         upcomingBinding.staffIcon.setVisibility(View.GONE);
         DateFormatter formatter = new DateFormatter(getContext());
-        // If the hotel or its name is null, the previous text is kept and not cleared.
+        // If the hotel or its name is null, the previous text is cleared.
         if (booking.getHotel() != null && booking.getHotel().getName() != null) {
             upcomingBinding.hotelNameTxt.setText(booking.getHotel().getName());
+        } else {
+            upcomingBinding.hotelNameTxt.setText("");
         }
         component.loadImage(booking.getImageUrl(), upcomingBinding.hotelImg);
         upcomingBinding.calendarViewMini.fromDateTxt.setText(formatter.formatDate(booking.getStartDate(), UserType.GUEST));
@@ -70,6 +72,8 @@ public class UpcomingReservationView extends ReservationItemLayout {
         DateFormatter formatter = new DateFormatter(getContext());
         if (assignment.getHotel() != null && assignment.getHotel().getName() != null) {
             upcomingBinding.hotelNameTxt.setText(assignment.getHotel().getName());
+        } else {
+            upcomingBinding.hotelNameTxt.setText("");
         }
         component.loadImage(assignment.getImageUrl(), upcomingBinding.hotelImg);
         upcomingBinding.calendarViewMini.fromDateTxt.setText(formatter.formatDate(assignment.getStartDate(), UserType.STAFF));
