@@ -66,7 +66,7 @@ public final class MobileKeysApi implements MobileKeysFactory {
     private ApiConfiguration apiConfiguration;
     private NetworkStateReceiver networkStateChecker;
     /**
-     * Created at the start of initialize() and released at the start of createMobileKeys(). It is
+     * Created near the start of initialize() and released at the start of createMobileKeys(). It is
      * also passed to the secure element and the MobileKeysImpl.
      */
     private Stoppable dynamicGuards;
@@ -250,8 +250,9 @@ public final class MobileKeysApi implements MobileKeysFactory {
 
         try {
             if (mobileKeys == null) {
-                mobileKeys = createMobileKeys();
+                MobileKeys created = createMobileKeys();
                 migrateTaskFactory.getSession().run();
+                mobileKeys = created;
                 clearInvitationCode();
             }
         }
@@ -285,9 +286,9 @@ public final class MobileKeysApi implements MobileKeysFactory {
      * @param scanConfiguration   scan configuration for Reader connections
      */
     public void initialize(Context context, ApiConfiguration apiConfiguration, ScanConfiguration scanConfiguration) {
+        assertNotInitialized();
         dynamicGuards = createDynamicInstrumentationDetection(context);
         assertNotDebugSdkOnReleaseBuild(context);
-        assertNotInitialized();
 
         this.deviceHelper = new DeviceSettings(context);
 
