@@ -137,15 +137,14 @@ public class MobileKeysException extends Exception {
         }
 
         /**
-         * Both accessors dereference the status word without a null check. They throw when the
-         * exception was created without a status.
+         * Both accessors return null when the exception was created without a status.
          */
         public byte[] asBytes() {
-            return statusWord.toBytes();
+            return statusWord != null ? statusWord.toBytes() : null;
         }
 
         public String asHex() {
-            return statusWord.toHexString();
+            return statusWord != null ? statusWord.toHexString() : null;
         }
 
         @Override
