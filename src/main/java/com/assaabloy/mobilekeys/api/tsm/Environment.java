@@ -42,11 +42,11 @@ public class Environment
      */
     public Environment(String url, String displayName, String publicKey)
     {
-        // The delegated call parses the URL before the emptiness checks below run; a URL that does
-        // not parse is kept as null (as for NONE's "N/A").
+        // The delegated call parses the URL before the checks below run; a URL that does
+        // not parse comes back as null (as for NONE's "N/A") and is rejected here.
         this(url, displayName, CUSTOM_ENVIRONMENT_CODE, publicKey);
 
-        if (StringUtils.isEmpty(url))
+        if (StringUtils.isEmpty(url) || this.url == null)
         {
             throw new IllegalArgumentException("URL is malformed");
         }
