@@ -105,6 +105,7 @@ public class SessionParameters {
             // This is true whenever the caller set requireSecureMessaging explicitly, to either
             // value. It is passed as the secureMessagingDisabled argument.
             boolean explicitRequireSecureMessaging = requireSecureMessaging != null;
+            Boolean requireSecureMessaging = this.requireSecureMessaging;
 
             // If left unset, secure messaging is required exactly when an authentication keyset is
             // present. An explicit true without a keyset is rejected.
