@@ -53,7 +53,7 @@ public final class ApduResult {
      */
     public ApduResult(final byte[] arrayToParse) {
         // A null or empty array leaves both status and data null. Serializing such a result later
-        // then fails on the null status.
+        // then leaves out the missing status.
         if (arrayToParse != null) {
             // A 1-byte array is too short for a status word, so status stays null.
             if (arrayToParse.length >= STATUS_WORD_LENGTH) {
@@ -188,8 +188,10 @@ public final class ApduResult {
         if (this.hasData()) {
             stream.write(this.data);
         }
-        // This throws if the status is null, which happens when fewer than two bytes were parsed.
-        stream.write(status.toBytes());
+        // The status is null, and left out, when fewer than two bytes were parsed.
+        if (status != null) {
+            stream.write(status.toBytes());
+        }
         return stream.toByteArray();
     }
 
