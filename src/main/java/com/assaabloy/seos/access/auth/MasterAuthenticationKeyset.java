@@ -10,8 +10,8 @@ import com.assaabloy.seos.access.domain.Oid;
 import com.assaabloy.seos.access.domain.SelectionResult;
 
 /**
- * Symmetric keyset deriving session keys from a master key; a local master leaves oid and
- * diversifier empty until the first selection.
+ * Symmetric keyset deriving session keys from a master key; a local master takes oid and
+ * diversifier from each selection.
  */
 public final class MasterAuthenticationKeyset implements SymmetricAuthenticationKeyset {
 
@@ -39,13 +39,11 @@ public final class MasterAuthenticationKeyset implements SymmetricAuthentication
 
     @Override
     public SymmetricKeyPair authenticationKeys(SelectionResult selectionResult) {
-        // Values taken from the first selection result are kept in the fields, so later calls with
-        // another selection reuse them instead of the new ADF and diversifier.
-        if (oid == null)
-            oid = selectionResult.selectedAdf();
-        if (diversifier == null)
-            diversifier = selectionResult.diversifier();
-        KeyDerivationResult derivationResult = new SeosMasterKeyDeriver(keyRef, oid, diversifier, selectionResult.encryptionAlgorithm(), selectionResult.hashAlgorithm())
+        // Values missing from the fields are taken from the current selection result on every call,
+        // so each selection uses its own ADF and diversifier.
+        Oid adf = oid != null ? oid : selectionResult.selectedAdf();
+        Diversifier div = diversifier != null ? diversifier : selectionResult.diversifier();
+        KeyDerivationResult derivationResult = new SeosMasterKeyDeriver(keyRef, adf, div, selectionResult.encryptionAlgorithm(), selectionResult.hashAlgorithm())
                 .deriveFromMasterKey(key, false);
         return new SymmetricKeyPair(derivationResult.encryptionKey(), derivationResult.macKey());
     }
