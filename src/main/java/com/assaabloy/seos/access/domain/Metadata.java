@@ -53,8 +53,8 @@ public class Metadata extends WritableSeosObjectBase {
         private String type;
         private String cardNumber;
         /**
-         * The builder's map goes into the built Metadata without a copy, so adding fields after
-         * build also changes earlier results.
+         * The builder's map is copied into each built Metadata, so adding fields after build
+         * does not change earlier results.
          */
         private Map<Integer, byte[]> additionalFields = new HashMap<>();
 
@@ -64,7 +64,7 @@ public class Metadata extends WritableSeosObjectBase {
 
         public Metadata build() {
             return new Metadata(format, oid, credentialType, externalId, label, beginDate, endDate,
-                    configUrl, issuer, type, cardNumber, additionalFields);
+                    configUrl, issuer, type, cardNumber, new HashMap<>(additionalFields));
         }
 
         /**
@@ -253,8 +253,8 @@ public class Metadata extends WritableSeosObjectBase {
         this.issuer = issuer;
         this.type = type;
         this.cardNumber = cardNumber;
-        // Kept by reference; additionalFields() wraps it read-only, but the builder can still
-        // change it.
+        // Kept by reference; additionalFields() wraps it read-only, and the builder passes its
+        // own copy.
         this.additionalFields = additionalFields;
     }
 
