@@ -63,8 +63,8 @@ public final class Oid extends WritableSeosObjectBase {
      * Creates a defensive copy of the given {@link Oid}.
      */
     public static Oid copyOf(Oid oid) {
-        // Type is copied but state is not, so a copy is always ENABLED.
-        return new Oid(oid.type, Arrays.copyOf(oid.seosData(), oid.seosData().length));
+        // Type and state are both copied.
+        return new Oid(oid.type, Arrays.copyOf(oid.seosData(), oid.seosData().length), oid.state);
     }
 
     /**
