@@ -195,7 +195,7 @@ public final class SeosInputStream implements Closeable {
             // 0xDF with 0x47 gives 0xDF47. Tag numbers of 0x80 and above would need a third byte
             // and are rejected.
             if ((result & TAG_NUMBER_FILTER) == TAG_NUMBER_FILTER) {
-                if ((this.tagNo & HIGH_BIT_FILTER) != 0)
+                if ((this.tagNo & ~(HIGH_BIT_FILTER - 1)) != 0)
                 {
                     throw new SeosException("Seos supports max two byte tags");
                 } else {
