@@ -87,8 +87,11 @@ public final class DataValidator {
      */
     public static void endsWith(final byte[] first, final byte[] second, final String name) {
         // Compares from the end backwards. If second is longer than first, this throws
-        // ArrayIndexOutOfBoundsException instead of IllegalArgumentException. An empty second
+        // IllegalArgumentException. An empty second
         // always passes.
+        if (first.length < second.length) {
+            throw new IllegalArgumentException(Strings.concat(name, " data invalid"));
+        }
         for (int i = 1; i <= second.length; i++) {
             if (first[first.length - i] != second[second.length - i]) {
                 throw new IllegalArgumentException(Strings.concat(name, " data invalid"));
@@ -225,8 +228,11 @@ public final class DataValidator {
      */
     public static void startsWith(final byte[] first, final byte[] second, final String name) {
         // Compares byte by byte from index 0. If first is shorter than second, this throws
-        // ArrayIndexOutOfBoundsException rather than IllegalArgumentException. An empty second
+        // IllegalArgumentException. An empty second
         // always passes.
+        if (first.length < second.length) {
+            throw new IllegalArgumentException(Strings.concat(name, " data invalid"));
+        }
         for (int i = 0; i < second.length; i++) {
             if (first[i] != second[i]) {
                 throw new IllegalArgumentException(Strings.concat(name, " data invalid"));
