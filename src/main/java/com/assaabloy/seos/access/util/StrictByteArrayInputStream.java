@@ -73,7 +73,7 @@ public class StrictByteArrayInputStream {
         // ByteArrayInputStream returns -1 at the end when byteCount is positive. Both that and a
         // short read are less than byteCount, so both throw. The stream position still advances
         // past the partial bytes.
-        if (input.read(output, 0, byteCount) < byteCount) {
+        if (byteCount > 0 && input.read(output, 0, byteCount) < byteCount) {
             throw new ArrayIndexOutOfBoundsException();
         }
         return output;
