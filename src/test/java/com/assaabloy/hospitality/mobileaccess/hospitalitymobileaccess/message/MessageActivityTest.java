@@ -87,14 +87,7 @@ public class MessageActivityTest {
 
     @Test
     public void theConversationLoadsAndASentMessageReachesTheServerAndShows() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SessionStorage sessionStorage = new SessionStorage(context);
-        sessionStorage.setToken("token-1");
-        sessionStorage.setGuestId("guest-1");
-        Intent intent = new Intent(context, MessageActivity.class)
-                .putExtras(MessageBundles.createArguments("res-1", "conv-1", "hotel-1", true, "GUEST"));
-
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        MessageActivity activity = openConversation1();
         RecyclerView list = activity.findViewById(R.id.messageListView);
         // A date header and the operator's message.
         awaitItems(list, 2);
@@ -118,13 +111,7 @@ public class MessageActivityTest {
 
     @Test
     public void aPushForAnotherConversationLeavesTheOpenOne() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SessionStorage sessionStorage = new SessionStorage(context);
-        sessionStorage.setToken("token-1");
-        sessionStorage.setGuestId("guest-1");
-        Intent intent = new Intent(context, MessageActivity.class)
-                .putExtras(MessageBundles.createArguments("res-1", "conv-1", "hotel-1", true, "GUEST"));
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        MessageActivity activity = openConversation1();
         awaitItems(activity.findViewById(R.id.messageListView), 2);
 
         EventBus.getDefault().post(new MessageEvent("conv-2", "res-2", false));
@@ -140,6 +127,16 @@ public class MessageActivityTest {
             }
         }
         assertEquals("/guest/guest/guest-1/conversation/conv-1/message", post);
+    }
+
+    private static MessageActivity openConversation1() {
+        Context context = RuntimeEnvironment.getApplication();
+        SessionStorage sessionStorage = new SessionStorage(context);
+        sessionStorage.setToken("token-1");
+        sessionStorage.setGuestId("guest-1");
+        Intent intent = new Intent(context, MessageActivity.class)
+                .putExtras(MessageBundles.createArguments("res-1", "conv-1", "hotel-1", true, "GUEST"));
+        return Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
     }
 
     private static void awaitItems(RecyclerView list, int count) throws InterruptedException {
