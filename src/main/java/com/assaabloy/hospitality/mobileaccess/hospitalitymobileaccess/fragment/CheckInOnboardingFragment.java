@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.AboutAppViewPagerActivity;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2.RevealStartListener;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2.ShowImageOnStartListener;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2.SlideFadeListener;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.RevealStartListener;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.ShowImageOnStartListener;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.SlideFadeListener;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.LocaleUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.OvershootScaleAnimation;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.viewbinding.OnboardingCheckinBinding;

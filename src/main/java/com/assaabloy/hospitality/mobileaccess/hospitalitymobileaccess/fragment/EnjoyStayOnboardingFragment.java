@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.AboutAppViewPagerActivity;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2.RotateAnimationListener;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.RotateAnimationListener;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.LocaleUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.viewbinding.OnboardingEnjoyStayBinding;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.AboutAppViewPagerActivity;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2.ReaderActiveListener;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2.SlideInAnimator;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.ReaderActiveListener;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.SlideInAnimator;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.LocaleUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.OvershootScaleAnimation;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.viewbinding.OnboardingMobileAccessBinding;

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.AboutAppViewPagerActivity;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2.ImageRevealListener;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2.ImageSlideListener;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2.ShowImageListener;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.ImageRevealListener;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.ImageSlideListener;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.ShowImageListener;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.LocaleUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.OvershootScaleAnimation;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.viewbinding.OnboardingRegistrationBinding;

@@ -10,7 +10,7 @@ import android.text.style.StyleSpan;
 
 import androidx.core.content.ContextCompat;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2.WebPageLinkSpan;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.WebPageLinkSpan;
 
 public class SpannableTextHelper {
 

@@ -27,7 +27,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.PropertyType;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.AccessPointCategory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.AssignedAccessPoint;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2.NoOpAnimationListener;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.NoOpAnimationListener;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.analytics.AnalyticsTracker;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.analytics.UserAction;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.LockInfoStorage;

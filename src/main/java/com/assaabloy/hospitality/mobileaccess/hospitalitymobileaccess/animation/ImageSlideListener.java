@@ -1,11 +1,10 @@
-package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2;
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation;
 
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.AnimationLogger;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.OvershootScaleAnimation;
 
 /**

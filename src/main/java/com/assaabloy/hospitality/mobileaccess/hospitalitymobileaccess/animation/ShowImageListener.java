@@ -1,10 +1,8 @@
-package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2;
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation;
 
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
-
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.AnimationLogger;
 
 public class ShowImageListener extends AnimationLogger {
     private ImageView imageView;

@@ -1,4 +1,4 @@
-package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2;
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation;
 
 import android.animation.Animator;
 import android.widget.ImageView;

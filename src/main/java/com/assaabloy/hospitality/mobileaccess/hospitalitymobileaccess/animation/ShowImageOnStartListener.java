@@ -1,10 +1,8 @@
-package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2;
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation;
 
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
-
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.AnimationLogger;
 
 /**
  * Makes the given image visible as soon as the animation it listens to starts.

@@ -1,10 +1,9 @@
-package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2;
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation;
 
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.AnimationLogger;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.OvershootScaleAnimation;
 
 /**

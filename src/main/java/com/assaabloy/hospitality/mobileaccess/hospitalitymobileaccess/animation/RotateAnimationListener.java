@@ -1,4 +1,4 @@
-package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2;
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,7 +8,6 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.AnimationLogger;
 import com.assaabloy.hospitality.mobileaccess.iclubmobileaccess.R;
 
 /**

@@ -1,4 +1,4 @@
-package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2;
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -7,8 +7,6 @@ import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.AnimationLogger;
 
 /**
  * View-animation listener that shows the container on start and, at the end, slides and fades the

@@ -1,4 +1,4 @@
-package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation2;
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -6,8 +6,6 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
-
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animation.AnimationLogger;
 
 /**
  * Shows the left view on start; at the end it slides the slide view in from below and from the
