@@ -143,11 +143,11 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.Re
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorageFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.StorageModule;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.l.a.ServiceProvider;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.di.ServiceProvider;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.UnlockViewModel;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.UnlockViewModelFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.UnlockService;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.l.a.ServiceFactory;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.di.ServiceFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ApiServiceFactory;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ConnectivityChecker;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ContextProvidedFactory;

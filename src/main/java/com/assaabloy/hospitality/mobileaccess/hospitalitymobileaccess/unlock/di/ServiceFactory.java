@@ -1,4 +1,4 @@
-package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.l.a;
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.di;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.UnlockService;

@@ -1,4 +1,4 @@
-package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.l.a;
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.unlock.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,21 +12,21 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.ap
 import javax.inject.Provider;
 
 /**
- * Supplies UnlockService instances through the c_2 interface by pulling each dependency from its
- * own a_2 holder on every request.
+ * Supplies UnlockService instances through dagger's Factory interface by pulling each dependency
+ * from its own Provider on every request.
  */
 public final class ServiceProvider implements Factory<UnlockService> {
     private final ServiceFactory serviceFactory;
-    private final Provider<MessageDao> keyProvider;
-    private final Provider<LastSeenIndexDao> messageProvider;
-    private final Provider<MessageApi> handlerProvider;
+    private final Provider<MessageDao> messageDaoProvider;
+    private final Provider<LastSeenIndexDao> lastSeenIndexDaoProvider;
+    private final Provider<MessageApi> messageApiProvider;
     private final Provider<SessionStorage> sessionProvider;
 
-    public ServiceProvider(ServiceFactory serviceFactory, Provider<MessageDao> keyProvider, Provider<LastSeenIndexDao> messageProvider, Provider<MessageApi> handlerProvider, Provider<SessionStorage> sessionProvider) {
+    public ServiceProvider(ServiceFactory serviceFactory, Provider<MessageDao> messageDaoProvider, Provider<LastSeenIndexDao> lastSeenIndexDaoProvider, Provider<MessageApi> messageApiProvider, Provider<SessionStorage> sessionProvider) {
         this.serviceFactory = serviceFactory;
-        this.keyProvider = keyProvider;
-        this.messageProvider = messageProvider;
-        this.handlerProvider = handlerProvider;
+        this.messageDaoProvider = messageDaoProvider;
+        this.lastSeenIndexDaoProvider = lastSeenIndexDaoProvider;
+        this.messageApiProvider = messageApiProvider;
         this.sessionProvider = sessionProvider;
     }
 
@@ -35,18 +35,18 @@ public final class ServiceProvider implements Factory<UnlockService> {
      * builds a new service.
      */
     public UnlockService provideService(){
-        return createUnlockService(serviceFactory,keyProvider.get(), messageProvider.get(),
-                handlerProvider.get(), sessionProvider.get());
+        return createUnlockService(serviceFactory,messageDaoProvider.get(), lastSeenIndexDaoProvider.get(),
+                messageApiProvider.get(), sessionProvider.get());
     }
 
-    public static ServiceProvider create(ServiceFactory serviceFactory, Provider<MessageDao> keyProvider, Provider<LastSeenIndexDao> messageProvider,
-                                          Provider<MessageApi> handlerProvider, Provider<SessionStorage> sessionProvider) {
-        return new ServiceProvider(serviceFactory, keyProvider, messageProvider, handlerProvider, sessionProvider);
+    public static ServiceProvider create(ServiceFactory serviceFactory, Provider<MessageDao> messageDaoProvider, Provider<LastSeenIndexDao> lastSeenIndexDaoProvider,
+                                          Provider<MessageApi> messageApiProvider, Provider<SessionStorage> sessionProvider) {
+        return new ServiceProvider(serviceFactory, messageDaoProvider, lastSeenIndexDaoProvider, messageApiProvider, sessionProvider);
     }
 
     /**
-     * The factory result is passed through f.b before it is returned, so callers of this static
-     * helper and of provideService get the same treatment.
+     * The factory result is passed through Preconditions.checkNotNullFromProvides before it is
+     * returned, so callers of this static helper and of provideService get the same treatment.
      */
     public static UnlockService createUnlockService(ServiceFactory serviceFactory, MessageDao messageDao, LastSeenIndexDao lastSeenIndexDao, MessageApi messageApi, SessionStorage sessionStorage) {
         return Preconditions.checkNotNullFromProvides(serviceFactory.createService(messageDao, lastSeenIndexDao, messageApi, sessionStorage));
