@@ -24,8 +24,8 @@ public final class SessionStorageFactory implements dagger.internal.Factory<Lega
     }
 
     /**
-     * Wraps the module result in a.a.f.b. Keep this call path unchanged so every provided instance
-     * goes through the same wrapper.
+     * Wraps the module result in Preconditions.checkNotNullFromProvides. Keep this call path
+     * unchanged so every provided instance goes through the same wrapper.
      */
     public static LegalConsentStorage proxyProvide(StorageModule instance, Context context) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionStorage(context));

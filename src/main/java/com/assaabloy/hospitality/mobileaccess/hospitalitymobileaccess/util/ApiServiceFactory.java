@@ -22,7 +22,7 @@ public final class ApiServiceFactory implements dagger.internal.Factory<LockServ
   }
 
   public static LockServiceCodeList provideService(ApiModule instance) {
-    // The module's result passes through a.a.f.b before it is returned.
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.lockServiceCodes());
   }
 }

@@ -38,7 +38,7 @@ public final class ManagerFactory implements dagger.internal.Factory<MobileKeyMa
 
     public static MobileKeyManager provideInstance(final ServiceFactory module, final Context context,
             final LockServiceCodeList serviceConfig) {
-        // The module's result is passed through a.a.f.b before it is returned.
+        // The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned.
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createMobileKeySetupApi(context, serviceConfig));
     }
 }

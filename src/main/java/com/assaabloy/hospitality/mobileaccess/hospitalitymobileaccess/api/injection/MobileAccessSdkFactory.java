@@ -38,7 +38,7 @@ public final class MobileAccessSdkFactory implements dagger.internal.Factory<Mob
 
     public static MobileAccessApi provideInstance(final ServiceFactory module, final MobileKeyManager manager,
             final GuestApiClient restClient) {
-        // The module's result is passed through a.a.f.b before it is returned.
+        // The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned.
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createMobileKeyApi(manager, restClient));
     }
 }

@@ -31,7 +31,7 @@ public final class RestAdapterFactory implements dagger.internal.Factory<GuestSe
     }
 
     public static GuestService provideInstance(final ServiceFactory module, final Retrofit retrofit) {
-        // The module's result is passed through a.a.f.b before it is returned.
+        // The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned.
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createRestServiceProtocol(retrofit));
     }
 }

@@ -30,7 +30,7 @@ public final class RestClientFactory implements dagger.internal.Factory<GuestApi
     }
 
     public static GuestApiClient provideInstance(final ServiceFactory module, final RestCaller restCaller) {
-        // The module's result is passed through a.a.f.b before it is returned.
+        // The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned.
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createRestApi(restCaller));
     }
 }

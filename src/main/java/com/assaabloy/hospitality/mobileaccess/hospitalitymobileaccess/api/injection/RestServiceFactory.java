@@ -30,7 +30,7 @@ public final class RestServiceFactory implements dagger.internal.Factory<RestCal
     }
 
     public static RestCaller provideInstance(final ServiceFactory module, final GuestService guestService) {
-        // The module's result is passed through a.a.f.b before it is returned.
+        // The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned.
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createRestClient(guestService));
     }
 }

@@ -31,7 +31,7 @@ public final class SdkComponentFactory implements dagger.internal.Factory<Mobile
     }
 
     public static MobileKeysUpdater provideInstance(final ServiceFactory module, final MobileKeyManager mobileKeys) {
-        // The module's result is passed through a.a.f.b before it is returned.
+        // The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned.
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createMobileKeySetupService(mobileKeys));
     }
 }

@@ -26,7 +26,7 @@ public final class StorageFactory implements dagger.internal.Factory<MobileKeyMa
     }
 
     public static MobileKeyMapper provideInstance(final BookingFactory module) {
-        // The module's result is passed through a.a.f.b before it is returned.
+        // The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned.
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createBooking());
     }
 }

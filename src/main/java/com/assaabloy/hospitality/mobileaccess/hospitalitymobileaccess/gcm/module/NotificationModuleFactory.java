@@ -54,7 +54,7 @@ public final class NotificationModuleFactory implements Factory<FcmRepository> {
                                                            LastSeenIndexDao lastSeenIndexStore,
                                                            MessageApi messageSender,
                                                            SessionStorage sessionStorage) {
-        // The provided value is passed through f.b before being returned.
+        // The provided value is passed through Preconditions.checkNotNullFromProvides before being returned.
         return Preconditions.checkNotNullFromProvides(instance.provideNotificationService(messageStore, lastSeenIndexStore, messageSender, sessionStorage));
     }
 }

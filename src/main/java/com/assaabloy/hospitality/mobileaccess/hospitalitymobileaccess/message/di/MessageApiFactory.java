@@ -33,7 +33,7 @@ public final class MessageApiFactory implements dagger.internal.Factory<MessageA
     }
 
     public static MessageApi provideMessageApi(MessageModule instance, Retrofit retrofit) {
-        // The module result is passed through f.b before being returned.
+        // The module result is passed through Preconditions.checkNotNullFromProvides before being returned.
         return Preconditions.checkNotNullFromProvides(instance.provideMessageApi(retrofit));
     }
 }

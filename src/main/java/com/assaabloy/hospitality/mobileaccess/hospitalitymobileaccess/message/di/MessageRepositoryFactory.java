@@ -55,7 +55,7 @@ public final class MessageRepositoryFactory implements dagger.internal.Factory<M
     }
 
     /**
-     * Static path with resolved dependencies; the result goes through f.b.
+     * Static path with resolved dependencies; the result goes through Preconditions.checkNotNullFromProvides.
      */
     public static MessageRepository provideMessageRepository(
             MessageModule instance,

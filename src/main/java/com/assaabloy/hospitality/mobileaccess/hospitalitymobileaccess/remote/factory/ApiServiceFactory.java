@@ -32,7 +32,7 @@ public final class ApiServiceFactory implements Factory<ForceUpdateApi> {
   }
   
   public static ForceUpdateApi provideApiService(ForceUpdateModule module, Retrofit retrofit) {
-    // The module result is passed through f.b before it is returned.
+    // The module result is passed through Preconditions.checkNotNullFromProvides before it is returned.
     return Preconditions.checkNotNullFromProvides(module.createForceUpdateApi(retrofit));
   }
 }

@@ -42,7 +42,7 @@ public final class ControllerFactory implements Factory<AccessPointRepository> {
   }
   
   public static AccessPointRepository provideController(LockInfoModule module, AccessPointsApi accessPointsApi, PollAtomLinkRepository pollAtomLinkRepository, SessionStorage sessionStorage) {
-    // The module result is passed through f.b before it is returned.
+    // The module result is passed through Preconditions.checkNotNullFromProvides before it is returned.
     return Preconditions.checkNotNullFromProvides(module.createLockInfoRepository(accessPointsApi, pollAtomLinkRepository, sessionStorage));
   }
 }

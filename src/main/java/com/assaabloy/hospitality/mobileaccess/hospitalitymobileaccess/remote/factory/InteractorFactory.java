@@ -46,7 +46,7 @@ public final class InteractorFactory implements Factory<LegalConsentVersionRepos
   }
   
   public static LegalConsentVersionRepository provideInteractor(LegalConsentModule module, LegalConsentApi legalConsentApi, PollAtomLinkRepository pollAtomLinkRepository, SessionStorage sessionStorage, LegalConsentStorage legalConsentStorage) {
-    // The module result is wrapped by f.b before it is returned.
+    // The module result is wrapped by Preconditions.checkNotNullFromProvides before it is returned.
     return Preconditions.checkNotNullFromProvides(module.createLegalConsentRepository(legalConsentApi, pollAtomLinkRepository, sessionStorage, legalConsentStorage));
   }
 }

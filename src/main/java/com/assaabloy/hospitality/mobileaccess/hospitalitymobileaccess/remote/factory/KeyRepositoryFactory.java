@@ -31,7 +31,7 @@ public final class KeyRepositoryFactory implements Factory<AtomLinkApi> {
   }
   
   public static AtomLinkApi provideKeyRepository(PollAtomLinkModule module, Retrofit retrofit) {
-    // Delegates to createPollAtomLinkApi, then f.b.
+    // Delegates to createPollAtomLinkApi, then Preconditions.checkNotNullFromProvides.
     return Preconditions.checkNotNullFromProvides(module.createPollAtomLinkApi(retrofit));
   }
 }

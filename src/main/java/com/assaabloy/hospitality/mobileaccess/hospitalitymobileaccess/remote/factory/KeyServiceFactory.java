@@ -32,7 +32,7 @@ public final class KeyServiceFactory implements Factory<LegalConsentApi> {
   }
   
   public static LegalConsentApi provideKeyService(LegalConsentModule module, Retrofit retrofit) {
-    // Delegates to createLegalConsentVersionApi, then f.b.
+    // Delegates to createLegalConsentVersionApi, then Preconditions.checkNotNullFromProvides.
     return Preconditions.checkNotNullFromProvides(module.createLegalConsentVersionApi(retrofit));
   }
 }

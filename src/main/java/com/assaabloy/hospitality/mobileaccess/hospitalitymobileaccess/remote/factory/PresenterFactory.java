@@ -32,7 +32,7 @@ public final class PresenterFactory implements Factory<ForceUpdateRepository> {
   }
   
   public static ForceUpdateRepository providePresenter(ForceUpdateModule module, ForceUpdateApi forceUpdateApi) {
-    // The repository returned by the module is passed through f.b.
+    // The repository returned by the module is passed through Preconditions.checkNotNullFromProvides.
     return Preconditions.checkNotNullFromProvides(module.createForceUpdateRepository(forceUpdateApi));
   }
 }

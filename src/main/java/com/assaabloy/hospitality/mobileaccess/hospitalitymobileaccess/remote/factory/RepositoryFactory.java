@@ -37,7 +37,7 @@ public final class RepositoryFactory implements Factory<PollAtomLinkRepository> 
   }
   
   public static PollAtomLinkRepository provideRepository(PollAtomLinkModule module, AtomLinkApi atomLinkApi, SessionStorage sessionStorage) {
-    // The module result passes through f.b before it is returned.
+    // The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
     return Preconditions.checkNotNullFromProvides(module.createPollAtomLinkRepository(atomLinkApi, sessionStorage));
   }
 }

@@ -32,7 +32,7 @@ public final class RoomServiceFactory implements Factory<AccessPointsApi> {
   }
   
   public static AccessPointsApi provideRoomService(LockInfoModule module, Retrofit retrofit) {
-    // The module result passes through f.b.
+    // The module result passes through Preconditions.checkNotNullFromProvides.
     return Preconditions.checkNotNullFromProvides(module.createLockInfoApi(retrofit));
   }
 }
