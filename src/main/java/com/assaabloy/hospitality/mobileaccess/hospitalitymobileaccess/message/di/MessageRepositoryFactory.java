@@ -9,49 +9,42 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.re
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.SessionStorage;
 
 /**
- * Provider for MessageRepository; field names differ from the types they hold, so go by the types:
- * message DAO, last seen index DAO, API and session storage.
+ * Provider for MessageRepository from the message DAO, last seen index DAO, API and session storage.
  */
 public final class MessageRepositoryFactory implements dagger.internal.Factory<MessageRepository> {
 
     private final MessageModule module;
-    /**
-     * Holds MessageDao even though it is named as a remote source.
-     */
-    private final javax.inject.Provider<MessageDao> remoteSourceProvider;
-    /**
-     * Holds LastSeenIndexDao even though it is named as a sender.
-     */
-    private final javax.inject.Provider<LastSeenIndexDao> senderProvider;
+    private final javax.inject.Provider<MessageDao> messageDaoProvider;
+    private final javax.inject.Provider<LastSeenIndexDao> lastSeenIndexDaoProvider;
     private final javax.inject.Provider<MessageApi> apiProvider;
-    private final javax.inject.Provider<SessionStorage> configProvider;
+    private final javax.inject.Provider<SessionStorage> sessionStorageProvider;
 
     public MessageRepositoryFactory(
             MessageModule module,
-            javax.inject.Provider<MessageDao> remoteSourceProvider,
-            javax.inject.Provider<LastSeenIndexDao> senderProvider,
+            javax.inject.Provider<MessageDao> messageDaoProvider,
+            javax.inject.Provider<LastSeenIndexDao> lastSeenIndexDaoProvider,
             javax.inject.Provider<MessageApi> apiProvider,
-            javax.inject.Provider<SessionStorage> configProvider) {
+            javax.inject.Provider<SessionStorage> sessionStorageProvider) {
         this.module = module;
-        this.remoteSourceProvider = remoteSourceProvider;
-        this.senderProvider = senderProvider;
+        this.messageDaoProvider = messageDaoProvider;
+        this.lastSeenIndexDaoProvider = lastSeenIndexDaoProvider;
         this.apiProvider = apiProvider;
-        this.configProvider = configProvider;
+        this.sessionStorageProvider = sessionStorageProvider;
     }
 
     public MessageRepository get() {
         // Argument order must match MessageRepository's constructor: message DAO, last seen index
         // DAO, API, session storage.
-        return provideMessageRepository(module, remoteSourceProvider.get(), senderProvider.get(), apiProvider.get(), configProvider.get());
+        return provideMessageRepository(module, messageDaoProvider.get(), lastSeenIndexDaoProvider.get(), apiProvider.get(), sessionStorageProvider.get());
     }
 
     public static MessageRepositoryFactory create(
             MessageModule module,
-            javax.inject.Provider<MessageDao> remoteSourceProvider,
-            javax.inject.Provider<LastSeenIndexDao> senderProvider,
+            javax.inject.Provider<MessageDao> messageDaoProvider,
+            javax.inject.Provider<LastSeenIndexDao> lastSeenIndexDaoProvider,
             javax.inject.Provider<MessageApi> apiProvider,
-            javax.inject.Provider<SessionStorage> configProvider) {
-        return new MessageRepositoryFactory(module, remoteSourceProvider, senderProvider, apiProvider, configProvider);
+            javax.inject.Provider<SessionStorage> sessionStorageProvider) {
+        return new MessageRepositoryFactory(module, messageDaoProvider, lastSeenIndexDaoProvider, apiProvider, sessionStorageProvider);
     }
 
     /**
@@ -59,10 +52,10 @@ public final class MessageRepositoryFactory implements dagger.internal.Factory<M
      */
     public static MessageRepository provideMessageRepository(
             MessageModule instance,
-            MessageDao remoteSource,
-            LastSeenIndexDao sender,
+            MessageDao messageDao,
+            LastSeenIndexDao lastSeenIndexDao,
             MessageApi api,
-            SessionStorage config) {
-        return Preconditions.checkNotNullFromProvides(instance.provideMessageRepository(remoteSource, sender, api, config));
+            SessionStorage sessionStorage) {
+        return Preconditions.checkNotNullFromProvides(instance.provideMessageRepository(messageDao, lastSeenIndexDao, api, sessionStorage));
     }
 }
