@@ -132,10 +132,10 @@ public class StartActivity extends AppCompatActivity {
 
         Log.d(TAG, "launchActivityForState, state: " + accessStateProvider.getPreferences().name());
 
-        // Despite the name, this is the time already spent since the transaction began. For
+        // The time already spent since the transaction began. For
         // example, 200 ms elapsed gives a 450 ms wait, and 900 ms elapsed gives a 0 ms wait.
-        long remainingMillis = SystemClock.uptimeMillis() - startTimeMillis;
-        long splashTimeout = Math.max(SPLASH_DURATION_MS - remainingMillis, 0);
+        long elapsedMillis = SystemClock.uptimeMillis() - startTimeMillis;
+        long splashTimeout = Math.max(SPLASH_DURATION_MS - elapsedMillis, 0);
 
         new Handler().postDelayed(new Runnable() {
 
