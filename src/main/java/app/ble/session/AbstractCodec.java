@@ -14,7 +14,7 @@ public abstract class AbstractCodec {
     /**
      * Default gives no state; subclasses override it.
      */
-    public AuthResult createState(ByteBuffer2 buffer2, byte errorCode) {
+    public AuthResult createState(AID aid, byte errorCode) {
         return null;
     }
 

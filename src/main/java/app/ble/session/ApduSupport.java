@@ -16,19 +16,19 @@ public final class ApduSupport {
     /**
      * Each method here forwards to CardUtil, keeping callers independent of it.
      */
-    public static boolean isHandleValid(ByteBuffer2 byteBuffer2) {
-        return CardUtil.checkHandle(byteBuffer2);
+    public static boolean isHandleValid(AID aid) {
+        return CardUtil.checkHandle(aid);
     }
 
     public static void flushCache() {
         CardUtil.flush();
     }
 
-    public static DerivedHandle deriveHandle(ByteBuffer2 byteBuffer2, byte b) {
-        return CardUtil.lookupHandle(byteBuffer2, b);
+    public static DerivedHandle deriveHandle(AID aid, byte b) {
+        return CardUtil.lookupHandle(aid, b);
     }
 
-    public static ByteBuffer2 newHandle() {
+    public static AID newHandle() {
         return CardUtil.createHandle();
     }
 
@@ -81,7 +81,7 @@ public final class ApduSupport {
         return CardUtil.newShortArray(length, keyType);
     }
 
-    public static ByteBuffer2 newHandleDefault() {
+    public static AID newHandleDefault() {
         return CardUtil.createDefaultHandle();
     }
 
@@ -89,7 +89,7 @@ public final class ApduSupport {
         return CardUtil.keyCount();
     }
 
-    public static ByteBuffer2 wrapHandle(byte[] data, short offset, byte mode) {
+    public static AID wrapHandle(byte[] data, short offset, byte mode) {
         return CardUtil.wrapBuffer(data, offset, mode);
     }
 

@@ -21,7 +21,7 @@ public interface CardSession {
      * @param message The applet identifier.
      * @return The result wrapped in CardCommandResult.
      */
-    CardCommandResult encryptCommand(ByteBuffer2 message);
+    CardCommandResult encryptCommand(AID message);
 
     /**
      * Returns the applet installed under the identifier.
@@ -29,7 +29,7 @@ public interface CardSession {
      * @param message The applet identifier.
      * @return The applet.
      */
-    Object processResult(ByteBuffer2 message);
+    Object processResult(AID message);
 
     void finish();
 
@@ -42,13 +42,13 @@ public interface CardSession {
     /**
      * Builds an applet identifier from the raw data, offset and length.
      */
-    ByteBuffer2 processApdu(final byte[] data, final short lengthField, final byte flag);
+    AID processApdu(final byte[] data, final short lengthField, final byte flag);
 
     void setStatus(final byte status);
 
     /**
      * Installs an applet under the identifier through its installer, with the install data, offset and length.
      */
-    ByteBuffer2 parseResponse(final ByteBuffer2 message, final ByteRangeHandler sm,
+    AID parseResponse(final AID message, final ByteRangeHandler sm,
                                   final byte[] data, final short lengthField, final byte flag) ;
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 final class CardUtil {
     private static final short MEMORY_AVAILABLE = 32767;
-    private static final Map<ByteBuffer2, AbstractCodec> applets = new LinkedHashMap<>();
+    private static final Map<AID, AbstractCodec> applets = new LinkedHashMap<>();
     private static AbstractCodec installing;
     private static AbstractCodec selected;
     private static AbstractCodec previous;
@@ -29,23 +29,23 @@ final class CardUtil {
     private CardUtil() {
     }
 
-    static boolean checkHandle(ByteBuffer2 aid) {
+    static boolean checkHandle(AID aid) {
         return selected != null && selected == find(aid);
     }
 
     static void flush() {
     }
 
-    static DerivedHandle lookupHandle(ByteBuffer2 aid, byte parameter) {
+    static DerivedHandle lookupHandle(AID aid, byte parameter) {
         AbstractCodec applet = find(aid);
         return applet == null ? null : (DerivedHandle) applet.createState(createHandle(), parameter);
     }
 
-    static ByteBuffer2 createHandle() {
+    static AID createHandle() {
         return aidOf(selected);
     }
 
-    static ByteBuffer2 createDefaultHandle() {
+    static AID createDefaultHandle() {
         return aidOf(previous);
     }
 
@@ -108,8 +108,8 @@ final class CardUtil {
         return MEMORY_AVAILABLE;
     }
 
-    static ByteBuffer2 wrapBuffer(byte[] data, short offset, byte length) {
-        for (ByteBuffer2 aid : applets.keySet()) {
+    static AID wrapBuffer(byte[] data, short offset, byte length) {
+        for (AID aid : applets.keySet()) {
             if (aid.matchesAt(data, offset, length)) {
                 return aid;
             }
@@ -158,19 +158,19 @@ final class CardUtil {
     }
 
     static void runProcess(AbstractCodec applet, byte[] buffer, short offset, byte length) {
-        ByteBuffer2 aid = new ByteBuffer2(buffer, offset, length);
+        AID aid = new AID(buffer, offset, length);
         applets.remove(wrapBuffer(buffer, offset, length));
         applets.put(aid, applet);
     }
 
     /** Installs through the installer with the install parameters; the applet registers itself. */
-    static ByteBuffer2 install(ByteRangeHandler installer, byte[] buffer, short offset, byte length) {
+    static AID install(ByteRangeHandler installer, byte[] buffer, short offset, byte length) {
         installer.handle(buffer, offset, length);
         return wrapBuffer(buffer, (short) (offset + 1), buffer[offset]);
     }
 
     /** Selects the applet, deselecting the one before; false when none is installed under the identifier or it refuses. */
-    static boolean select(ByteBuffer2 aid) {
+    static boolean select(AID aid) {
         AbstractCodec applet = find(aid);
         if (applet == null) {
             return false;
@@ -229,9 +229,9 @@ final class CardUtil {
         return result;
     }
 
-    /** ByteBuffer2 compares by content without a matching hash, so identifiers are looked up by equals. */
-    static AbstractCodec find(ByteBuffer2 aid) {
-        for (Map.Entry<ByteBuffer2, AbstractCodec> entry : applets.entrySet()) {
+    /** AID compares by content without a matching hash, so identifiers are looked up by equals. */
+    static AbstractCodec find(AID aid) {
+        for (Map.Entry<AID, AbstractCodec> entry : applets.entrySet()) {
             if (entry.getKey().equals(aid)) {
                 return entry.getValue();
             }
@@ -239,8 +239,8 @@ final class CardUtil {
         return null;
     }
 
-    private static ByteBuffer2 aidOf(AbstractCodec applet) {
-        for (Map.Entry<ByteBuffer2, AbstractCodec> entry : applets.entrySet()) {
+    private static AID aidOf(AbstractCodec applet) {
+        for (Map.Entry<AID, AbstractCodec> entry : applets.entrySet()) {
             if (entry.getValue() == applet) {
                 return entry.getKey();
             }

@@ -31,7 +31,7 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
     private short pageCount;
     private short reserveLength;
     private short currentPos;
-    private ByteBuffer2 authenticator;
+    private AID authenticator;
     private short capacity;
     private byte[] scratch = new byte[17];
     private static final boolean readyFlag = true;
@@ -318,7 +318,7 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
     }
 
     @Override
-    public AuthResult createState(ByteBuffer2 buf, byte b) {
+    public AuthResult createState(AID buf, byte b) {
         byte[] s = scratch;
         if (stateMask * (stateIncrement + stateMask) % checkModulus != checkValue) {
             stateMask = getCheckSeed();

@@ -33,14 +33,14 @@ public class ProtocolHandler implements CardSession {
     }
 
     @Override
-    public CardCommandResult encryptCommand(ByteBuffer2 message) {
+    public CardCommandResult encryptCommand(AID message) {
         byte[] aid = new byte[message.data.length];
         message.copyAll(aid, (short) 0);
         return transmit(new ApduCommand2(SeosApduFactory.selectAidCommand(aid).toBytes()));
     }
 
     @Override
-    public Object processResult(ByteBuffer2 message) {
+    public Object processResult(AID message) {
         return CardUtil.find(message);
     }
 
@@ -55,8 +55,8 @@ public class ProtocolHandler implements CardSession {
     }
 
     @Override
-    public ByteBuffer2 processApdu(byte[] data, short lengthField, byte flag) {
-        return new ByteBuffer2(data, lengthField, flag);
+    public AID processApdu(byte[] data, short lengthField, byte flag) {
+        return new AID(data, lengthField, flag);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ProtocolHandler implements CardSession {
 
     /** The install parameters in card form: the identifier, no control data, then the install data. */
     @Override
-    public ByteBuffer2 parseResponse(ByteBuffer2 message, ByteRangeHandler sm, byte[] data, short lengthField, byte flag) {
+    public AID parseResponse(AID message, ByteRangeHandler sm, byte[] data, short lengthField, byte flag) {
         byte[] parameters = new byte[message.data.length + flag + 3];
         parameters[0] = message.copyAll(parameters, (short) 1);
         parameters[parameters[0] + 2] = flag;

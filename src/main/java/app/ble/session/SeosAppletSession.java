@@ -13,8 +13,8 @@ public class SeosAppletSession {
    public static int guardIncrement;
    public static int guardModulus;
    public static int guardRemainder;
-   private static final ByteBuffer2 appletAid;
-   private static final ByteBuffer2 fileSystemAid;
+   private static final AID appletAid;
+   private static final AID fileSystemAid;
    private static final ByteRangeHandler appletResponder;
    private static final ByteRangeHandler fileSystemResponder;
    private final CardSession channel;
@@ -64,7 +64,7 @@ public class SeosAppletSession {
       }
       this.channel.parseResponse(SeosAppletSession.fileSystemAid, SeosAppletSession.fileSystemResponder, keyHolder.getCopy(),
               (short) 0, (byte) keyHolder.getCopy().length);
-      ByteBuffer2 resultAid = this.channel.processApdu(SeosConstants.getSeosFileSystemAppletAid(),
+      AID resultAid = this.channel.processApdu(SeosConstants.getSeosFileSystemAppletAid(),
               (short) 0, (byte) SeosConstants.getSeosFileSystemAppletAid().length);
       ((ApduProcessor) this.channel.processResult(resultAid)).initChannel(keyData, this.channelHandle);
       byte[] keyCopy = keyHolder.getKeyData(keyData.hasBlocks());
@@ -112,7 +112,7 @@ public class SeosAppletSession {
             guardSeed = 57;
             guardRemainder = guardSeedValue();
          }
-         ByteBuffer2 resultAid = this.channel.processApdu(fileSystemAppletAid, (short) 0, (byte) aidForLength.length);
+         AID resultAid = this.channel.processApdu(fileSystemAppletAid, (short) 0, (byte) aidForLength.length);
          return (PagedCipherStore) this.channel.processResult(resultAid);
       } else {
          throw new SecureElementException(TextCodec.decodeText("", '\u00f8', '\u009d', '\u0003'));
@@ -159,8 +159,8 @@ public class SeosAppletSession {
         guardSeed = 76;
         guardIncrement = 1;
         guardModulus = 2;
-        appletAid = new ByteBuffer2(SeosConstants.getSeosAppletAid(), (short)0, (byte)SeosConstants.getSeosAppletAid().length);
-        fileSystemAid = new ByteBuffer2(SeosConstants.getSeosFileSystemAppletAid(), (short)0, (byte)SeosConstants.getSeosFileSystemAppletAid().length);
+        appletAid = new AID(SeosConstants.getSeosAppletAid(), (short)0, (byte)SeosConstants.getSeosAppletAid().length);
+        fileSystemAid = new AID(SeosConstants.getSeosFileSystemAppletAid(), (short)0, (byte)SeosConstants.getSeosFileSystemAppletAid().length);
         appletResponder = (buffer, offset, length) -> {
             int seed = guardSeedValue();
             if (seed * (guardIncrement + seed) % guardModulus != 0) {

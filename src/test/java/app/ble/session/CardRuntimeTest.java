@@ -25,7 +25,7 @@ public class CardRuntimeTest {
     @Test
     public void routesCommandsToTheSelectedAppletWithItsStatusWords() {
         byte[] aid = SeosConstants.getSeosAppletAid();
-        ByteBuffer2 handle = CardUtil.install(SeosAppletStandIn::install, installParameters(aid), (short) 0, (byte) (aid.length + 1));
+        AID handle = CardUtil.install(SeosAppletStandIn::install, installParameters(aid), (short) 0, (byte) (aid.length + 1));
 
         CardUtil.deselect();
         assertArrayEquals(new byte[] {(byte) 0x6A, (byte) 0x82}, CardUtil.process(new byte[] {0, 1, 0, 0}, false));
@@ -33,14 +33,14 @@ public class CardRuntimeTest {
         assertTrue(ApduSupport.isHandleValid(handle));
         assertArrayEquals(new byte[] {(byte) 0x90, 0}, CardUtil.process(new byte[] {0, (byte) 0xA4, 4, 0}, true));
         assertArrayEquals(new byte[] {(byte) 0x6D, 0}, CardUtil.process(new byte[] {0, 1, 0, 0}, false));
-        assertFalse(CardUtil.select(new ByteBuffer2(new byte[] {1, 2, 3, 4, 5}, (short) 0, (byte) 5)));
+        assertFalse(CardUtil.select(new AID(new byte[] {1, 2, 3, 4, 5}, (short) 0, (byte) 5)));
     }
 
     @Test
     public void sessionInstallsSelectsAndRunsCommandsUntilClosed() {
         CardSession session = new ProtocolHandler();
         byte[] aid = SeosConstants.getSeosAppletAid();
-        ByteBuffer2 handle = session.processApdu(aid, (short) 0, (byte) aid.length);
+        AID handle = session.processApdu(aid, (short) 0, (byte) aid.length);
         assertTrue(handle.equals(session.parseResponse(handle, SeosAppletCallbacks::handleAppletBuffer, new byte[] {7}, (short) 0, (byte) 1)));
         assertTrue(session.processResult(handle) instanceof SeosAppletStandIn);
 
@@ -54,7 +54,7 @@ public class CardRuntimeTest {
     public void theFileSystemInstallsWithItsPageCountAndEncryptsPagesUnderItsKey() throws Exception {
         CardSession session = new ProtocolHandler();
         byte[] aid = SeosConstants.getSeosFileSystemAppletAid();
-        ByteBuffer2 handle = session.processApdu(aid, (short) 0, (byte) aid.length);
+        AID handle = session.processApdu(aid, (short) 0, (byte) aid.length);
         // install data: one byte (hidden in KeyMaterial, empty in these sources), then the page count
         session.parseResponse(handle, ApduProcessor::handleFileSystemBuffer, new byte[] {1, 0, 4}, (short) 0, (byte) 3);
         ApduProcessor fileSystem = (ApduProcessor) session.processResult(handle);

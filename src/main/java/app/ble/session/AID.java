@@ -1,12 +1,12 @@
 package app.ble.session;
 
 /**
- * Holds a 5 to 16 byte identifier.
+ * An applet identifier (AID) of 5 to 16 bytes.
  */
-public class ByteBuffer2 {
+public class AID {
   public byte[] data;
 
-  public ByteBuffer2(byte[] source, short offset, byte length) {
+  public AID(byte[] source, short offset, byte length) {
     // Lengths outside 5 to 16 fail with reason 1 before any copy is made.
     if (length < 5 || length > 16) {
       CipherException.throwError((short)1);
@@ -20,8 +20,8 @@ public class ByteBuffer2 {
   public final boolean equals(Object other) {
     if (other == null) {
       return false;
-    } else if (other instanceof ByteBuffer2) {
-      byte[] otherData = ((ByteBuffer2)other).data;
+    } else if (other instanceof AID) {
+      byte[] otherData = ((AID)other).data;
       return otherData.length == this.data.length && ByteArrayOps.compareBytes(otherData, (short)0, this.data, (short)0, (short)this.data.length) == 0;
     } else {
       return false;
@@ -65,7 +65,7 @@ public class ByteBuffer2 {
   /**
    * Compares only the first 5 bytes, which every instance has because of the minimum length.
    */
-  public final boolean sameHead(ByteBuffer2 other) {
+  public final boolean sameHead(AID other) {
     if (other == null) {
       return false;
     } else {
