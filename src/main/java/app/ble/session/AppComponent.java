@@ -30,8 +30,8 @@ public final class AppComponent implements ScanListener, AdvertiseStateListener,
 
     private final LooperHandle handler;
     private final ReaderListener readerListener;
-    private final ReaderFactory2 scannerFactory;
-    private final ScannerFactory2 connectorFactory;
+    private final BleScannerFactory scannerFactory;
+    private final BleConnectorFactory connectorFactory;
     private final ProtocolFactory protocolFactory;
     private final ConfigHolder configHolder;
     private final ReaderController.ReaderParams readerParams;
@@ -49,8 +49,8 @@ public final class AppComponent implements ScanListener, AdvertiseStateListener,
     private long lastSeen;
     private final SessionController sessionController = new SessionController();
 
-    public AppComponent(LooperHandle handler, ReaderListener readerListener, ReaderFactory2 scannerFactory,
-                        ScannerFactory2 connectorFactory, ProtocolFactory protocolFactory, ConfigHolder configHolder,
+    public AppComponent(LooperHandle handler, ReaderListener readerListener, BleScannerFactory scannerFactory,
+                        BleConnectorFactory connectorFactory, ProtocolFactory protocolFactory, ConfigHolder configHolder,
                         ReaderController.ReaderParams readerParams) {
         this.handler = handler;
         this.readerListener = readerListener;
@@ -67,7 +67,7 @@ public final class AppComponent implements ScanListener, AdvertiseStateListener,
         this.registry = new FilteredReaderFactory(scanConfiguration, handler, this, readerListener,
                 scanConfiguration.getReaderScanningParams().getSignalFilterCreator());
         readerParams.setParams(registry);
-        this.scanner = scannerFactory.createReader(context, handler, this, scanConfiguration);
+        this.scanner = scannerFactory.createScanner(context, handler, this, scanConfiguration);
         getOpeningTrigger().create(this);
     }
 
@@ -231,7 +231,7 @@ public final class AppComponent implements ScanListener, AdvertiseStateListener,
         readerListener.onConnecting();
         ReaderConnectionParams params = scanConfiguration.getReaderConnectionParams();
         ConnectionResult transport = protocolFactory.createProcessor(params, this, handler, configHolder);
-        connector = connectorFactory.createScanner(context, handler, scanConfiguration.lockServiceCodeUuids(), this, params, params);
+        connector = connectorFactory.createConnector(context, handler, scanConfiguration.lockServiceCodeUuids(), this, params, params);
         connector.setErrorHandler(this);
         BluetoothDevice device = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE))
                 .getAdapter().getRemoteDevice(reader.address());

@@ -303,8 +303,8 @@ public final class ReaderController implements ScreenOnOffReceiver.ScreenOnOffLi
       return new AppComponent(
               handler,
               this,
-              new ReaderFactory2(),
-              new ScannerFactory2(),
+              new BleScannerFactory(),
+              new BleConnectorFactory(),
               new ProtocolFactory(false),
               new SeosSession(keys, Session2.DEFAULT),
               this.readerParams);

@@ -49,7 +49,7 @@ public class CentralOpeningTest {
         byte[] command = {0x00, (byte) 0xA4, 0x04, 0x00};
         byte[] answer = {0x6F, 0x00, (byte) 0x90, 0x00};
 
-        BleConnectorBase connector = new ScannerFactory2().createScanner(context, looper,
+        BleConnectorBase connector = new BleConnectorFactory().createConnector(context, looper,
                 Collections.singletonMap(100, new UuidPair(SERVICE, CHARACTERISTIC)), session, params, params);
         ConnectionResult transport = new ProtocolFactory(false).createProcessor(params, session, looper,
                 () -> new Applet(command, answer));

@@ -3,9 +3,9 @@ package app.ble.session;
 import android.content.Context;
 import android.os.Build;
 
-public class ReaderFactory2 {
+public class BleScannerFactory {
 
-    public AbstractBleScanner createReader(Context context, LooperHandle looperHandle, ScanListener listener, ScanConfig config) {
+    public AbstractBleScanner createScanner(Context context, LooperHandle looperHandle, ScanListener listener, ScanConfig config) {
         if (Build.VERSION.SDK_INT > 23) {
             return new PeriodicBleScanner(context, looperHandle, listener, config);
         }

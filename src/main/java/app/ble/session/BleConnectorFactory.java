@@ -7,8 +7,8 @@ import com.assaabloy.mobilekeys.api.ble.util.UuidPair;
 
 import java.util.Map;
 
-public class ScannerFactory2 {
-    public BleConnectorBase createScanner(
+public class BleConnectorFactory {
+    public BleConnectorBase createConnector(
             Context context,
             LooperHandle looperHandle,
             Map<Integer, UuidPair> map,
