@@ -102,7 +102,7 @@ public class ChunkEncoder {
     }
 
     public void setMtu(int mtu) {
-        if (mtu < 23 || mtu > MAX_MESSAGE_SIZE) {
+        if (mtu < MIN_MTU || mtu > MAX_MESSAGE_SIZE) {
             throw new IllegalArgumentException(TextCodec.decodeText("", '\u0099', '\u00fc', '\u0001') + mtu);
         }
         this.maxChunkSize = mtu - HEADER_LENGTH;

@@ -6,12 +6,12 @@ package app.ble.session;
  */
 public class DigestImpl extends HashEngineFactory {
     public static final byte CRC_LENGTH = 4;
-    private byte[] crcState = ApduSupport.allocateBytes((short)4, (byte)2);
+    private byte[] crcState = ApduSupport.allocateBytes(CRC_LENGTH, (byte)2);
 
     @Override
     public void update(byte[] data, short offset, short length) {
         // update only loads a four-byte seed; any other length fails with code 1.
-        if (length != 4) {
+        if (length != CRC_LENGTH) {
             CipherError.fail((short)1);
         }
 
@@ -23,9 +23,9 @@ public class DigestImpl extends HashEngineFactory {
         this.accumulate(data, offset, length);
         int crc = ~readState();
         writeState(crc);
-        ByteArrayOps.copy(this.crcState, (short)0, outputBuffer, outputOffset, (short)4);
-        ByteArrayOps.fill(this.crcState, (short)0, (short)4, (byte)0);
-        return 4;
+        ByteArrayOps.copy(this.crcState, (short)0, outputBuffer, outputOffset, CRC_LENGTH);
+        ByteArrayOps.fill(this.crcState, (short)0, CRC_LENGTH, (byte)0);
+        return CRC_LENGTH;
     }
 
     @Override

@@ -196,7 +196,7 @@ public final class SecureChannel extends AbstractSecureMessenger {
     }
 
     public static byte[] longToBytes(final long l) {
-        return ByteBuffer.allocate(8).putLong(l).array();
+        return ByteBuffer.allocate(LONG_BYTES).putLong(l).array();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class EndpointOptionFlags {
         this.optionFlags = optionFlags;
         StringBuilder binary = new StringBuilder();
         for (int i = 0; i < optionFlags.length(); i++) {
-            binary.append(leftPad(Integer.toBinaryString(Integer.valueOf(optionFlags.substring(i, i + 1), 16)), '0', 4));
+            binary.append(leftPad(Integer.toBinaryString(Integer.valueOf(optionFlags.substring(i, i + 1), HEX_RADIX)), '0', 4));
         }
         this.binaryRepresentation = binary.toString();
     }

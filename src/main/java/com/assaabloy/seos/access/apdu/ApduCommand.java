@@ -135,7 +135,7 @@ public final class ApduCommand {
         // extract the Lc field from the bytes
         int length = bytes.length <= DATA_OFFSET
                 ? 0
-                : bytes[HEADER_COMMAND_LENGTH_POSITION] & 0xFF; // transform raw byte to [0x00-0xFF] number
+                : bytes[HEADER_COMMAND_LENGTH_POSITION] & UNSIGNED_BYTE_MAX_VALUE; // transform raw byte to [0x00-0xFF] number
 
         // check that the APDU is parsable
         int remaining = bytes.length - APDU_HEADER_LENGTH - length - (length > 0 ? 1 : 0);
