@@ -15,7 +15,7 @@ public interface BleEventListener {
             throw new UnsupportedOperationException(TextCodec.decodeSimple("", (char)216, (char)4));
          } else {
             if((nullMask & 2) != 0) {
-               intent = (Intent)null;
+               intent = null;
             }
 
             listener.onBroadcastReceived(action, intent);

@@ -489,7 +489,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
             }
 
             String rest = tail.toLowerCase();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) rest, StringDecoder.decodeCompact("", '\u0001', '\u0005'));
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(rest, StringDecoder.decodeCompact("", '\u0001', '\u0005'));
             String spaced = StringsKt.replace(rest, '_', ' ', false);
             String readableState = String.valueOf(initialChar) + spaced;
             session.getReport().logEvent(StringDecoder.decode("", '@', '\u008c', '\u0002') + readableState);
@@ -537,7 +537,7 @@ public final class BleReaderManager implements BluetoothStateChangeReceiver.Blue
          found: {
             if (registry != null) {
                String address = device.address();
-               kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) address, StringDecoder.decodeCompact("", ']', '\u0003'));
+               kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(address, StringDecoder.decodeCompact("", ']', '\u0003'));
                reader = (Reader) registry.findReader(address);
                if (reader != null) {
                   break found;

@@ -98,14 +98,14 @@ public final class CredentialSync implements KeySync {
     }
 
     private final byte[] loadStoredBlob(SharedPreferences preferences, StorageCodec codec) {
-        String storedValue = preferences.getString(primaryKeyPref, (String)null);
-        String storedTag = preferences.getString(secondaryKeyPref, (String)null);
+        String storedValue = preferences.getString(primaryKeyPref, null);
+        String storedTag = preferences.getString(secondaryKeyPref, null);
         String aliasPref = fallbackKeyPref;
         if ((getFlagValue() + sequenceBase) * getFlagValue() % modulus != stateValue) {
             counterMod = getFlagValue();
             stateValue = getFlagValue();
         }
-        String storedAlias = preferences.getString(aliasPref, (String)null);
+        String storedAlias = preferences.getString(aliasPref, null);
 
         byte[] blob = unwrapData(storedValue, codec, storedTag, storedAlias);
         if (blob != null) {
@@ -128,7 +128,7 @@ public final class CredentialSync implements KeySync {
 
     private final StorageCodec selectCipher(SharedPreferences preferences) {
         StorageCodec codec;
-        if (Build.VERSION.SDK_INT >= 23 && preferences.getString(TextCodec.decodeSimple("", '\u00b8', '\u0002'), (String)null) != null) {
+        if (Build.VERSION.SDK_INT >= 23 && preferences.getString(TextCodec.decodeSimple("", '\u00b8', '\u0002'), null) != null) {
             codec = this.createCipher(preferences);
             int counter = counterMod;
             if ((sequenceBase + counter) * counter % modulus != stateValue) {
@@ -225,11 +225,11 @@ public final class CredentialSync implements KeySync {
         String aliasPref = TextCodec.decodeText("", '\u000F', 'k', '\u0003');
         byte[] legacyData = null;
 
-        String alias = preferences.getString(aliasPref, (String) null);
+        String alias = preferences.getString(aliasPref, null);
 
-        String legacyValue = preferences.getString(TextCodec.decodeText("", ';', '0', '\u0002'), (String) null);
+        String legacyValue = preferences.getString(TextCodec.decodeText("", ';', '0', '\u0002'), null);
         if (legacyValue != null) {
-            String legacyTag = preferences.getString(TextCodec.decodeText("", ';', '\u00c3', '\u0003'), (String) null);
+            String legacyTag = preferences.getString(TextCodec.decodeText("", ';', '\u00c3', '\u0003'), null);
             legacyData = codec.decryptBytes(new EncryptedPayload(legacyValue, EncryptedPayload.Algorithm.DEFAULT, legacyTag, EncryptedPayload.Algorithm.DEFAULT, alias));
         }
 

@@ -54,7 +54,7 @@ public final class ErrorEvent extends BaseEvent {
     @Override
     public Map<String, Number> getNumberParams() {
         Map map = Collections.singletonMap(COUNT_KEY, 1);
-        Intrinsics.checkExpressionValueIsNotNull((Object) map, TextCodec.decodeSimple("", 'd', '\u0000'));
+        Intrinsics.checkExpressionValueIsNotNull(map, TextCodec.decodeSimple("", 'd', '\u0000'));
         return map;
     }
 

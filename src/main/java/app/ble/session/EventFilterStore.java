@@ -49,7 +49,7 @@ public final class EventFilterStore implements Converter {
         if (storedEvents == null) {
             Intrinsics.throwNpe();
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) storedEvents, TextCodec.decodeSimple("", '»', '\u0005'));
+        Intrinsics.checkExpressionValueIsNotNull(storedEvents, TextCodec.decodeSimple("", '»', '\u0005'));
         this.eventFilter = new ValidEventFilter(storedEvents);
 
         this.fetchEventFilter();
@@ -70,20 +70,20 @@ public final class EventFilterStore implements Converter {
         Intrinsics.checkParameterIsNotNull(context, TextCodec.decodeSimple("", 'T', '\u0003'));
         Intrinsics.checkParameterIsNotNull(appIdPrefix, TextCodec.decodeText("", '\b', '\u0089', '\u0002'));
         SharedPreferences prefs = DeviceSettings.getSettingsPrefs(context);
-        Intrinsics.checkExpressionValueIsNotNull((Object) prefs, TextCodec.decodeSimple("", '±', '\u0001'));
+        Intrinsics.checkExpressionValueIsNotNull(prefs, TextCodec.decodeSimple("", '±', '\u0001'));
         return prefs;
     }
 
     private static final String defaultServerUrl(Context context, String appIdPrefix) {
         Companion companion = COMPANION;
         String clientId = ClientIdentity.getClientId(context);
-        Intrinsics.checkExpressionValueIsNotNull((Object) clientId, TextCodec.decodeSimple("", '\u0019', '\u0003'));
+        Intrinsics.checkExpressionValueIsNotNull(clientId, TextCodec.decodeSimple("", '\u0019', '\u0003'));
         return Companion.buildUrl(companion, clientId, appIdPrefix);
     }
 
     private static final Executor defaultExecutor() {
         Executor THREAD_POOL_EXECUTOR = AsyncTask.THREAD_POOL_EXECUTOR;
-        Intrinsics.checkExpressionValueIsNotNull((Object) THREAD_POOL_EXECUTOR, TextCodec.decodeText("", '\u008f', 'v', '\u0002'));
+        Intrinsics.checkExpressionValueIsNotNull(THREAD_POOL_EXECUTOR, TextCodec.decodeText("", '\u008f', 'v', '\u0002'));
         return THREAD_POOL_EXECUTOR;
     }
 

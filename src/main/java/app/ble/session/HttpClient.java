@@ -79,7 +79,7 @@ public class HttpClient implements ApiClient {
             builder.certificatePinner(certificateBuilder.build());
         }
         OkHttpClient okHttpClient = builder.build();
-        Intrinsics.checkExpressionValueIsNotNull((Object) okHttpClient, TextCodec.decodeSimple("", 'k', '\u0002'));
+        Intrinsics.checkExpressionValueIsNotNull(okHttpClient, TextCodec.decodeSimple("", 'k', '\u0002'));
         this.client = okHttpClient;
     }
 
@@ -103,7 +103,7 @@ public class HttpClient implements ApiClient {
         try {
             URL req = new URL(url);
             Response build = buildCall(connectionMode, req, contentType, body).execute();
-            Intrinsics.checkExpressionValueIsNotNull((Object) build, TextCodec.decodeText("", 'L', '\u009b', '\u0001'));
+            Intrinsics.checkExpressionValueIsNotNull(build, TextCodec.decodeText("", 'L', '\u009b', '\u0001'));
             return buildResponse(build, req);
         } catch (Exception e) {
             throw sneakyThrow(new SecureException(e.getMessage(), e));
@@ -144,7 +144,7 @@ public class HttpClient implements ApiClient {
             requestBody = null;
         } else {
             boolean emptyBody = body.length() == 0;
-            if (emptyBody || !Intrinsics.areEqual((Object) contentType, (Object) TextCodec.decodeSimple("", '\u0099', '\u0005'))) {
+            if (emptyBody || !Intrinsics.areEqual(contentType, TextCodec.decodeSimple("", '\u0099', '\u0005'))) {
                 requestBody = RequestBody.create(MediaType.parse(contentType), body);
             } else {
                 requestBody = RequestBody.create(DEFAULT_MEDIA_TYPE, body);
@@ -153,12 +153,12 @@ public class HttpClient implements ApiClient {
         requestBuilder.method(connectionMode.name(), requestBody);
         if (req.getUserInfo() != null) {
             String userInfo = req.getUserInfo();
-            Intrinsics.checkExpressionValueIsNotNull((Object) userInfo, TextCodec.decodeText("", '@', 'j', '\u0000'));
+            Intrinsics.checkExpressionValueIsNotNull(userInfo, TextCodec.decodeText("", '@', 'j', '\u0000'));
             Charset charset = CHARSET;
-            Intrinsics.checkExpressionValueIsNotNull((Object) charset, TextCodec.decodeSimple("", 'C', '\u0002'));
+            Intrinsics.checkExpressionValueIsNotNull(charset, TextCodec.decodeSimple("", 'C', '\u0002'));
             if (userInfo != null) {
                 byte[] bytes = userInfo.getBytes(charset);
-                Intrinsics.checkExpressionValueIsNotNull((Object) bytes, TextCodec.decodeText("", '+', 'w', '\u0001'));
+                Intrinsics.checkExpressionValueIsNotNull(bytes, TextCodec.decodeText("", '+', 'w', '\u0001'));
                 byte[] encoded = Base64.encode(bytes);
                 String str = TextCodec.decodeSimple("", 'c', '\u0000') + new String(encoded, CHARSET);
                 requestBuilder.addHeader(TextCodec.decodeSimple("", 'ç', '\u0005'), str);
@@ -168,7 +168,7 @@ public class HttpClient implements ApiClient {
         }
         Request request = requestBuilder.build();
         Call call = this.client.newCall(request);
-        Intrinsics.checkExpressionValueIsNotNull((Object) call, TextCodec.decodeSimple("", 'u', '\u0001'));
+        Intrinsics.checkExpressionValueIsNotNull(call, TextCodec.decodeSimple("", 'u', '\u0001'));
         return call;
     }
 
@@ -216,7 +216,7 @@ public class HttpClient implements ApiClient {
             Intrinsics.checkParameterIsNotNull(list, TextCodec.decodeSimple("", '\u0007', '\u0000'));
             Map<String, List<Cookie>> map = this.cookieStore;
             String key = url.host();
-            Intrinsics.checkExpressionValueIsNotNull((Object) key, TextCodec.decodeSimple("", '\u0095', '\u0000'));
+            Intrinsics.checkExpressionValueIsNotNull(key, TextCodec.decodeSimple("", '\u0095', '\u0000'));
             map.put(key, list);
         }
     }

@@ -76,7 +76,7 @@ public abstract class KeyScanService extends Service {
         MobileKeysApi instance = MobileKeysApi.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, TextCodec.decodeSimple("", 'U', '\u0002'));
         ReaderConnectionController readerConnectionController = instance.getReaderConnectionController();
-        Intrinsics.checkExpressionValueIsNotNull((Object) readerConnectionController, TextCodec.decodeSimple("", '\u000e', '\0'));
+        Intrinsics.checkExpressionValueIsNotNull(readerConnectionController, TextCodec.decodeSimple("", '\u000e', '\0'));
         return readerConnectionController;
     }
 
@@ -84,7 +84,7 @@ public abstract class KeyScanService extends Service {
         Intrinsics.checkParameterIsNotNull(scanConfiguration, TextCodec.decodeSimple("", '\u008a', '\u0001'));
         Intrinsics.checkParameterIsNotNull(looperHandlerThread, TextCodec.decodeSimple("", '\u00da', '\u0004'));
         Context applicationContext = getApplicationContext();
-        Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext, TextCodec.decodeText("", '\'', 'D', '\u0001'));
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, TextCodec.decodeText("", '\'', 'D', '\u0001'));
         return new ReaderController(applicationContext, scanConfiguration, looperHandlerThread, getMobileKeys());
     }
 
@@ -96,7 +96,7 @@ public abstract class KeyScanService extends Service {
         MobileKeysApi instance = MobileKeysApi.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, TextCodec.decodeSimple("", '\u00f9', '\u0003'));
         MobileKeys mobileKeys = instance.getMobileKeys();
-        Intrinsics.checkExpressionValueIsNotNull((Object) mobileKeys, TextCodec.decodeText("", '\u008f', 'E', '\u0001'));
+        Intrinsics.checkExpressionValueIsNotNull(mobileKeys, TextCodec.decodeText("", '\u008f', 'E', '\u0001'));
         return mobileKeys;
     }
 

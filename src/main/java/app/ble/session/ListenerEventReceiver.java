@@ -32,7 +32,7 @@ public class ListenerEventReceiver<ListenerType> implements EventReceiver {
         this.receiverClass = cls;
         this.callback = eventReceivedCallback;
         EventBus eventBus = EventBus.getInstance(context.getApplicationContext());
-        Intrinsics.checkExpressionValueIsNotNull((Object) eventBus, TextCodec.decodeSimple("", '\u00b4', '\0'));
+        Intrinsics.checkExpressionValueIsNotNull(eventBus, TextCodec.decodeSimple("", '\u00b4', '\0'));
         this.eventBus = eventBus;
     }
 

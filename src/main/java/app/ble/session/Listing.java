@@ -144,7 +144,7 @@ public final class Listing extends BaseEvent
             if ((paramObject instanceof Listing))
             {
                 Listing localListing = (Listing) paramObject;
-                if ((Intrinsics.areEqual(this.status, localListing.status)) && (this.count == localListing.count) && (this.amount == localListing.amount) && (Intrinsics.areEqual((Object) this.label, (Object) localListing.label)) && (this.size == localListing.size) && (this.startTime == localListing.startTime) && (this.endTime == localListing.endTime) && (Intrinsics.areEqual((Object) this.code, (Object) localListing.code)) && (Intrinsics.areEqual(this.maxCount, localListing.maxCount)) && (Intrinsics.areEqual(this.limit, localListing.limit)))
+                if ((Intrinsics.areEqual(this.status, localListing.status)) && (this.count == localListing.count) && (this.amount == localListing.amount) && (Intrinsics.areEqual(this.label, localListing.label)) && (this.size == localListing.size) && (this.startTime == localListing.startTime) && (this.endTime == localListing.endTime) && (Intrinsics.areEqual(this.code, localListing.code)) && (Intrinsics.areEqual(this.maxCount, localListing.maxCount)) && (Intrinsics.areEqual(this.limit, localListing.limit)))
                 {
                     return true;
                 }

@@ -28,7 +28,7 @@ public final class LoggingKt {
 
     public static final String formatHashCode(int $this$formatHashCode) {
         String unsignedLongString = Long.toString(((long) $this$formatHashCode) & 4294967295L, CharsKt.checkRadix(16));
-        Intrinsics.checkExpressionValueIsNotNull((Object) unsignedLongString, TextCodec.decodeSimple("",
+        Intrinsics.checkExpressionValueIsNotNull(unsignedLongString, TextCodec.decodeSimple("",
         '\u0002', '\u0001'));
         return StringsKt.padStart(unsignedLongString, 8, '0');
     }

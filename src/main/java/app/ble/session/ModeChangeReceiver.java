@@ -51,7 +51,7 @@ public final class ModeChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intrinsics.checkParameterIsNotNull(intent, TextCodec.decodeText("", '\u00a1', '\u00d4', '\u0001'));
-        if (Intrinsics.areEqual((Object) intent.getAction(), (Object) TextCodec.decodeText("", '\u0083', '\u00b7', '\u0003'))) {
+        if (Intrinsics.areEqual(intent.getAction(), TextCodec.decodeText("", '\u0083', '\u00b7', '\u0003'))) {
             int state = intent.getIntExtra(TextCodec.decodeSimple("", '\u00b5', '\u0002'), 1);
             switch (state) {
                 case 1:

@@ -300,14 +300,14 @@ public final class ReaderConnectionManager implements ReaderConnectionController
             String msg = TextCodec.decodeSimple("", '\u0083', '\u0004');
             throw new ServiceNotInForegroundException(msg);
         } else {
-            getHandler().removeCallbacksAndMessages((Object)null);
+            getHandler().removeCallbacksAndMessages(null);
             scheduleScan(3);
         }
     }
 
     @Override
     public void stopScanning() {
-        getHandler().removeCallbacksAndMessages((Object)null);
+        getHandler().removeCallbacksAndMessages(null);
         BleScanService.stopScanning(appContext);
     }
 }

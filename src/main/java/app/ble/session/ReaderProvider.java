@@ -39,7 +39,7 @@ public final class ReaderProvider {
                 Field[] fields = Build.VERSION_CODES.class.getFields();
                 Intrinsics.checkExpressionValueIsNotNull(fields, TextCodec.decodeSimple("", (char) 49, '\u0000'));
                 for (Field field : fields) {
-                    if (field.getInt((Object) null) == Build.VERSION.SDK_INT) {
+                    if (field.getInt(null) == Build.VERSION.SDK_INT) {
                         Intrinsics.checkExpressionValueIsNotNull(field, TextCodec.decodeSimple("", 'e', '\u0002'));
                         String name = field.getName();
                         throw new IllegalStateException(StringConcat.concat(TextCodec.decodeSimple("", (char) 158, '\u0004'), name));
