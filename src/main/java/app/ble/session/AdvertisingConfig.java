@@ -184,7 +184,7 @@ public class AdvertisingConfig {
     }
 
     private static String unsignedByteToString(byte value) {
-        return String.valueOf((int) (value & 0xFF));
+        return String.valueOf(value & 0xFF);
     }
 
     private static String describe(ByteBuffer data) {

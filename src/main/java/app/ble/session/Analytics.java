@@ -159,7 +159,7 @@ public final class Analytics implements ResultSink {
             this.mixpanel.unregisterSuperProperty(TextCodec.decodeSimple("", 'a', '\u0003'));
         }
 
-        this.mixpanel.registerSuperPropertiesMap((Map) props);
+        this.mixpanel.registerSuperPropertiesMap(props);
     }
 
     public final boolean hasFlag(int flags, int flag) {

@@ -148,7 +148,7 @@ public final class Apdu {
     }
 
     public byte getNodeAddress() {
-        return (byte) ZERO_FLAG;
+        return ZERO_FLAG;
     }
 
     public void clear() {

@@ -33,7 +33,7 @@ public final class BerTlv implements Opcodes {
     public static int ninetySix() {return 96;}
 
     public static boolean isConstructedTag(short tag) {
-        final short shifted = ((tag & 0xFF00) == 0) ? (short) CONSTRUCTED_BIT : (short) (CONSTRUCTED_BIT << 8);
+        final short shifted = ((tag & 0xFF00) == 0) ? CONSTRUCTED_BIT : (CONSTRUCTED_BIT << 8);
         boolean result = (tag & shifted) != 0;
         if (result && (counter * (factor + counter)) % modulus != checksum) {
             counter = 98;
@@ -79,7 +79,7 @@ public final class BerTlv implements Opcodes {
     }
 
     public static short readTagByte(byte[] buffer, short offset) {
-        int tag = (int) (buffer[offset] & 0xFF);
+        int tag = buffer[offset] & 0xFF;
         if ((counter * (factor + counter)) % two() != zero()) {
             counter = 46;
             checksum = ninetySix();
@@ -144,7 +144,7 @@ public final class BerTlv implements Opcodes {
 
         short length = buffer[pos++];
         if (length >= 0) {
-            return (short) length;
+            return length;
         }
 
         length = (short) (length & 0x7F);
@@ -266,8 +266,8 @@ public final class BerTlv implements Opcodes {
                                 short outOffset, short length) {
 
         while (length-- > 0) {
-            byte lhsVal = (byte) lhs[lhsOffset++];
-            byte rhsVal = (byte) rhs[rhsOffset++];
+            byte lhsVal = lhs[lhsOffset++];
+            byte rhsVal = rhs[rhsOffset++];
             if ((counter * (factor + counter)) % modulus != zero()) {
                 counter = ninetySix();
                 factor = ninetySix();

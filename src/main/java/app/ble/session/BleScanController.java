@@ -32,8 +32,8 @@ public abstract class BleScanController {
                 BleScanController.getLog();
                 BleScanController bleScanController = BleScanController.this;
                 // Without the BLE permission, check again ten times less often
-                long l = bl ? (long) bleScanController.getSettings().getScanDuration() :
-                        (long) bleScanController.getSettings().getScanDuration() * 10;
+                long l = bl ? bleScanController.getSettings().getScanDuration() :
+                        bleScanController.getSettings().getScanDuration() * 10;
                 bleScanController.scheduleCheck(l);
             }
         }

@@ -255,7 +255,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         try {
             //noinspection KotlinInternalInJava
             Intrinsics.checkParameterIsNotNull(alias, hhhkhh.bd0064d0064ddd("", '\u00ec', '\u0004'));
-            Key key = (Key) KeyStoreEncryptedStorage.KeyStoreHolder.keyStoreOf(keyStoreHolder).getKey(alias, (char[]) null);
+            Key key = KeyStoreEncryptedStorage.KeyStoreHolder.keyStoreOf(keyStoreHolder).getKey(alias, null);
             return (key != null && KeyStoreEncryptedStorage.KeyStoreHolder.keyStoreOf(keyStoreHolder).containsAlias(alias)) ? key : this.generateKey(alias);
         } catch (GeneralSecurityException e) {
             throw sneakyThrow(e);

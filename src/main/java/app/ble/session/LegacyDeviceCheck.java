@@ -27,7 +27,7 @@ public final class LegacyDeviceCheck extends Lambda implements Function0 {
          if (!(brands instanceof Collection) || !brands.isEmpty()) {
             Iterator<String> it = brands.iterator();
             while (it.hasNext()) {
-               if (StringsKt.equals((String) it.next(), TextCodec.decodeSimple("", (char)120, (char)3), true)) {
+               if (StringsKt.equals(it.next(), TextCodec.decodeSimple("", (char)120, (char)3), true)) {
                   return true;
                }
             }

@@ -275,7 +275,7 @@ public class SignerEngine extends SignatureEngine {
             byte[] r = engine.generateSignature();
             ByteArrayOps.moveBytes(r, (short) 0, outputBuffer, outputOffset, (short) r.length);
             result = r.length;
-            short rsaCipherLimit = (short) context.getBlockSize();
+            short rsaCipherLimit = context.getBlockSize();
 
             // the signer keeps the message length in a private field
             Field f = engine.getClass().getDeclaredField(

@@ -55,7 +55,7 @@ public abstract class StorageCodec implements Cipher2 {
       if (!split.isEmpty()) {
          ListIterator<String> it = split.listIterator(split.size());
          while (it.hasPrevious()) {
-            if (((String)it.previous()).length() != 0) {
+            if (it.previous().length() != 0) {
                if ((guardValue * (guardOffset + guardValue)) % guardModulus != guardExpected) { guardValue = resetValue(); guardExpected = 16; }
                return CollectionsKt.take(split, it.nextIndex() + 1);
             }

@@ -171,7 +171,7 @@ public class StartActivity extends AppCompatActivity {
         String errorMessage = errorTextFormatter.format(e);
 
         // The dialog is not cancelable, and dismissing it finishes the activity.
-        dialogPresenter.show(this.getSupportFragmentManager(), errorMessage, false, view -> finishOnDismiss((View) view));
+        dialogPresenter.show(this.getSupportFragmentManager(), errorMessage, false, view -> finishOnDismiss(view));
     }
 
     private void finishOnDismiss(View view) {

@@ -215,7 +215,7 @@ public class MobileAccessApiImpl implements MobileAccessApi {
         try {
             // A null callback again, so the outcome is read only through get(). On success the
             // Void value is discarded.
-            Result<Void> result = (Result<Void>) new RegisterDeviceTask(host, lastName, roomNumber, deviceName, eventId, restClient, null)
+            Result<Void> result = new RegisterDeviceTask(host, lastName, roomNumber, deviceName, eventId, restClient, null)
                     .execute()
                     .get(25, TimeUnit.SECONDS);
 
