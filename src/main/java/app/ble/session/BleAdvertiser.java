@@ -150,8 +150,7 @@ public final class BleAdvertiser extends BleScanController implements AdvertiseL
             allocate.put(((Number) iterator.next()).byteValue());
         }
         allocate.put((byte) 181);
-        AdvertiseData build = new AdvertiseData.Builder().addManufacturerData(76, allocate.array()).build();
-        return build;
+        return new AdvertiseData.Builder().addManufacturerData(76, allocate.array()).build();
     }
 
     private final void startConnectableAdvertising() {

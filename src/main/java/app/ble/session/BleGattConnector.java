@@ -16,7 +16,6 @@ public class BleGattConnector extends GattConnection {
 
 	@Override
 	public BluetoothGatt connectToDevice(BluetoothDevice bluetoothDevice, GattEventLogger bluetoothGattCallback) {
-		BluetoothGatt gatt = bluetoothDevice.connectGatt(getContext(), getGattOptions().autoConnect(), bluetoothGattCallback, getGattOptions().transportFlags());
-		return gatt;
+		return bluetoothDevice.connectGatt(getContext(), getGattOptions().autoConnect(), bluetoothGattCallback, getGattOptions().transportFlags());
 	}
 }

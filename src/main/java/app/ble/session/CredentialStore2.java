@@ -99,8 +99,7 @@ public class CredentialStore2 implements SeosTransport {
             checksum.update(b, 0, b.length);
             stateCounter = getSeedA();
         }
-        long crc = checksum.getValue();
-        return crc;
+        return checksum.getValue();
     }
 
     // === Bộ checksum ===

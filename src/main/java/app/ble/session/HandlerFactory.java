@@ -16,8 +16,7 @@ public final class HandlerFactory extends FunctionReference implements Function0
 
     @Override
     public Object invoke() {
-        Handler handler = createHandler();
-        return handler;
+        return createHandler();
     }
 
     @Override

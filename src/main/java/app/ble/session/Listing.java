@@ -119,8 +119,7 @@ public final class Listing extends BaseEvent
     public Map<String, Number> getNumberParams()
     {
         Integer one = 1;
-        Map<String, Number> map = Collections.singletonMap(TextCodec.decodeSimple("", '\u009a', '\u0004'), one);
-        return map;
+        return Collections.singletonMap(TextCodec.decodeSimple("", '\u009a', '\u0004'), one);
     }
 
     public static Listing copy$default(Listing paramListing, Level paramLevel, int paramInt, long paramLong1, String paramString1, long paramLong2, long paramLong3, long paramLong4, String paramString2, Integer paramInteger1, Integer paramInteger2, int paramInt2, Object paramObject)

@@ -42,8 +42,7 @@ public class MobileKeyLister
         session = null;
         try {
                 session = sessionFactory.establishSession(MobileKeys.ADMIN_SESSION_PARAMS);
-                List<MobileKey> keys = toMobileKeys(listAdfs(session, ignoreStatus));
-                return keys;
+                return toMobileKeys(listAdfs(session, ignoreStatus));
         } finally {
             if (session != null) {
                 session.close();

@@ -88,7 +88,6 @@ public class RsaKeyPair extends ApduBase implements KeyComponents, CipherEngine2
         if (!isReady()) {
             CipherError.fail((short) 2);
         }
-        CipherParameters keyParams = new RSAKeyParameters(this.isPublic, exponent.getValue(), modulus.getValue());
-        return keyParams;
+        return new RSAKeyParameters(this.isPublic, exponent.getValue(), modulus.getValue());
     }
 }

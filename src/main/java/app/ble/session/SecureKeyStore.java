@@ -189,8 +189,7 @@ public class SecureKeyStore extends KeyProvider {
                 }
             }
         }
-        byte[] digestBytes = Arrays.copyOf(stream.toByteArray(), 16);
-        return digestBytes;
+        return Arrays.copyOf(stream.toByteArray(), 16);
     }
 
     public String getAndroidId() {

@@ -154,8 +154,7 @@ public class CheckInView extends RelativeLayout {
      */
     private String buildStatusText(boolean available, long hoursUntilCheckIn) {
         resources = LocaleUtils.getLocalizedResources(getContext());
-        String statusText = available ? getWelcomeHeaderText() + "\n" + getCheckInOpenText() : buildOpeningInfo(hoursUntilCheckIn);
-        return statusText;
+        return available ? getWelcomeHeaderText() + "\n" + getCheckInOpenText() : buildOpeningInfo(hoursUntilCheckIn);
     }
 
     private String getCheckInOpenText() {
