@@ -107,10 +107,10 @@ public final class HandshakeContext {
 			keySize = readableContext.getBlockSize();
 		}
 		if (readableContext == null) {
-			readableContext = (ReadableContext) CipherFactory2.createCipher(keyTypeValue, keySize, false);
+			readableContext = (ReadableContext) KeyBuilder.buildKey(keyTypeValue, keySize, false);
 		}
 		if (keyAgreementSpec == null) {
-			keyAgreementSpec = (KeyAgreementSpec) CipherFactory2.createCipher(keyAgreementSpecKeyType, keySize, false);
+			keyAgreementSpec = (KeyAgreementSpec) KeyBuilder.buildKey(keyAgreementSpecKeyType, keySize, false);
 		}
 
 	}

@@ -50,7 +50,7 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
         } else {
             encryptor = CryptoAlgorithm.create((byte) 13, true);
             decryptor = CryptoAlgorithm.create((byte) 13, true);
-            mac = CipherFactory2.createCipher((byte) 15, (short) 0x80, false);
+            mac = KeyBuilder.buildKey((byte) 15, (short) 0x80, false);
         }
         cipherState = mac;
         pages = new Object[(short) (maxPages + 1)];

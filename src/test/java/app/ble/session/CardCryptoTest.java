@@ -24,7 +24,7 @@ public class CardCryptoTest {
     }
 
     private static Context2 symmetricKey(byte type) {
-        Context2 key = CipherFactory2.createCipher(type, (short) 128, false);
+        Context2 key = KeyBuilder.buildKey(type, (short) 128, false);
         ((SecureAccess) key).writeBytes(KEY, (short) 0);
         return key;
     }

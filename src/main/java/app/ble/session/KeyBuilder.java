@@ -1,6 +1,6 @@
 package app.ble.session;
 
-public class CipherFactory2 {
+public class KeyBuilder {
    public static final short SIZE_112 = 112;
    public static final short SIZE_113 = 113;
    public static final short SIZE_128_A = 128;
@@ -47,7 +47,7 @@ public class CipherFactory2 {
     * Builds a key or engine object for cipherType, rejecting key sizes the type does not allow
     * with reason 1.
     */
-   public static Context2 createCipher(byte cipherType, short keySize, boolean isClient) {
+   public static Context2 buildKey(byte cipherType, short keySize, boolean isClient) {
       ApduBase cipher;
       switch(cipherType) {
       // Types 1 to 3 share CipherEngineImpl and accept only 64, 128 or 192 bits.
