@@ -1,6 +1,6 @@
 package app.ble.session;
 
-public abstract class ApduBase implements Context2, KeyPairSource {
+public abstract class ApduBase implements Key, KeyPairSource {
     /**
      * Subclasses set length and type directly in their constructors.
      */

@@ -27,7 +27,7 @@ public class AsymmetricCipherSession extends CryptoAlgorithm {
      * Null or not-ready keys fail with code 2, non-RSA keys with code 1, and modes without an RSA
      * scheme with code 3.
      */
-    private void initEngine(Context2 key) {
+    private void initEngine(Key key) {
         if (key == null) {
             CipherError.fail((short) 0x02);
         }
@@ -96,7 +96,7 @@ public class AsymmetricCipherSession extends CryptoAlgorithm {
     }
 
     @Override
-    public void start(Context2 key, byte encryptionMode) {
+    public void start(Key key, byte encryptionMode) {
         this.initEngine(key);
         this.cipher.init(encryptionMode == 2, ((RsaKeyPair) key).getParameters());
         pending.reset();
@@ -107,7 +107,7 @@ public class AsymmetricCipherSession extends CryptoAlgorithm {
      * RSA takes no IV, so this form is always rejected with code 1.
      */
     @Override
-    public void startDecrypt(Context2 key, byte encryptionMode, byte[] buffer, short offset, short length) {
+    public void startDecrypt(Key key, byte encryptionMode, byte[] buffer, short offset, short length) {
         CipherError.fail((short) 0x01);
     }
 

@@ -25,7 +25,7 @@ public class CipherSession extends CryptoAlgorithm {
      * Null or not-ready contexts fail with code 2, foreign context types with code 1, and unknown
      * modes with code 3.
      */
-    private void initEngine(Context2 context) {
+    private void initEngine(Key context) {
         if (context == null) {
             CipherError.fail((short) 0x02);
         }
@@ -120,14 +120,14 @@ public class CipherSession extends CryptoAlgorithm {
      * session unusable.
      */
     @Override
-    public void start(Context2 context, byte encryptionMode) {
+    public void start(Key context, byte encryptionMode) {
         this.initEngine(context);
         this.cipher.init(encryptionMode == 2, ((CipherEngineImpl) context).getParameters());
         this.started = true;
     }
 
     @Override
-    public void startDecrypt(Context2 context, byte encryptionMode, byte[] cipherKey, short cipherKeyOff, short cipherKeyLen) {
+    public void startDecrypt(Key context, byte encryptionMode, byte[] cipherKey, short cipherKeyOff, short cipherKeyLen) {
 
         // Modes 1 to 4 need exactly 8 bytes of IV; modes 5 to 8 reject this call with code 1; all
         // other modes skip the check.

@@ -62,9 +62,9 @@ public abstract class CryptoAlgorithm {
 	public abstract short processFinal(byte[] input, short inputOffset, short inputLength, byte[] output,
 			short outputOffset);
 
-	public abstract void start(Context2 key, byte mode);
+	public abstract void start(Key key, byte mode);
 
-	public abstract void startDecrypt(Context2 key, byte mode, byte[] buffer, short offset, short length);
+	public abstract void startDecrypt(Key key, byte mode, byte[] buffer, short offset, short length);
 
 	public abstract byte getMode();
 }

@@ -3,5 +3,5 @@ package app.ble.session;
 /**
  * Key defined over elliptic-curve domain parameters.
  */
-public interface Cryptor extends Context2 {
+public interface Cryptor extends Key {
 }

@@ -47,7 +47,7 @@ public class KeyBuilder {
     * Builds a key or engine object for cipherType, rejecting key sizes the type does not allow
     * with reason 1.
     */
-   public static Context2 buildKey(byte cipherType, short keySize, boolean isClient) {
+   public static Key buildKey(byte cipherType, short keySize, boolean isClient) {
       ApduBase cipher;
       switch(cipherType) {
       // Types 1 to 3 share CipherEngineImpl and accept only 64, 128 or 192 bits.

@@ -76,7 +76,7 @@ public class MacCipher extends SignatureEngine {
    }
 
    @Override
-   public void init(Context2 kek, byte flags, byte[] rand, short randOffset, short randLength) {
+   public void init(Key kek, byte flags, byte[] rand, short randOffset, short randLength) {
       if(kek == null) {
          CipherError.fail((short)2);
       }
@@ -152,7 +152,7 @@ public class MacCipher extends SignatureEngine {
    }
 
    @Override
-   public void setKey(Context2 key, byte flags) {
+   public void setKey(Key key, byte flags) {
       if(key == null) {
          CipherError.fail((short)2);
       }

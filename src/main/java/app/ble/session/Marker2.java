@@ -1,6 +1,6 @@
 package app.ble.session;
 
 /**
- * Marker subtype of Context2.
+ * Marker subtype of Key.
  */
-public interface Marker2 extends Context2 {}
+public interface Marker2 extends Key {}

@@ -37,12 +37,12 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
     private static final boolean readyFlag = true;
     private final CryptoAlgorithm encryptor;
     private final CryptoAlgorithm decryptor;
-    private final Context2 cipherState;
+    private final Key cipherState;
     public static final boolean strictMode = true;
     private Object[] pages;
 
     public PagedCipherStore(short maxPages) {
-        Context2 mac;
+        Key mac;
         if (maxPages < 0) {
             encryptor = null;
             decryptor = null;

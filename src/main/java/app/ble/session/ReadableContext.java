@@ -1,7 +1,7 @@
 package app.ble.session;
 
 /**
- * Context2 subtype that adds no members.
+ * Key subtype that adds no members.
  */
-public interface ReadableContext extends Context2 {
+public interface ReadableContext extends Key {
 }

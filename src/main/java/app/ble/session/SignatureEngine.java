@@ -71,7 +71,7 @@ public abstract class SignatureEngine {
 
     public abstract boolean verify(byte[] data, short offset, short length, byte[] signature, short sigOffset, short sigLength);
 
-    public abstract void setKey(Context2 key, byte mode);
+    public abstract void setKey(Key key, byte mode);
 
     public abstract void update(byte[] data, short offset, short length);
 
@@ -81,5 +81,5 @@ public abstract class SignatureEngine {
 
     public abstract short getSignatureLength();
 
-    public abstract void init(Context2 key, byte mode, byte[] iv, short ivOffset, short ivLength);
+    public abstract void init(Key key, byte mode, byte[] iv, short ivOffset, short ivLength);
 }

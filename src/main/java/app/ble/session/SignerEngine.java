@@ -21,7 +21,7 @@ import org.bouncycastle.crypto.SignerWithRecovery;
 public class SignerEngine extends SignatureEngine {
 
     public boolean initialized;
-    public Context2 context;
+    public Key context;
     public Signer engine;
     public byte algorithm;
     public boolean rawMode;
@@ -103,14 +103,14 @@ public class SignerEngine extends SignatureEngine {
     }
 
     @Override
-    public void init(Context2 key, byte theOperation, byte[] recoveryBuffer,
+    public void init(Key key, byte theOperation, byte[] recoveryBuffer,
                      short recoveryOffset, short recoveryLength) {
         // This init form with a recovery buffer is always rejected.
         CipherError.fail((short) 1);
     }
 
     @Override
-    public void setKey(Context2 key, byte identifier) {
+    public void setKey(Key key, byte identifier) {
         if (key == null) {
             CipherError.fail((short) 2);
         }

@@ -23,15 +23,15 @@ public class CardCryptoTest {
         }
     }
 
-    private static Context2 symmetricKey(byte type) {
-        Context2 key = KeyBuilder.buildKey(type, (short) 128, false);
+    private static Key symmetricKey(byte type) {
+        Key key = KeyBuilder.buildKey(type, (short) 128, false);
         ((SecureAccess) key).writeBytes(KEY, (short) 0);
         return key;
     }
 
     @Test
     public void symmetricCipherMacAndDigestMatchTheStandardAlgorithms() throws Exception {
-        Context2 aes = symmetricKey((byte) 15);
+        Key aes = symmetricKey((byte) 15);
         CryptoAlgorithm encryptor = CryptoAlgorithm.create((byte) 13, true);
         CryptoAlgorithm decryptor = CryptoAlgorithm.create((byte) 13, true);
         encryptor.start(aes, (byte) 2);
@@ -114,7 +114,7 @@ public class CardCryptoTest {
 
     @Test
     public void aClearedKeyCannotStartACipher() {
-        Context2 aes = symmetricKey((byte) 15);
+        Key aes = symmetricKey((byte) 15);
         aes.reset();
         assertFalse(aes.isReady());
         try {

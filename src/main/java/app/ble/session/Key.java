@@ -1,9 +1,9 @@
 package app.ble.session;
 
 /**
- * State shared by key and cipher contexts: a block size, a state byte and a readiness check.
+ * A key of the card runtime (JavaCard's Key): its size, its type byte and a readiness check.
  */
-public interface Context2 {
+public interface Key {
 
     void reset();
 
