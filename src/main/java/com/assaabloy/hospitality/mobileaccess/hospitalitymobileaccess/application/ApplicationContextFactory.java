@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.applicati
 import android.content.Context;
 
 /**
- * Context provider. b() and get() both go through provideContext, so each call asks the module
+ * Context provider. get() goes through provideContext, so each call asks the module
  * again.
  */
 public final class ApplicationContextFactory implements dagger.internal.Factory<Context> {

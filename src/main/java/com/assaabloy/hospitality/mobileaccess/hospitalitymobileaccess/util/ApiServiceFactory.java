@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.LockServiceCodeList;
 
 /**
- * Provides the lock service code list from ApiModule. Each b() call asks the module again.
+ * Provides the lock service code list from ApiModule. Each get() call asks the module again.
  */
 public final class ApiServiceFactory implements dagger.internal.Factory<LockServiceCodeList> {
   private final ApiModule module;

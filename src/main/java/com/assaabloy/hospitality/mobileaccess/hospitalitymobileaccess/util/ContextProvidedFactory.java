@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Provides the ConnectivityChecker built by ApiModule. The Context is resolved from the provider
- * on each b() call.
+ * on each get() call.
  */
 public final class ContextProvidedFactory implements dagger.internal.Factory<ConnectivityChecker> {
   private final ApiModule module;

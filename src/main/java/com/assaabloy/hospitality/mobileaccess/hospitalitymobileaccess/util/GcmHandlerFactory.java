@@ -6,7 +6,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.gcm.Notifi
 
 /**
  * Provides the NotificationScheduler from ApiModule. The Context is taken fresh from the provider
- * on every b() call.
+ * on every get() call.
  */
 public final class GcmHandlerFactory implements dagger.internal.Factory<NotificationScheduler> {
   private final ApiModule module;

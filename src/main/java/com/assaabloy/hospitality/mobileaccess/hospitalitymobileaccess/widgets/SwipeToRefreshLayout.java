@@ -33,7 +33,7 @@ public class SwipeToRefreshLayout extends SwipeRefreshLayout {
                 .obtainStyledAttributes(attributeSet, ResourceIds.Styleable.skipAttrs, 0, 0);
 
         setColorSchemeColors(attributes.getColor(1, ContextCompat.getColor(context, R.color.gray_beige)));
-        // A resource id of 0 means no content view. b() then defers to the superclass.
+        // A resource id of 0 means no content view. canChildScrollUp() then defers to the superclass.
         contentViewId = attributes.getResourceId(0, 0);
         attributes.recycle();
     }

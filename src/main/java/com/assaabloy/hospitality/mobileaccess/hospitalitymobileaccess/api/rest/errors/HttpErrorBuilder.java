@@ -5,7 +5,7 @@ import java.util.HashMap;
 import retrofit2.Response;
 
 /**
- * Builds a RestClientException from a retrofit2 q using the values of a() and b().
+ * Builds a RestClientException from a retrofit2 Response using the values of code() and message().
  */
 public class HttpErrorBuilder {
 
@@ -27,7 +27,7 @@ public class HttpErrorBuilder {
 
     private RestErrorCode toErrorType(Response response) {
         int statusCode = response.code();
-        // For 400 and 403, b() equal to "GUEST-RESTRICTED" is redirected to the sentinel key 1.
+        // For 400 and 403, message() equal to "GUEST-RESTRICTED" is redirected to the sentinel key 1.
         // Any other 400 is unmapped and becomes UNKNOWN.
         if (response.code() == 400 || response.code() == 403) {
             if (response.message().equals("GUEST-RESTRICTED")) {
