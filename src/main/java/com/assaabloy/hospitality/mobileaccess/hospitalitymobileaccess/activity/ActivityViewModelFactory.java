@@ -14,23 +14,23 @@ import javax.inject.Provider;
  * four providers.
  */
 public final class ActivityViewModelFactory implements Factory<ApplicationSyncViewModel> {
-    private final Provider<LegalConsentVersionRepository> reservationRepositoryProvider;
+    private final Provider<LegalConsentVersionRepository> legalConsentVersionRepositoryProvider;
 
-    private final Provider<AccessPointRepository> keyRepositoryProvider;
+    private final Provider<AccessPointRepository> accessPointRepositoryProvider;
 
-    private final Provider<ForceUpdateRepository> checkInRepositoryProvider;
+    private final Provider<ForceUpdateRepository> forceUpdateRepositoryProvider;
 
-    private final Provider<LockInfoStorage> configurationProvider;
+    private final Provider<LockInfoStorage> lockInfoStorageProvider;
 
     public ActivityViewModelFactory(
-            Provider<LegalConsentVersionRepository> reservationRepositoryProvider,
-            Provider<AccessPointRepository> keyRepositoryProvider,
-            Provider<ForceUpdateRepository> checkInRepositoryProvider,
-            Provider<LockInfoStorage> configurationProvider) {
-        this.reservationRepositoryProvider = reservationRepositoryProvider;
-        this.keyRepositoryProvider = keyRepositoryProvider;
-        this.checkInRepositoryProvider = checkInRepositoryProvider;
-        this.configurationProvider = configurationProvider;
+            Provider<LegalConsentVersionRepository> legalConsentVersionRepositoryProvider,
+            Provider<AccessPointRepository> accessPointRepositoryProvider,
+            Provider<ForceUpdateRepository> forceUpdateRepositoryProvider,
+            Provider<LockInfoStorage> lockInfoStorageProvider) {
+        this.legalConsentVersionRepositoryProvider = legalConsentVersionRepositoryProvider;
+        this.accessPointRepositoryProvider = accessPointRepositoryProvider;
+        this.forceUpdateRepositoryProvider = forceUpdateRepositoryProvider;
+        this.lockInfoStorageProvider = lockInfoStorageProvider;
     }
     /**
      * Each provider is asked once per call, so any scoping is decided by the providers.
@@ -38,10 +38,10 @@ public final class ActivityViewModelFactory implements Factory<ApplicationSyncVi
     public ApplicationSyncViewModel createViewModel() {
         return
             newInstance(
-                reservationRepositoryProvider.get(),
-                keyRepositoryProvider.get(),
-                checkInRepositoryProvider.get(),
-                configurationProvider.get());
+                legalConsentVersionRepositoryProvider.get(),
+                accessPointRepositoryProvider.get(),
+                forceUpdateRepositoryProvider.get(),
+                lockInfoStorageProvider.get());
     }
 
     @Override
@@ -50,21 +50,21 @@ public final class ActivityViewModelFactory implements Factory<ApplicationSyncVi
     }
 
     public static ActivityViewModelFactory create(
-            Provider<LegalConsentVersionRepository> reservationRepositoryProvider,
-            Provider<AccessPointRepository> keyRepositoryProvider,
-            Provider<ForceUpdateRepository> checkInRepositoryProvider,
-            Provider<LockInfoStorage> configurationProvider) {
+            Provider<LegalConsentVersionRepository> legalConsentVersionRepositoryProvider,
+            Provider<AccessPointRepository> accessPointRepositoryProvider,
+            Provider<ForceUpdateRepository> forceUpdateRepositoryProvider,
+            Provider<LockInfoStorage> lockInfoStorageProvider) {
         return new ActivityViewModelFactory(
-            reservationRepositoryProvider, keyRepositoryProvider, checkInRepositoryProvider, configurationProvider);
+            legalConsentVersionRepositoryProvider, accessPointRepositoryProvider,
+            forceUpdateRepositoryProvider, lockInfoStorageProvider);
     }
 
     public static ApplicationSyncViewModel newInstance(
-            LegalConsentVersionRepository reservationRepository,
-            AccessPointRepository keyRepository,
-            ForceUpdateRepository checkInRepository,
-            LockInfoStorage configuration) {
-        // Arguments are passed in the constructor's order. The parameter names here do not match
-        // the types, so match by type when reordering.
-        return new ApplicationSyncViewModel(reservationRepository, keyRepository, checkInRepository, configuration);
+            LegalConsentVersionRepository legalConsentVersionRepository,
+            AccessPointRepository accessPointRepository,
+            ForceUpdateRepository forceUpdateRepository,
+            LockInfoStorage lockInfoStorage) {
+        // Arguments are passed in the constructor's order.
+        return new ApplicationSyncViewModel(legalConsentVersionRepository, accessPointRepository, forceUpdateRepository, lockInfoStorage);
     }
 }

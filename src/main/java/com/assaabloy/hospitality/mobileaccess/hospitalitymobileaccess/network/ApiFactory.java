@@ -13,21 +13,21 @@ import dagger.internal.Preconditions;
  */
 public final class ApiFactory implements Factory<AuthHeaderInterceptor> {
   private final NetworkModule module;
-  private final Provider<SessionStorage> clientProvider;
+  private final Provider<SessionStorage> sessionStorageProvider;
 
-  public ApiFactory(NetworkModule module, Provider<SessionStorage> clientProvider) {
+  public ApiFactory(NetworkModule module, Provider<SessionStorage> sessionStorageProvider) {
     this.module = module;
-    this.clientProvider = clientProvider;
+    this.sessionStorageProvider = sessionStorageProvider;
   }
 
   @Override public AuthHeaderInterceptor get() {
     // Session storage is taken from the provider on each call, so each interceptor built here
     // depends on whatever instance the provider supplies.
-    return provideApi(module, clientProvider.get());
+    return provideApi(module, sessionStorageProvider.get());
   }
 
-  public static ApiFactory create(NetworkModule module, Provider<SessionStorage> clientProvider) {
-    return new ApiFactory(module, clientProvider);
+  public static ApiFactory create(NetworkModule module, Provider<SessionStorage> sessionStorageProvider) {
+    return new ApiFactory(module, sessionStorageProvider);
   }
 
   /**

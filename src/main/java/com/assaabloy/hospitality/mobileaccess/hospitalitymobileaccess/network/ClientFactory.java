@@ -10,38 +10,37 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Builds the OkHttpClient without the authorization interceptor. It uses only the cache, the
- * client object and the header interceptor.
+ * logging interceptor and the header interceptor.
  */
 public final class ClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
   private final Provider<Cache> cacheProvider;
-  private final Provider<HttpLoggingInterceptor> clientProvider;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
   private final Provider<HeaderInterceptor> interceptorProvider;
 
   public ClientFactory(NetworkModule module, Provider<Cache> cacheProvider,
-      Provider<HttpLoggingInterceptor> clientProvider, Provider<HeaderInterceptor> interceptorProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider, Provider<HeaderInterceptor> interceptorProvider) {
     this.module = module;
     this.cacheProvider = cacheProvider;
-    this.clientProvider = clientProvider;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.interceptorProvider = interceptorProvider;
   }
 
   @Override public OkHttpClient get() {
-    return provideClient(module, cacheProvider.get(), clientProvider.get(),
+    return provideClient(module, cacheProvider.get(), loggingInterceptorProvider.get(),
         interceptorProvider.get());
   }
 
   public static ClientFactory create(NetworkModule module, Provider<Cache> cacheProvider,
-      Provider<HttpLoggingInterceptor> clientProvider, Provider<HeaderInterceptor> interceptorProvider) {
-    return new ClientFactory(module, cacheProvider, clientProvider, interceptorProvider);
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider, Provider<HeaderInterceptor> interceptorProvider) {
+    return new ClientFactory(module, cacheProvider, loggingInterceptorProvider, interceptorProvider);
   }
 
   /**
-   * The parameter named loggingInterceptor is the header interceptor. The three-argument overload
-   * is what keeps the authorization header out of this client.
+   * The three-argument overload is what keeps the authorization header out of this client.
    */
   public static OkHttpClient provideClient(NetworkModule instance,
-      Cache cache, HttpLoggingInterceptor client, HeaderInterceptor loggingInterceptor) {
-    return Preconditions.checkNotNullFromProvides(instance.createOkHttpClient(cache, client, loggingInterceptor));
+      Cache cache, HttpLoggingInterceptor loggingInterceptor, HeaderInterceptor headerInterceptor) {
+    return Preconditions.checkNotNullFromProvides(instance.createOkHttpClient(cache, loggingInterceptor, headerInterceptor));
   }
 }

@@ -15,19 +15,19 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class FullClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
   private final Provider<Cache> cacheProvider;
-  private final Provider<HttpLoggingInterceptor> clientProvider;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
   private final Provider<HeaderInterceptor> interceptorProvider;
-  private final Provider<AuthHeaderInterceptor> builderProvider;
+  private final Provider<AuthHeaderInterceptor> authHeaderInterceptorProvider;
 
   public FullClientFactory(NetworkModule module,
-      Provider<Cache> cacheProvider, Provider<HttpLoggingInterceptor> clientProvider,
+      Provider<Cache> cacheProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<HeaderInterceptor> interceptorProvider,
-      Provider<AuthHeaderInterceptor> builderProvider) {
+      Provider<AuthHeaderInterceptor> authHeaderInterceptorProvider) {
     this.module = module;
     this.cacheProvider = cacheProvider;
-    this.clientProvider = clientProvider;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.interceptorProvider = interceptorProvider;
-    this.builderProvider = builderProvider;
+    this.authHeaderInterceptorProvider = authHeaderInterceptorProvider;
   }
 
   /**
@@ -35,26 +35,26 @@ public final class FullClientFactory implements Factory<OkHttpClient> {
    * separately assembled client.
    */
   @Override public OkHttpClient get() {
-    return provideFullClient(module, cacheProvider.get(), clientProvider.get(),
-        interceptorProvider.get(), builderProvider.get());
+    return provideFullClient(module, cacheProvider.get(), loggingInterceptorProvider.get(),
+        interceptorProvider.get(), authHeaderInterceptorProvider.get());
   }
 
   public static FullClientFactory create(NetworkModule module,
-      Provider<Cache> cacheProvider, Provider<HttpLoggingInterceptor> clientProvider,
+      Provider<Cache> cacheProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<HeaderInterceptor> interceptorProvider,
-      Provider<AuthHeaderInterceptor> builderProvider) {
-    return new FullClientFactory(module, cacheProvider, clientProvider,
-        interceptorProvider, builderProvider);
+      Provider<AuthHeaderInterceptor> authHeaderInterceptorProvider) {
+    return new FullClientFactory(module, cacheProvider, loggingInterceptorProvider,
+        interceptorProvider, authHeaderInterceptorProvider);
   }
 
   /**
-   * The parameter named loggingInterceptor is the authorization interceptor. It is passed fourth,
-   * after the header interceptor, in the module's four-argument overload.
+   * The authorization interceptor is passed fourth, after the header interceptor, in the module's
+   * four-argument overload.
    */
   public static OkHttpClient provideFullClient(NetworkModule instance,
-      Cache cache, HttpLoggingInterceptor client, HeaderInterceptor headerInterceptor,
-      AuthHeaderInterceptor loggingInterceptor) {
+      Cache cache, HttpLoggingInterceptor loggingInterceptor, HeaderInterceptor headerInterceptor,
+      AuthHeaderInterceptor authHeaderInterceptor) {
     return Preconditions.checkNotNullFromProvides(
-        instance.createOkHttpClient(cache, client, headerInterceptor, loggingInterceptor));
+        instance.createOkHttpClient(cache, loggingInterceptor, headerInterceptor, authHeaderInterceptor));
   }
 }

@@ -16,37 +16,37 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.Se
 public final class NotificationModuleFactory implements Factory<FcmRepository> {
     private final NotificationModule module;
 
-    private final javax.inject.Provider<MessageDao> messageProvider;
+    private final javax.inject.Provider<MessageDao> messageDaoProvider;
 
-    private final javax.inject.Provider<LastSeenIndexDao> messageStoreProvider;
+    private final javax.inject.Provider<LastSeenIndexDao> lastSeenIndexDaoProvider;
 
-    private final javax.inject.Provider<MessageApi> messageSenderProvider;
+    private final javax.inject.Provider<MessageApi> messageApiProvider;
 
-    private final javax.inject.Provider<SessionStorage> settingsProvider;
+    private final javax.inject.Provider<SessionStorage> sessionStorageProvider;
 
     public NotificationModuleFactory(NotificationModule module,
-                                     javax.inject.Provider<MessageDao> messageProvider,
-                                     javax.inject.Provider<LastSeenIndexDao> messageStoreProvider,
-                                     javax.inject.Provider<MessageApi> messageSenderProvider,
-                                     javax.inject.Provider<SessionStorage> settingsProvider) {
+                                     javax.inject.Provider<MessageDao> messageDaoProvider,
+                                     javax.inject.Provider<LastSeenIndexDao> lastSeenIndexDaoProvider,
+                                     javax.inject.Provider<MessageApi> messageApiProvider,
+                                     javax.inject.Provider<SessionStorage> sessionStorageProvider) {
         this.module = module;
-        this.messageProvider = messageProvider;
-        this.messageStoreProvider = messageStoreProvider;
-        this.messageSenderProvider = messageSenderProvider;
-        this.settingsProvider = settingsProvider;
+        this.messageDaoProvider = messageDaoProvider;
+        this.lastSeenIndexDaoProvider = lastSeenIndexDaoProvider;
+        this.messageApiProvider = messageApiProvider;
+        this.sessionStorageProvider = sessionStorageProvider;
     }
 
     public FcmRepository get() {
         // Providers are queried at call time, not at construction.
-        return provideNotificationService(module, messageProvider.get(), messageStoreProvider.get(), messageSenderProvider.get(), settingsProvider.get());
+        return provideNotificationService(module, messageDaoProvider.get(), lastSeenIndexDaoProvider.get(), messageApiProvider.get(), sessionStorageProvider.get());
     }
 
     public static NotificationModuleFactory create(NotificationModule module,
-                                                   javax.inject.Provider<MessageDao> messageProvider,
-                                                   javax.inject.Provider<LastSeenIndexDao> messageStoreProvider,
-                                                   javax.inject.Provider<MessageApi> messageSenderProvider,
-                                                   javax.inject.Provider<SessionStorage> settingsProvider) {
-        return new NotificationModuleFactory(module, messageProvider, messageStoreProvider, messageSenderProvider, settingsProvider);
+                                                   javax.inject.Provider<MessageDao> messageDaoProvider,
+                                                   javax.inject.Provider<LastSeenIndexDao> lastSeenIndexDaoProvider,
+                                                   javax.inject.Provider<MessageApi> messageApiProvider,
+                                                   javax.inject.Provider<SessionStorage> sessionStorageProvider) {
+        return new NotificationModuleFactory(module, messageDaoProvider, lastSeenIndexDaoProvider, messageApiProvider, sessionStorageProvider);
     }
 
     public static FcmRepository provideNotificationService(NotificationModule instance,

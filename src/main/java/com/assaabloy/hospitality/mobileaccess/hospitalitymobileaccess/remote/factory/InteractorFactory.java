@@ -17,20 +17,20 @@ import dagger.internal.Preconditions;
 public final class InteractorFactory implements Factory<LegalConsentVersionRepository> {
   private final LegalConsentModule module;
   
-  private final Provider<LegalConsentApi> dataProvider;
+  private final Provider<LegalConsentApi> legalConsentApiProvider;
   
   private final Provider<PollAtomLinkRepository> repositoryProvider;
   
   private final Provider<SessionStorage> storageProvider;
   
-  private final Provider<LegalConsentStorage> clientProvider;
+  private final Provider<LegalConsentStorage> legalConsentStorageProvider;
   
-  public InteractorFactory(LegalConsentModule module, Provider<LegalConsentApi> dataProvider, Provider<PollAtomLinkRepository> repositoryProvider, Provider<SessionStorage> storageProvider, Provider<LegalConsentStorage> clientProvider) {
+  public InteractorFactory(LegalConsentModule module, Provider<LegalConsentApi> legalConsentApiProvider, Provider<PollAtomLinkRepository> repositoryProvider, Provider<SessionStorage> storageProvider, Provider<LegalConsentStorage> legalConsentStorageProvider) {
     this.module = module;
-    this.dataProvider = dataProvider;
+    this.legalConsentApiProvider = legalConsentApiProvider;
     this.repositoryProvider = repositoryProvider;
     this.storageProvider = storageProvider;
-    this.clientProvider = clientProvider;
+    this.legalConsentStorageProvider = legalConsentStorageProvider;
   }
   
   @Override
@@ -38,11 +38,11 @@ public final class InteractorFactory implements Factory<LegalConsentVersionRepos
     // Providers are queried in the module method's argument order: API, atom-link repository,
     // session storage, consent storage. Swapping same-typed arguments would be a silent error, so
     // keep this order aligned with createLegalConsentRepository.
-    return provideInteractor(this.module, this.dataProvider.get(), this.repositoryProvider.get(), this.storageProvider.get(), this.clientProvider.get());
+    return provideInteractor(this.module, this.legalConsentApiProvider.get(), this.repositoryProvider.get(), this.storageProvider.get(), this.legalConsentStorageProvider.get());
   }
   
-  public static InteractorFactory create(LegalConsentModule module, Provider<LegalConsentApi> dataProvider, Provider<PollAtomLinkRepository> repositoryProvider, Provider<SessionStorage> storageProvider, Provider<LegalConsentStorage> clientProvider) {
-    return new InteractorFactory(module, dataProvider, repositoryProvider, storageProvider, clientProvider);
+  public static InteractorFactory create(LegalConsentModule module, Provider<LegalConsentApi> legalConsentApiProvider, Provider<PollAtomLinkRepository> repositoryProvider, Provider<SessionStorage> storageProvider, Provider<LegalConsentStorage> legalConsentStorageProvider) {
+    return new InteractorFactory(module, legalConsentApiProvider, repositoryProvider, storageProvider, legalConsentStorageProvider);
   }
   
   public static LegalConsentVersionRepository provideInteractor(LegalConsentModule module, LegalConsentApi legalConsentApi, PollAtomLinkRepository pollAtomLinkRepository, SessionStorage sessionStorage, LegalConsentStorage legalConsentStorage) {

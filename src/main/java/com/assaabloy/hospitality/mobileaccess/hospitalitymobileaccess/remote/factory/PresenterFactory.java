@@ -15,20 +15,20 @@ import dagger.internal.Preconditions;
 public final class PresenterFactory implements Factory<ForceUpdateRepository> {
   private final ForceUpdateModule module;
   
-  private final Provider<ForceUpdateApi> interactorProvider;
+  private final Provider<ForceUpdateApi> forceUpdateApiProvider;
   
-  public PresenterFactory(ForceUpdateModule module, Provider<ForceUpdateApi> interactorProvider) {
+  public PresenterFactory(ForceUpdateModule module, Provider<ForceUpdateApi> forceUpdateApiProvider) {
     this.module = module;
-    this.interactorProvider = interactorProvider;
+    this.forceUpdateApiProvider = forceUpdateApiProvider;
   }
   
   @Override
   public ForceUpdateRepository get() {
-    return providePresenter(this.module, this.interactorProvider.get());
+    return providePresenter(this.module, this.forceUpdateApiProvider.get());
   }
   
-  public static PresenterFactory create(ForceUpdateModule module, Provider<ForceUpdateApi> interactorProvider) {
-    return new PresenterFactory(module, interactorProvider);
+  public static PresenterFactory create(ForceUpdateModule module, Provider<ForceUpdateApi> forceUpdateApiProvider) {
+    return new PresenterFactory(module, forceUpdateApiProvider);
   }
   
   public static ForceUpdateRepository providePresenter(ForceUpdateModule module, ForceUpdateApi forceUpdateApi) {
