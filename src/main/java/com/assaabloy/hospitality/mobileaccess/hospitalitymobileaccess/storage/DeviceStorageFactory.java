@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage;
 import android.content.Context;
 
 /**
- * Supplies AssignmentStorage through StorageModule.provideDeviceStorage. A new instance is built
+ * Supplies AssignmentStorage through StorageModule.provideAssignmentStorage. A new instance is built
  * on each call, and the context is resolved when the instance is requested.
  */
 public final class DeviceStorageFactory implements dagger.internal.Factory<AssignmentStorage> {
@@ -28,6 +28,6 @@ public final class DeviceStorageFactory implements dagger.internal.Factory<Assig
      * unchanged so every provided instance goes through the same wrapper.
      */
     public static AssignmentStorage proxyProvide(StorageModule instance, Context context) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceStorage(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAssignmentStorage(context));
     }
 }

@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage;
 import android.content.Context;
 
 /**
- * Supplies SessionStorage through StorageModule.provideReservationWatcher. A new instance is built
+ * Supplies SessionStorage through StorageModule.provideSessionStorage. A new instance is built
  * on each call, and the context is resolved when the instance is requested.
  */
 public final class ReservationWatcherFactory implements dagger.internal.Factory<SessionStorage> {
@@ -28,6 +28,6 @@ public final class ReservationWatcherFactory implements dagger.internal.Factory<
      * unchanged so every provided instance goes through the same wrapper.
      */
     public static SessionStorage proxyProvide(StorageModule instance, Context context) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReservationWatcher(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionStorage(context));
     }
 }

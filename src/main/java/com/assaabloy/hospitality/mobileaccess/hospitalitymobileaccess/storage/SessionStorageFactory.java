@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage;
 import android.content.Context;
 
 /**
- * Supplies LegalConsentStorage through StorageModule.provideSessionStorage, despite the class
+ * Supplies LegalConsentStorage through StorageModule.provideLegalConsentStorage, despite the class
  * name. A new instance is built on each call.
  */
 public final class SessionStorageFactory implements dagger.internal.Factory<LegalConsentStorage> {
@@ -28,6 +28,6 @@ public final class SessionStorageFactory implements dagger.internal.Factory<Lega
      * unchanged so every provided instance goes through the same wrapper.
      */
     public static LegalConsentStorage proxyProvide(StorageModule instance, Context context) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionStorage(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLegalConsentStorage(context));
     }
 }

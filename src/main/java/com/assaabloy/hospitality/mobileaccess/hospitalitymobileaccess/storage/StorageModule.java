@@ -3,12 +3,11 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage;
 import android.content.Context;
 
 /**
- * Each provider builds a new instance on every call. Method names do not match return types; for
- * example, provideSessionStorage returns LegalConsentStorage.
+ * Each provider builds a new instance on every call.
  */
 public class StorageModule {
 
-    public SessionStorage provideReservationWatcher(Context context) {
+    public SessionStorage provideSessionStorage(Context context) {
         return new SessionStorage(context);
     }
 
@@ -16,11 +15,11 @@ public class StorageModule {
         return new ReservationStorage(context);
     }
 
-    public AssignmentStorage provideDeviceStorage(Context context) {
+    public AssignmentStorage provideAssignmentStorage(Context context) {
         return new AssignmentStorage(context);
     }
 
-    public LegalConsentStorage provideSessionStorage(Context context) {
+    public LegalConsentStorage provideLegalConsentStorage(Context context) {
         return new LegalConsentStorage(context);
     }
 
