@@ -34,9 +34,9 @@ import org.slf4j.LoggerFactory;
 
 public class KeyStoreEncryptedStorage extends StorageCodec {
 
-    private static final String OBFUSCATED_TEXT = hhhkhh.bd0064d0064ddd("", 'j', '\u0003');
+    private static final String OBFUSCATED_TEXT = KeyStoreStringDecoder.decodeSimple("", 'j', '\u0003');
 
-    private static final String OBFUSCATED_TEXT_ALT = hhhkhh.b0064dd0064ddd("", '\u00bd', 'v', '\0');
+    private static final String OBFUSCATED_TEXT_ALT = KeyStoreStringDecoder.decodeText("", '\u00bd', 'v', '\0');
 
     private static final int KEY_SIZE_BITS = 128;
 
@@ -51,7 +51,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
 
     public KeyStoreEncryptedStorage(SharedPreferences preferences) {
         super();
-        Intrinsics.checkParameterIsNotNull(preferences, hhhkhh.bd0064d0064ddd("", '\u0003', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(preferences, KeyStoreStringDecoder.decodeSimple("", '\u0003', '\u0002'));
 
         this.preferences = preferences;
         // Buffer size of the first rule whose check holds, 16 KiB otherwise
@@ -70,9 +70,9 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         String algorithmName;
 
         //noinspection KotlinInternalInJava
-        Intrinsics.checkParameterIsNotNull(byteArray, hhhkhh.b0064dd0064ddd("", '\u008b', '\r', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(byteArray, KeyStoreStringDecoder.decodeText("", '\u008b', '\r', '\u0001'));
         //noinspection KotlinInternalInJava
-        Intrinsics.checkParameterIsNotNull(algType, hhhkhh.bd0064d0064ddd("", 'p', '\u0002'));
+        Intrinsics.checkParameterIsNotNull(algType, KeyStoreStringDecoder.decodeSimple("", 'p', '\u0002'));
 
         try {
             algorithmType = Cipher2.KeyAlgorithmType.parse(algType, Cipher2.KeyAlgorithmType.DEFAULT).name();
@@ -85,7 +85,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
     }
 
     public boolean hasKeyAlias(String alias) {
-        Intrinsics.checkParameterIsNotNull(alias, hhhkhh.b0064dd0064ddd("", '\u00d1', '\u0018', '\u0003'));
+        Intrinsics.checkParameterIsNotNull(alias, KeyStoreStringDecoder.decodeText("", '\u00d1', '\u0018', '\u0003'));
         try {
             return KeyStoreEncryptedStorage.KeyStoreHolder.keyStoreOf(keyStoreHolder).containsAlias(alias);
         } catch (KeyStoreException ignored) {
@@ -95,19 +95,19 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
 
     @Override
     public byte[] decryptPayload(EncryptedPayload encryptedPayload) {
-        Intrinsics.checkParameterIsNotNull(encryptedPayload, hhhkhh.bd0064d0064ddd("", '\u00e5', '\u0001'));
+        Intrinsics.checkParameterIsNotNull(encryptedPayload, KeyStoreStringDecoder.decodeSimple("", '\u00e5', '\u0001'));
 
         byte[] ciphertext;
         byte[] iv;
         try {
             String aliasStr = encryptedPayload.alias();
-            Intrinsics.checkExpressionValueIsNotNull(aliasStr, hhhkhh.b0064dd0064ddd("", '\u00e4', '\u00e0', '\0'));
+            Intrinsics.checkExpressionValueIsNotNull(aliasStr, KeyStoreStringDecoder.decodeText("", '\u00e4', '\u00e0', '\0'));
             Key key = this.getOrCreateKey(aliasStr);
 
             ciphertext = encryptedPayload.ciphertext();
-            Intrinsics.checkExpressionValueIsNotNull(ciphertext, hhhkhh.b0064dd0064ddd("", 'G', '\u00e8', '\u0002'));
+            Intrinsics.checkExpressionValueIsNotNull(ciphertext, KeyStoreStringDecoder.decodeText("", 'G', '\u00e8', '\u0002'));
             iv = encryptedPayload.iv();
-            Intrinsics.checkExpressionValueIsNotNull(iv, hhhkhh.bd0064d0064ddd("", '\u00cf', '\u0004'));
+            Intrinsics.checkExpressionValueIsNotNull(iv, KeyStoreStringDecoder.decodeSimple("", '\u00cf', '\u0004'));
 
             return decryptBytes(ciphertext, key, iv);
         } catch (Exception ignored) {
@@ -123,7 +123,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
                 String name = alg.name();
                 deleteKey(name);
             }
-            this.preferences.edit().remove(hhhkhh.b0064dd0064ddd("", '\u00a7', '\u00a4', '\0')).commit();
+            this.preferences.edit().remove(KeyStoreStringDecoder.decodeText("", '\u00a7', '\u00a4', '\0')).commit();
         } catch (Exception ignored) {
             throw new ApiException(InternalErrorCode.INTERNAL_ERROR, ignored);
         }
@@ -160,7 +160,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
             inputStream.close();
             outputStream.close();
             byte[] result = outputBuffer.toByteArray();
-            Intrinsics.checkExpressionValueIsNotNull(result, hhhkhh.b0064dd0064ddd("", '\u0016', '\u00c6', '\0'));
+            Intrinsics.checkExpressionValueIsNotNull(result, KeyStoreStringDecoder.decodeText("", '\u0016', '\u00c6', '\0'));
             return result;
         } catch (Throwable failure) {
             try {
@@ -175,7 +175,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
 
     public Cipher newCipher() {
         try {
-            Cipher cipher = Cipher.getInstance(hhhkhh.bd0064d0064ddd("", '\u0017', '\u0003'));
+            Cipher cipher = Cipher.getInstance(KeyStoreStringDecoder.decodeSimple("", '\u0017', '\u0003'));
 
             return cipher;
         } catch (GeneralSecurityException e) {
@@ -186,19 +186,19 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
     public Key generateKey(String alias) {
         try {
             //noinspection KotlinInternalInJava
-            Intrinsics.checkParameterIsNotNull(alias, hhhkhh.b0064dd0064ddd("", '\u0085', '*', '\u0001'));
+            Intrinsics.checkParameterIsNotNull(alias, KeyStoreStringDecoder.decodeText("", '\u0085', '*', '\u0001'));
 
-            KeyGenerator keyGenerator = KeyGenerator.getInstance(hhhkhh.bd0064d0064ddd("", '\u00bf', '\u0001'),
-                    hhhkhh.bd0064d0064ddd("", '\u0005', '\u0005'));
+            KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyStoreStringDecoder.decodeSimple("", '\u00bf', '\u0001'),
+                    KeyStoreStringDecoder.decodeSimple("", '\u0005', '\u0005'));
             keyGenerator.init((new KeyGenParameterSpec.Builder(alias, 3))
-                    .setBlockModes(hhhkhh.b0064dd0064ddd("", 'A', '\u00a2', '\u0003'))
-                    .setEncryptionPaddings(hhhkhh.b0064dd0064ddd("", '\u0010', '%', '\u0003'))
+                    .setBlockModes(KeyStoreStringDecoder.decodeText("", 'A', '\u00a2', '\u0003'))
+                    .setEncryptionPaddings(KeyStoreStringDecoder.decodeText("", '\u0010', '%', '\u0003'))
                     .setUserAuthenticationRequired(false)
                     .setRandomizedEncryptionRequired(false)
                     .setKeySize(KEY_SIZE_BITS)
                     .build());
             SecretKey key = keyGenerator.generateKey();
-            Intrinsics.checkExpressionValueIsNotNull(key, hhhkhh.bd0064d0064ddd("", '9', '\u0005'));
+            Intrinsics.checkExpressionValueIsNotNull(key, KeyStoreStringDecoder.decodeSimple("", '9', '\u0005'));
 
             return key;
         } catch (GeneralSecurityException e) {
@@ -214,7 +214,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         try {
             Cipher decoder = newCipher();
             decoder.init(1 + 1, key, new IvParameterSpec(iv));
-            Intrinsics.checkExpressionValueIsNotNull(decoder, hhhkhh.bd0064d0064ddd("", '\u00f4', '\u0002'));
+            Intrinsics.checkExpressionValueIsNotNull(decoder, KeyStoreStringDecoder.decodeSimple("", '\u00f4', '\u0002'));
             return cipherBytes(decoder, ciphertext);
         } catch (GeneralSecurityException genexp) {
             throw new ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, genexp);
@@ -227,21 +227,21 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         try {
             Cipher encoder = newCipher();
             encoder.init(2 - 1, key);
-            Intrinsics.checkExpressionValueIsNotNull(encoder, hhhkhh.bd0064d0064ddd("", '\u000e', '\u0002'));
+            Intrinsics.checkExpressionValueIsNotNull(encoder, KeyStoreStringDecoder.decodeSimple("", '\u000e', '\u0002'));
             byte[] ciphertext = cipherBytes(encoder, byteArray);
             byte[] iv = encoder.getIV();
             return new EncryptedPayload(ciphertext, iv, algorithmName);
         } catch (InvalidKeyException e) {
-            StringBuilder builder = new StringBuilder(hhhkhh.bd0064d0064ddd("", '\u0004', '\u0003'));
+            StringBuilder builder = new StringBuilder(KeyStoreStringDecoder.decodeSimple("", '\u0004', '\u0003'));
             builder.append(algorithmName);
-            builder.append(hhhkhh.b0064dd0064ddd("", '\u00e4', '\u00ab', '\u0003'));
+            builder.append(KeyStoreStringDecoder.decodeText("", '\u00e4', '\u00ab', '\u0003'));
             builder.append(key.getAlgorithm());
-            builder.append(hhhkhh.bd0064d0064ddd("", '\u00bb', '\u0003'));
+            builder.append(KeyStoreStringDecoder.decodeSimple("", '\u00bb', '\u0003'));
             builder.append(key.getFormat());
-            builder.append(hhhkhh.b0064dd0064ddd("", '\u0014', '\u00e3', '\u0003'));
-            builder.append(hhhkhh.bd0064d0064ddd("", '\u00ff', '\u0005'));
+            builder.append(KeyStoreStringDecoder.decodeText("", '\u0014', '\u00e3', '\u0003'));
+            builder.append(KeyStoreStringDecoder.decodeSimple("", '\u00ff', '\u0005'));
             byte[] encoded = key.getEncoded();
-            builder.append(encoded != null ? String.valueOf(encoded.length) : hhhkhh.b0064dd0064ddd("", 'E', '\u00a9', '\0'));
+            builder.append(encoded != null ? String.valueOf(encoded.length) : KeyStoreStringDecoder.decodeText("", 'E', '\u00a9', '\0'));
             String msg = builder.toString();
             throw new RuntimeException(msg, e);
         } catch (GeneralSecurityException gse) {
@@ -254,7 +254,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
     public Key getOrCreateKey(String alias) {
         try {
             //noinspection KotlinInternalInJava
-            Intrinsics.checkParameterIsNotNull(alias, hhhkhh.bd0064d0064ddd("", '\u00ec', '\u0004'));
+            Intrinsics.checkParameterIsNotNull(alias, KeyStoreStringDecoder.decodeSimple("", '\u00ec', '\u0004'));
             Key key = KeyStoreEncryptedStorage.KeyStoreHolder.keyStoreOf(keyStoreHolder).getKey(alias, null);
             return (key != null && KeyStoreEncryptedStorage.KeyStoreHolder.keyStoreOf(keyStoreHolder).containsAlias(alias)) ? key : this.generateKey(alias);
         } catch (GeneralSecurityException e) {
@@ -264,7 +264,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
 
     public void deleteKey(String algType) {
         //noinspection KotlinInternalInJava
-        Intrinsics.checkParameterIsNotNull(algType, hhhkhh.bd0064d0064ddd("", 'x', '\u0004'));
+        Intrinsics.checkParameterIsNotNull(algType, KeyStoreStringDecoder.decodeSimple("", 'x', '\u0004'));
         try {
             if (hasKeyAlias(algType)) {
                 KeyStoreHolder.keyStoreOf(keyStoreHolder).deleteEntry(algType);
@@ -286,7 +286,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         private final int size;
 
         public BufferSizeRule(kotlin.jvm.functions.Function0<Boolean> predicate, int size) {
-            Intrinsics.checkParameterIsNotNull(predicate, hhhkhh.bd0064d0064ddd("", '\u00a6', '\u0001'));
+            Intrinsics.checkParameterIsNotNull(predicate, KeyStoreStringDecoder.decodeSimple("", '\u00a6', '\u0001'));
 
             this.predicate = predicate;
             this.size = size;
@@ -309,7 +309,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         }
 
         public final BufferSizeRule copy(kotlin.jvm.functions.Function0<Boolean> check, int size) {
-            Intrinsics.checkParameterIsNotNull(check, hhhkhh.bd0064d0064ddd("", '?', '\u0001'));
+            Intrinsics.checkParameterIsNotNull(check, KeyStoreStringDecoder.decodeSimple("", '?', '\u0001'));
 
             return new BufferSizeRule(check, size);
         }
@@ -353,11 +353,11 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
         @Override
         public String toString() {
             StringBuilder builder  = new StringBuilder();
-            builder.append(hhhkhh.bd0064d0064ddd("", '\u00e9', '\u0001'));
+            builder.append(KeyStoreStringDecoder.decodeSimple("", '\u00e9', '\u0001'));
             builder.append(predicate);
-            builder.append(hhhkhh.bd0064d0064ddd("", 'H', '\u0005'));
+            builder.append(KeyStoreStringDecoder.decodeSimple("", 'H', '\u0005'));
             builder.append(this.size);
-            builder.append(hhhkhh.bd0064d0064ddd("", 'r', '\u0003'));
+            builder.append(KeyStoreStringDecoder.decodeSimple("", 'r', '\u0003'));
             return builder.toString();
         }
     }
@@ -386,9 +386,9 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
 
         private final KeyStore createKeyStore() {
             try {
-                KeyStore store = KeyStore.getInstance(hhhkhh.bd0064d0064ddd("", '\u00ea', '\u0003'));
+                KeyStore store = KeyStore.getInstance(KeyStoreStringDecoder.decodeSimple("", '\u00ea', '\u0003'));
                 store.load(null);
-                Intrinsics.checkExpressionValueIsNotNull(store, hhhkhh.bd0064d0064ddd("", '\u00df', '\0'));
+                Intrinsics.checkExpressionValueIsNotNull(store, KeyStoreStringDecoder.decodeSimple("", '\u00df', '\0'));
                 return store;
             } catch (Exception e) {
                throw new ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, e);
