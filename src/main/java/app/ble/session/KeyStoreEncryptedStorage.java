@@ -242,8 +242,7 @@ public class KeyStoreEncryptedStorage extends StorageCodec {
             builder.append(KeyStoreStringDecoder.decodeSimple("", '\u00ff', '\u0005'));
             byte[] encoded = key.getEncoded();
             builder.append(encoded != null ? String.valueOf(encoded.length) : KeyStoreStringDecoder.decodeText("", 'E', '\u00a9', '\0'));
-            String msg = builder.toString();
-            throw new RuntimeException(msg, e);
+            throw new RuntimeException(builder.toString(), e);
         } catch (GeneralSecurityException gse) {
             throw new RuntimeException(gse);
         } catch (IOException ioe) {

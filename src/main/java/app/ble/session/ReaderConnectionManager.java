@@ -297,8 +297,7 @@ public final class ReaderConnectionManager implements ReaderConnectionController
     @Override
     public void startScanning() {
         if (!this.scanConfiguration.allowBackgroundScanning()) {
-            String msg = TextCodec.decodeSimple("", '\u0083', '\u0004');
-            throw new ServiceNotInForegroundException(msg);
+            throw new ServiceNotInForegroundException(TextCodec.decodeSimple("", '\u0083', '\u0004'));
         } else {
             getHandler().removeCallbacksAndMessages(null);
             scheduleScan(3);

@@ -41,8 +41,7 @@ public final class ReaderProvider {
                 for (Field field : fields) {
                     if (field.getInt(null) == Build.VERSION.SDK_INT) {
                         Intrinsics.checkExpressionValueIsNotNull(field, TextCodec.decodeSimple("", 'e', '\u0002'));
-                        String name = field.getName();
-                        throw new IllegalStateException(StringConcat.concat(TextCodec.decodeSimple("", (char) 158, '\u0004'), name));
+                        throw new IllegalStateException(StringConcat.concat(TextCodec.decodeSimple("", (char) 158, '\u0004'), field.getName()));
                     }
                 }
                 throw new NoSuchElementException(TextCodec.decodeSimple("", '(', '\u0002'));

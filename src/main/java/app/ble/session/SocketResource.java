@@ -21,7 +21,6 @@ import java.net.SocketTimeoutException;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 /**
  * The socket interface implementation of a resource.
@@ -95,13 +94,11 @@ public final class SocketResource implements SeosResource {
             String hostname = builder.append(host).append(this.uri.getPath()).toString();
 
             socket.connect(new InetSocketAddress(hostname, this.uri.getPort()), this.parameters.connectionTimeout());
-            Unit unit = Unit.INSTANCE;
         } catch (Exception exception) {
             if (!(exception instanceof IOException) && !(exception instanceof SocketTimeoutException)) {
                 throw rethrow(exception);
             } else {
-                String message = TextCodec.decodeText("", 'H', '\u000e', '\u0000');
-                throw new SeosResourceException(message, exception);
+                throw new SeosResourceException(TextCodec.decodeText("", 'H', '\u000e', '\u0000'), exception);
             }
         }
     }
