@@ -40,7 +40,7 @@ class Booking : Reservation {
             }
             // valueOf throws IllegalArgumentException for any state string that is not a
             // CheckInStatus constant name, so a new server state fails here.
-            stateEnum = CheckInStatus.valueOf(parsedState!!)
+            stateEnum = CheckInStatus.valueOf(parsedState)
         }
     }
 
