@@ -119,8 +119,7 @@ public final class Listing extends BaseEvent
     public Map<String, Number> getNumberParams()
     {
         Integer one = 1;
-        Map<String, Number> map = Collections.singletonMap(TextCodec.decodeSimple("", '\u009a', '\u0004'), one);
-        return map;
+        return Collections.singletonMap(TextCodec.decodeSimple("", '\u009a', '\u0004'), one);
     }
 
     public static Listing copy$default(Listing paramListing, Level paramLevel, int paramInt, long paramLong1, String paramString1, long paramLong2, long paramLong3, long paramLong4, String paramString2, Integer paramInteger1, Integer paramInteger2, int paramInt2, Object paramObject)
@@ -144,7 +143,7 @@ public final class Listing extends BaseEvent
             if ((paramObject instanceof Listing))
             {
                 Listing localListing = (Listing) paramObject;
-                if ((Intrinsics.areEqual(this.status, localListing.status)) && (this.count == localListing.count) && (this.amount == localListing.amount) && (Intrinsics.areEqual((Object) this.label, (Object) localListing.label)) && (this.size == localListing.size) && (this.startTime == localListing.startTime) && (this.endTime == localListing.endTime) && (Intrinsics.areEqual((Object) this.code, (Object) localListing.code)) && (Intrinsics.areEqual(this.maxCount, localListing.maxCount)) && (Intrinsics.areEqual(this.limit, localListing.limit)))
+                if ((Intrinsics.areEqual(this.status, localListing.status)) && (this.count == localListing.count) && (this.amount == localListing.amount) && (Intrinsics.areEqual(this.label, localListing.label)) && (this.size == localListing.size) && (this.startTime == localListing.startTime) && (this.endTime == localListing.endTime) && (Intrinsics.areEqual(this.code, localListing.code)) && (Intrinsics.areEqual(this.maxCount, localListing.maxCount)) && (Intrinsics.areEqual(this.limit, localListing.limit)))
                 {
                     return true;
                 }

@@ -31,18 +31,18 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
     private short pageCount;
     private short reserveLength;
     private short currentPos;
-    private ByteBuffer2 authenticator;
+    private AID authenticator;
     private short capacity;
     private byte[] scratch = new byte[17];
     private static final boolean readyFlag = true;
     private final CryptoAlgorithm encryptor;
     private final CryptoAlgorithm decryptor;
-    private final Context2 cipherState;
+    private final Key cipherState;
     public static final boolean strictMode = true;
     private Object[] pages;
 
     public PagedCipherStore(short maxPages) {
-        Context2 mac;
+        Key mac;
         if (maxPages < 0) {
             encryptor = null;
             decryptor = null;
@@ -50,7 +50,7 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
         } else {
             encryptor = CryptoAlgorithm.create((byte) 13, true);
             decryptor = CryptoAlgorithm.create((byte) 13, true);
-            mac = CipherFactory2.createCipher((byte) 15, (short) 0x80, false);
+            mac = KeyBuilder.buildKey((byte) 15, (short) 0x80, false);
         }
         cipherState = mac;
         pages = new Object[(short) (maxPages + 1)];
@@ -318,7 +318,7 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
     }
 
     @Override
-    public AuthResult createState(ByteBuffer2 buf, byte b) {
+    public AuthResult createState(AID buf, byte b) {
         byte[] s = scratch;
         if (stateMask * (stateIncrement + stateMask) % checkModulus != checkValue) {
             stateMask = getCheckSeed();

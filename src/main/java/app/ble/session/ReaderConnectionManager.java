@@ -297,17 +297,16 @@ public final class ReaderConnectionManager implements ReaderConnectionController
     @Override
     public void startScanning() {
         if (!this.scanConfiguration.allowBackgroundScanning()) {
-            String msg = TextCodec.decodeSimple("", '\u0083', '\u0004');
-            throw new ServiceNotInForegroundException(msg);
+            throw new ServiceNotInForegroundException(TextCodec.decodeSimple("", '\u0083', '\u0004'));
         } else {
-            getHandler().removeCallbacksAndMessages((Object)null);
+            getHandler().removeCallbacksAndMessages(null);
             scheduleScan(3);
         }
     }
 
     @Override
     public void stopScanning() {
-        getHandler().removeCallbacksAndMessages((Object)null);
+        getHandler().removeCallbacksAndMessages(null);
         BleScanService.stopScanning(appContext);
     }
 }

@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage;
 import android.content.Context;
 
 /**
- * Supplies AssignmentStorage through StorageModule.provideDeviceStorage. A new instance is built
+ * Supplies AssignmentStorage through StorageModule.provideAssignmentStorage. A new instance is built
  * on each call, and the context is resolved when the instance is requested.
  */
 public final class DeviceStorageFactory implements dagger.internal.Factory<AssignmentStorage> {
@@ -24,10 +24,10 @@ public final class DeviceStorageFactory implements dagger.internal.Factory<Assig
     }
 
     /**
-     * Wraps the module result in a.a.f.b. Keep this call path unchanged so every provided instance
-     * goes through the same wrapper.
+     * Wraps the module result in Preconditions.checkNotNullFromProvides. Keep this call path
+     * unchanged so every provided instance goes through the same wrapper.
      */
     public static AssignmentStorage proxyProvide(StorageModule instance, Context context) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceStorage(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAssignmentStorage(context));
     }
 }

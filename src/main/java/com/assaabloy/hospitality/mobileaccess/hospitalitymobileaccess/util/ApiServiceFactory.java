@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.LockServiceCodeList;
 
 /**
- * Provides the lock service code list from ApiModule. Each b() call asks the module again.
+ * Provides the lock service code list from ApiModule. Each get() call asks the module again.
  */
 public final class ApiServiceFactory implements dagger.internal.Factory<LockServiceCodeList> {
   private final ApiModule module;
@@ -22,7 +22,7 @@ public final class ApiServiceFactory implements dagger.internal.Factory<LockServ
   }
 
   public static LockServiceCodeList provideService(ApiModule instance) {
-    // The module's result passes through a.a.f.b before it is returned.
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.lockServiceCodes());
   }
 }
