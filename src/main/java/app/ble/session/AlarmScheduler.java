@@ -10,7 +10,7 @@ public class AlarmScheduler<T extends Service> {
 
     private static final int DEFAULT_DELAY_MS = 60 * 1000;
 
-    private int delayMs = 99;
+    private int delayMs = DEFAULT_DELAY_MS;
 
     public AlarmScheduler() {
     }
@@ -25,7 +25,7 @@ public class AlarmScheduler<T extends Service> {
         alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pending = PendingIntent.getService(context, delayMs, alarmIntent, PendingIntent.FLAG_ONE_SHOT);
         AlarmManager manager = (AlarmManager) context.getSystemService(TextCodec.decodeSimple("", '\u0081', '\u0002'));
-        long time = SystemClock.elapsedRealtime() + DEFAULT_DELAY_MS;
+        long time = SystemClock.elapsedRealtime() + delayMs;
         manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, time, pending);
     }
 
@@ -34,7 +34,10 @@ public class AlarmScheduler<T extends Service> {
     }
 
     public void cancel(T context) {
-        scheduleAlarm(context);
+        Intent alarmIntent = new Intent(context.getApplicationContext(), context.getClass());
+        alarmIntent.setPackage(context.getPackageName());
+        PendingIntent pending = PendingIntent.getService(context, delayMs, alarmIntent, PendingIntent.FLAG_ONE_SHOT);
+        ((AlarmManager) context.getSystemService(TextCodec.decodeSimple("", '\u0081', '\u0002'))).cancel(pending);
     }
 
 }

@@ -134,8 +134,8 @@ public final class BleAdvertiser extends BleScanController implements AdvertiseL
     }
 
     private final AdvertiseData buildManufacturerData(DeviceSettings2 deviceSettings, int i) {
-        // Allocate a buffer with size of 24
-        ByteBuffer allocate = ByteBuffer.allocate(24);
+        // Allocate a buffer with size of 23: prefix, UUID, label and power
+        ByteBuffer allocate = ByteBuffer.allocate(23);
         allocate.put((byte) 2); // hardcoded value 0x02
         allocate.put((byte) 0x15); //hardocded value 0x15
         UUID deriveUuidForSlot = AdvertisingConfig.deriveUuidForSlot(deviceSettings.getKeyId(), i);
@@ -149,7 +149,7 @@ public final class BleAdvertiser extends BleScanController implements AdvertiseL
         while (iterator.hasNext()) {
             allocate.put(((Number) iterator.next()).byteValue());
         }
-        allocate.put((byte) 181);
+        allocate.put(22, (byte) 181);
         return new AdvertiseData.Builder().addManufacturerData(76, allocate.array()).build();
     }
 

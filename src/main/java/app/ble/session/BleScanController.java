@@ -88,8 +88,8 @@ public abstract class BleScanController {
     }
 
     public void scheduleTasks() {
-        this.taskRunner.hasCallbacks(this.scheduleTask);
-        this.taskRunner.postAtFront(this.scanTask);
+        this.taskRunner.postAtFront(this.scheduleTask);
+        this.taskRunner.hasCallbacks(this.scanTask);
     }
 
     public synchronized boolean isRunning() {

@@ -166,6 +166,7 @@ public class BufferedRandomAccessFile extends RandomAccessFile {
                }
 
                if(this.bufferLength > 0) {
+                  length = Math.min(length, this.bufferLength - (int)this.bufferPosition);
                   System.arraycopy(this.buffer, (int)this.bufferPosition, bytes, read, length);
                   int guardCheck = (guardB + guardA) * guardB % guardModulus;
                   if (guardCheck != guardZero()) {

@@ -6,8 +6,11 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattService;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -24,6 +27,8 @@ public final class GattServerCallback extends GattServerLogger {
     private final GattEventHandler handler;
     private BluetoothGattServer gattServer;
     private final WeakReference<LooperHandle> hostRef;
+    // Queued parts of long writes, joined when the client executes them
+    private final Map<BluetoothDevice, ByteArrayOutputStream> preparedWrites = new HashMap<>();
 
     public GattServerCallback(LooperHandle host, GattEventHandler handler, Function2<? super Integer, ? super BluetoothGattService, Unit> serviceAddedCallback) {
         this.handler = handler;
@@ -53,7 +58,12 @@ public final class GattServerCallback extends GattServerLogger {
         super.onCharacteristicWriteRequest(device, requestId, characteristic, preparedWrite, responseNeeded, offset, value);
 
         LooperHandle host = this.hostRef.get();
-        if (host != null) {
+        if (preparedWrite) {
+            if (!this.preparedWrites.containsKey(device)) {
+                this.preparedWrites.put(device, new ByteArrayOutputStream());
+            }
+            this.preparedWrites.get(device).write(value, 0, value.length);
+        } else if (host != null) {
             host.sendMessage(new Runnable() {
                 @Override
                 public final void run() {
@@ -63,8 +73,25 @@ public final class GattServerCallback extends GattServerLogger {
         }
 
         if (responseNeeded) {
-            this.sendResponse(device, requestId, value);
+            this.sendResponse(device, requestId, offset, value);
         }
+    }
+
+    @Override
+    public void onExecuteWrite(BluetoothDevice device, int requestId, boolean execute) {
+        super.onExecuteWrite(device, requestId, execute);
+        ByteArrayOutputStream prepared = this.preparedWrites.remove(device);
+        LooperHandle host = this.hostRef.get();
+        if (execute && prepared != null && host != null) {
+            final byte[] value = prepared.toByteArray();
+            host.sendMessage(new Runnable() {
+                @Override
+                public final void run() {
+                    GattServerCallback.getHandler(GattServerCallback.this).onCharacteristicWrite(device, value);
+                }
+            });
+        }
+        this.sendResponse(device, requestId, 0, null);
     }
 
     @Override
@@ -128,7 +155,7 @@ public final class GattServerCallback extends GattServerLogger {
 
         if (responseNeeded) {
             descriptor.setValue(value);
-            this.sendResponse(device, requestId, value);
+            this.sendResponse(device, requestId, offset, value);
         }
 
     }
@@ -177,11 +204,11 @@ public final class GattServerCallback extends GattServerLogger {
 
     }
 
-    private final void sendResponse(BluetoothDevice device, int requestId, byte[] value) {
+    private final void sendResponse(BluetoothDevice device, int requestId, int offset, byte[] value) {
         if (this.gattServer != null) {
             BluetoothGattServer server = this.gattServer;
             if (server != null) {
-                server.sendResponse(device, requestId, 0, 0, value);
+                server.sendResponse(device, requestId, 0, offset, value);
             }
         }
 

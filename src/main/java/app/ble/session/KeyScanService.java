@@ -142,7 +142,7 @@ public abstract class KeyScanService extends Service {
         } else {
             getEventLog().onBroadcastReceived(TextCodec.decodeText("", '\u0094', '0', '\u0002'), intent);
         }
-        boolean firstStart = running.compareAndSet(false, true);
+        running.set(true);
         if (!BleSupportHelper.hasBlePermission(this)) {
             getEventLog().onBroadcastReceived(TextCodec.decodeText("", '\u007f', '\u0096', '\u0003'), intent);
             stopSelf();
@@ -153,8 +153,8 @@ public abstract class KeyScanService extends Service {
                 getEventLog().onBroadcastReceived(TextCodec.decodeSimple("", '\u0085', '\u0001'), intent);
                 stopSelf();
             } else if (BleSupportHelper.supportsBle(this)) {
-                // Only the first start after the flag was cleared creates a new scanner
-                if (firstStart) {
+                // Only the first start of this service creates a scanner
+                if (scanner == null) {
                     getEventLog().onBroadcastReceived(TextCodec.decodeText("", '\u008b', 'a', '\u0002'), intent);
                     LooperHandle looperHandle = LooperHandlerThread.create(TextCodec.decodeSimple("", '\u0001', '\u0003'));
                     LooperHandlerThread looperHandlerThread = session = (LooperHandlerThread) looperHandle;

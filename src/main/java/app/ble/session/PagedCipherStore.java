@@ -53,7 +53,7 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
             mac = KeyBuilder.buildKey((byte) 15, (short) 0x80, false);
         }
         cipherState = mac;
-        pages = new Object[(short) (maxPages + 1)];
+        pages = new Object[(short) (Math.abs(maxPages) + 1)];
         pages[0] = new byte[firstPageSize];
         pages[1] = new byte[maxLength];
     }

@@ -59,6 +59,7 @@ public class RetryingTask extends FutureTask<RetryingTask.Result> {
                 Integer.valueOf(retryPolicy.maxAttempts());
 
                 dispatch(result.payload);
+                set(result);
 
             } else {
 

@@ -91,7 +91,7 @@ public final class SocketResource implements SeosResource {
             if (host == null) {
                 Intrinsics.throwNpe();
             }
-            String hostname = builder.append(host).append(this.uri.getPath()).toString();
+            String hostname = builder.append(host).toString();
 
             socket.connect(new InetSocketAddress(hostname, this.uri.getPort()), this.parameters.connectionTimeout());
         } catch (Exception exception) {

@@ -76,6 +76,16 @@ public class CardRuntimeTest {
     }
 
     @Test
+    public void aFileSystemInstalledWithANegativePageCountHasThatManyPagesWithoutCiphers() {
+        CardSession session = new ProtocolHandler();
+        byte[] aid = SeosConstants.getSeosFileSystemAppletAid();
+        AID handle = session.processApdu(aid, (short) 0, (byte) aid.length);
+        session.parseResponse(handle, ApduProcessor::handleFileSystemBuffer, new byte[] {1, (byte) 0xFF, (byte) 0xFC}, (short) 0, (byte) 3);
+
+        assertTrue(((ApduProcessor) session.processResult(handle)).getExpectedLength() == 5);
+    }
+
+    @Test
     public void refusesIdentifiersOutsideFiveToSixteenBytes() {
         try {
             SeosAppletStandIn.install(new byte[] {4, 1, 2, 3, 4}, (short) 0, (byte) 5);

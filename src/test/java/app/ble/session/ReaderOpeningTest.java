@@ -198,6 +198,28 @@ public class ReaderOpeningTest {
         }
     }
 
+    @Test
+    public void aNetworkReaderWhoseUriHasAPathIsConnectedAtItsHost() throws Exception {
+        List<String> closed = new CopyOnWriteArrayList<>();
+        NetworkConnectionCallback callback = new NetworkConnectionCallback(context);
+        callback.registerReceiver(new NetworkConnectionListener() {
+            @Override public void onNetworkSessionOpened(String identifier) { }
+            @Override public void onNetworkSessionClosed(String identifier) { closed.add(identifier); }
+            @Override public void onNetworkSessionInfo(String identifier, ReaderConnectionInfoType info) { }
+        });
+        try (ServerSocket reader = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            reader.setSoTimeout(10000);
+            Uri tagUri = Uri.parse(context.getString(R.string.networkreaderscheme) + "://127.0.0.1:" + reader.getLocalPort() + "/door");
+            ((ReaderConnectionManager) MobileKeysApi.getInstance().getReaderConnectionController())
+                    .getNetworkReaderController().openNetworkReader(tagUri);
+
+            reader.accept().close();
+            awaitOnMainLooper(() -> !closed.isEmpty());
+        } finally {
+            callback.unregisterReceiver();
+        }
+    }
+
     private static void awaitOnMainLooper(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {

@@ -1,6 +1,7 @@
 package app.ble.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.assaabloy.mobilekeys.api.EndpointInfo;
 import com.assaabloy.mobilekeys.api.MobileKeysApiErrorCode;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -58,5 +61,15 @@ public class TaskFailureTest {
         });
 
         assertEquals(MobileKeysApiErrorCode.INTERNAL_ERROR, outcome.get(5, TimeUnit.SECONDS).getErrorCode());
+    }
+
+    @Test
+    public void aTaskThatKeepsFailingEndsAfterItsLastAttempt() throws Exception {
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        RetryingTask task = new RetryingTask(scheduler, () -> RetryingTask.EMPTY_RESULT, new RetryPolicy(1, 1, 2, TimeUnit.MILLISECONDS));
+        scheduler.execute(task);
+
+        assertFalse(task.get(5, TimeUnit.SECONDS).success);
+        scheduler.shutdown();
     }
 }
