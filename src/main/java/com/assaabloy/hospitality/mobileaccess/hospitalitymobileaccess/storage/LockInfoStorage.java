@@ -103,7 +103,7 @@ public class LockInfoStorage extends PreferencesStorage {
     private List<LockStatus> appendMatchingLocks(CredentialInfo credentialInfo, List<LockStatus> lockStatusList, List<LockStatus> allLockInfos) {
         if (allLockInfos != null) {
             for (LockStatus lockInfo : allLockInfos) {
-                if (credentialInfo.getDoorId().equals(lockInfo.getDoorId())) {
+                if (credentialInfo.getDoorId().equals(String.valueOf(lockInfo.getDoorId()))) {
                     lockStatusList.add(lockInfo);
                 }
             }
@@ -126,7 +126,7 @@ public class LockInfoStorage extends PreferencesStorage {
         List<LockStatus> lockInfoList = getLockInfoList();
         if (lockInfoList != null && lockInfoList.size() > 0) {
             for (LockStatus lockInfo : lockInfoList) {
-                if (lockInfo.getCardNumber().equals(cardNumber) && doorId.equals(lockInfo.getDoorId())) {
+                if (lockInfo.getCardNumber().equals(cardNumber) && doorId.equals(String.valueOf(lockInfo.getDoorId()))) {
                     return lockInfo.getBatteryStatus().name();
                 }
             }

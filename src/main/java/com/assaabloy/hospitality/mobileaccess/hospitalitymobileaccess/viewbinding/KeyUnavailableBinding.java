@@ -23,7 +23,7 @@ public final class KeyUnavailableBinding {
       @NonNull TextView keyUnavailableText) {
     this.rootView = rootView;
     this.keyUnavailableText = keyUnavailableText;
-    this.detailInfo = keyUnavailableText;
+    this.detailInfo = rootView.findViewById(R.id.detailInfo);
   }
 
   @NonNull

@@ -50,7 +50,7 @@ public final class OngoingReservationItemBinding {
     this.hotelImg = hotelImg;
     this.hotelNameTxt = hotelNameTxt;
     this.staffIcon = staffIcon;
-    this.staffIndicator = staffIcon;
+    this.staffIndicator = rootView.findViewById(R.id.staffIndicator);
     this.statusView = statusView;
     this.textCheckoutTime = textCheckoutTime;
   }

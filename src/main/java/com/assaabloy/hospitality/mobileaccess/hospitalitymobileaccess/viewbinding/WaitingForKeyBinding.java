@@ -33,7 +33,7 @@ public final class WaitingForKeyBinding {
     this.imageWaitingForKey = imageWaitingForKey;
     this.container = container;
     this.waitingForKeyTxt = waitingForKeyTxt;
-    this.roomReadyInfo = waitingForKeyTxt;
+    this.roomReadyInfo = rootView.findViewById(R.id.roomReadyInfo);
   }
 
   @NonNull

@@ -108,6 +108,17 @@ public class ReservationDetailActivityTest {
         ReservationDetailActivity activity = openDetailFor("KEY_REVOKED");
 
         assertEquals(3, ((KeyStateView) activity.findViewById(R.id.keyCardStateView)).getDisplayedChild());
+        assertEquals(application.getString(R.string.key_revoked_detail_info),
+                ((TextView) activity.findViewById(R.id.detailInfo)).getText().toString());
+    }
+
+    @Test
+    public void aKeyTheFrontDeskIsToIssueShowsTheWaitingCardWithTheRoomReadyInfo() throws Exception {
+        ReservationDetailActivity activity = openDetailFor("WAITING_FOR_FRONT_DESK_TO_ISSUE_KEY");
+
+        assertEquals(1, ((KeyStateView) activity.findViewById(R.id.keyCardStateView)).getDisplayedChild());
+        assertEquals(application.getString(R.string.room_ready_info_without_check_in),
+                ((TextView) activity.findViewById(R.id.roomReadyInfo)).getText().toString());
     }
 
     @Test

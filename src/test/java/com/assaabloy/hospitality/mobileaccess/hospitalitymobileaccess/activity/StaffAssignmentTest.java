@@ -95,6 +95,7 @@ public class StaffAssignmentTest {
         assertEquals(ReservationState.KEY_NOT_REQUESTED, AppStorages.assignments(application).getReservation("S1").getState());
 
         View row = items.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.staffIndicator).getVisibility());
         long now = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));

@@ -77,6 +77,16 @@ public class LockFeedbackDecodingTest {
     }
 
     @Test
+    public void theBatteryKeptForADoorStaysWhenTheReservationsAreSavedAgain() {
+        closeWith(new byte[]{1, 1, 0x01, 0, 0, 0, 101, 1, 0, 0, 0x43});
+        LockInfoStorage storage = LockInfoStorage.getInstance(application);
+        storage.saveLockInfosFromReservations(Collections.singletonList(bookingWithKeyFor("101")));
+
+        assertEquals(1, storage.getLockInfoList().size());
+        assertEquals(BatteryStatus.WARNING.name(), storage.getLockType("101", "card-1"));
+    }
+
+    @Test
     public void aRefusedDoorExplainsWhy() {
         closeWith(new byte[]{1, 0, 0x45, 0, 0, 0, 101, 0, 0, 0, 0});
         assertEquals(FeedbackType.WRONG_ROOM_ACCESS, feedback.getFeedbackMode());
