@@ -22,7 +22,7 @@ public abstract class HandlerDispatcher implements LooperHandle {
         try {
             if (!hasCallbacks) {
                 hasCallbacks = true;
-                handler.removeCallbacks(null);
+                handler.removeCallbacksAndMessages(null);
                 if (delayedRunnable != null) {
                     handler.post(delayedRunnable);
                 }

@@ -211,13 +211,13 @@ public final class HandshakeContext {
 	}
 
 	/**
-	 * Prepares the generator and the key objects, generates a key pair and sets
+	 * Prepares the key objects and the generator, generates a key pair and sets
 	 * its first half on the readableContext and its second half on the
 	 * keyAgreementSpec.
 	 */
 	public final void setup() {
-		initEngine();
 		initParameters();
+		initEngine();
 		final org.bouncycastle.crypto.AsymmetricCipherKeyPair keyPair = navigator.generateKeyPair();
 		((KeyPairSource) readableContext).setParameters(keyPair.getPublic());
 		((KeyPairSource) keyAgreementSpec).setParameters(keyPair.getPrivate());

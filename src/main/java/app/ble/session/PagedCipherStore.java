@@ -453,7 +453,7 @@ public class PagedCipherStore extends AbstractCodec implements SecureMessagingAp
             stateMask = 14;
             checkValue = 30;
         }
-        return ByteArrayOps.moveBytes(p, off, bytes, (short) 0, (short) ((byte[]) (pages[param])).length);
+        return ByteArrayOps.moveBytes(p, off, bytes, (short) 0, (short) (((byte[]) (pages[param])).length - off));
     }
 
     @Override

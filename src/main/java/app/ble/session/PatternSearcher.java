@@ -79,7 +79,7 @@ public class PatternSearcher {
                 if (i >= keys.length) {
                     break;
                 }
-                if (read == keys[i].bytes[matched[i]]) {
+                if (read == (keys[i].bytes[matched[i]] & 0xFF)) {
                     int current = stateCode;
                     if ((addend + current) * current % stepM
                             != stepA) {
@@ -122,7 +122,7 @@ public class PatternSearcher {
                         stateCode = 7;
                         stepA = 71;
                     }
-                    if (read != pattern[index]) {
+                    if (read != (pattern[index] & 0xFF)) {
                         if (matched[i] != 0) {
                             matched[i] = tables[i][matched[i] - 1];
                             i--;

@@ -55,9 +55,10 @@ public final class PreferenceMigrator implements Migrator {
 				moveString(TextCodec.decodeSimple("", '\u00c5', '\u0004'), oldPrefs, sourceEdit, target);
 				moveString(TextCodec.decodeText("", '\u00b4', 'j', '\u0001'), oldPrefs, sourceEdit, target);
 				moveString(TextCodec.decodeSimple("", '\u0083', '\u0001'), oldPrefs, sourceEdit, target);
-				target.commit();
-				sourceEdit.commit();
-				return Result.SUCCESS;
+				if (target.commit()) {
+					sourceEdit.commit();
+					return Result.SUCCESS;
+				}
 			} catch (Exception e) {
 				if (e instanceof GeneralSecurityException || e instanceof IOException) {
 					this.errorReporter.accept(new ErrorEvent(TextCodec.decodeText("", '\u0004', 'U', '\000'), e));

@@ -123,7 +123,11 @@ public class SeosSecureElement {
             connection.select(SeosConstants.getSeosAppletAid(), false);
             return new SecureSession(connection, seosConnection.establishSession(parameters));
         } catch (IOException e) {
+            connection.close();
             throw new SecureElementConnectionException(TextCodec.decodeSimple("", (char) 225, (char) 3), e);
+        } catch (Throwable e) {
+            connection.close();
+            throw e;
         }
     }
 

@@ -124,4 +124,13 @@ public class CardCryptoTest {
             assertEquals(2, expected.getReason());
         }
     }
+
+    @Test
+    public void aKeyHolderGivenItsDsaKeysGeneratesAPairOfTheirSize() {
+        KeyHolder holder = new KeyHolder((ReadableContext) KeyBuilder.buildKey((byte) 7, (short) 512, false),
+                (KeyAgreementSpec) KeyBuilder.buildKey((byte) 8, (short) 512, false));
+        holder.clear();
+        assertTrue(((DhKeyAgreement) holder.getPublicKey()).isReady());
+        assertTrue(((DhKeyAgreement) holder.getPrivateKey()).isReady());
+    }
 }

@@ -72,7 +72,11 @@ public class CardRuntimeTest {
         fileSystem.readPage((short) 1, (short) 0, page);
         Cipher reference = Cipher.getInstance("AES/CBC/NoPadding");
         reference.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
-        assertArrayEquals(reference.doFinal(plain), Arrays.copyOf(page, 32));
+        byte[] encrypted = reference.doFinal(plain);
+        assertArrayEquals(encrypted, Arrays.copyOf(page, 32));
+        byte[] tail = new byte[PagedCipherStore.maxLength];
+        fileSystem.readPage((short) 1, (short) 16, tail);
+        assertArrayEquals(Arrays.copyOfRange(encrypted, 16, 32), Arrays.copyOf(tail, 16));
     }
 
     @Test

@@ -2,10 +2,12 @@ package app.ble.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import com.assaabloy.mobilekeys.api.EndpointInfo;
 import com.assaabloy.mobilekeys.api.MobileKeysApiErrorCode;
 import com.assaabloy.mobilekeys.api.MobileKeysCallback;
+import com.assaabloy.mobilekeys.api.MobileKeys;
 import com.assaabloy.mobilekeys.api.MobileKeysException;
 import com.assaabloy.mobilekeys.api.secureelement.SecureElementConnection;
 import com.assaabloy.mobilekeys.api.secureelement.SecureElementConnectionException;
@@ -71,5 +73,23 @@ public class TaskFailureTest {
 
         assertFalse(task.get(5, TimeUnit.SECONDS).success);
         scheduler.shutdown();
+    }
+
+    @Test
+    public void aSessionThatFailsToOpenClosesTheConnectionItOpened() {
+        boolean[] open = {false};
+        SecureElementConnection card = (SecureElementConnection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SecureElementConnection.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("open") || method.getName().equals("close")) {
+                        open[0] = method.getName().equals("open");
+                    }
+                    return method.getName().equals("isConnectionOpen") ? open[0] : null;
+                });
+        try {
+            new SeosSecureElement(card, () -> { }).establishSession(MobileKeys.ADMIN_SESSION_PARAMS);
+            fail();
+        } catch (Exception expected) {
+            assertFalse(open[0]);
+        }
     }
 }

@@ -27,6 +27,8 @@ public class EnrollTask extends CallbackAsyncTask<Invitation> {
     private final String endpointKey;
     private final String enrollCode;
 
+    private int setupRetries;
+
     public EnrollTask(String endpointKey, String enrollCode, String deviceName, GuestApiClient restClient,
                       MobileKeyManager mobileKeys, ResultCallback<Invitation> callback) {
         super(callback);
@@ -82,9 +84,9 @@ public class EnrollTask extends CallbackAsyncTask<Invitation> {
                 }
             }.execute();
         } catch(MobileKeysException e) {
-            // DEVICE_SETUP_FAILED triggers another attempt after 500 ms, as long as that code
-            // keeps being returned; any other code is rethrown.
-            if(e.getErrorCode() == MobileKeysApiErrorCode.DEVICE_SETUP_FAILED) {
+            // DEVICE_SETUP_FAILED triggers another attempt after 500 ms, at most 5 times; any other
+            // code, or the last failure, is rethrown.
+            if(e.getErrorCode() == MobileKeysApiErrorCode.DEVICE_SETUP_FAILED && setupRetries++ < 5) {
                 sleeper.sleep(500);
                 setupDevice(invitationCode);
             } else {

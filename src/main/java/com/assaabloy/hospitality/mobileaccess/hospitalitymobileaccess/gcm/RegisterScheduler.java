@@ -2,10 +2,13 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.gcm;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.util.Log;
+
+import androidx.core.app.JobIntentService;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.GcmStorage;
 
@@ -89,10 +92,21 @@ public class RegisterScheduler {
          * the pending alarm instead of adding another.
          */
         private PendingIntent buildPendingIntent() {
-            Intent intent = new Intent(context, UpdateDevicePropertiesService.class);
+            Intent intent = new Intent(context, RetryReceiver.class);
             intent.setAction("com.assaabloy.hospitality.mobileaccess.ACTION_SCHEDULED_REGISTER");
-            return PendingIntent.getService(
+            return PendingIntent.getBroadcast(
                     context, 45, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        }
+    }
+
+    /**
+     * Hands a fired retry to the service as job work, with the same job id as startRegistration: a
+     * plain service start reaches no job service on Android 8 and later.
+     */
+    public static class RetryReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            JobIntentService.enqueueWork(context, UpdateDevicePropertiesService.class, 2000, intent);
         }
     }
 }

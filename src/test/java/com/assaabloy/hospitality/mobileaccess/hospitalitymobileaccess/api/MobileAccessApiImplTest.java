@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.ErrorCode;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.HMAException;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.LockServiceCodeList;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.mobilekeys.MobileKeyManager;
@@ -17,7 +18,9 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.R
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Invitation;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.ReservationRef;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.network.NetworkModule;
+import com.assaabloy.mobilekeys.api.MobileKeysApiErrorCode;
 import com.assaabloy.mobilekeys.api.MobileKeysCallback;
+import com.assaabloy.mobilekeys.api.MobileKeysException;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -48,10 +51,13 @@ public class MobileAccessApiImplTest {
     private MobileAccessApiImpl api;
 
     /**
-     * Records the invitation code handed to the SDK's endpoint set-up.
+     * Records the invitation code handed to the SDK's endpoint set-up, and its attempts; a set
+     * failure fails each one.
      */
     static class RecordingKeyManager extends MobileKeyManager {
         String invitationCode;
+        int attempts;
+        MobileKeysApiErrorCode failure;
 
         RecordingKeyManager(Context context) {
             super(context, new LockServiceCodeList());
@@ -65,7 +71,12 @@ public class MobileAccessApiImplTest {
         @Override
         public synchronized void personalizeEndpoint(String keyCode, MobileKeysCallback callback) {
             invitationCode = keyCode;
-            callback.handleMobileKeysTransactionCompleted();
+            attempts++;
+            if (failure != null) {
+                callback.handleMobileKeysTransactionFailed(new MobileKeysException(failure));
+            } else {
+                callback.handleMobileKeysTransactionCompleted();
+            }
         }
     }
 
@@ -123,6 +134,20 @@ public class MobileAccessApiImplTest {
     }
 
     @Test
+    public void anEndpointSetUpThatKeepsFailingEndsTheEnrolmentWithItsErrorAfterFiveRetries() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(202).setBody(ENVELOPE));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"OK-1\",\"response\":{\"invitationCode\":\"INV-1\"}}"));
+        keys.failure = MobileKeysApiErrorCode.DEVICE_SETUP_FAILED;
+        Outcome<Invitation> outcome = new Outcome<>();
+
+        api.enroll("Token t1", "G1", "A1", outcome);
+        await(outcome);
+
+        assertEquals(ErrorCode.DEVICE_SETUP_FAILED, outcome.error.getErrorCode());
+        assertEquals(6, keys.attempts);
+    }
+
+    @Test
     public void aReservationUpdateReachesTheReservationOfThisAppInstance() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(202).setBody(ENVELOPE));
         server.enqueue(new MockResponse().setBody("{\"status\":\"OK-1\",\"response\":{\"reservationId\":\"R1\"}}"));
@@ -165,7 +190,7 @@ public class MobileAccessApiImplTest {
     }
 
     private static void await(Outcome<?> outcome) throws InterruptedException {
-        for (int i = 0; i < 200 && !outcome.done; i++) {
+        for (int i = 0; i < 500 && !outcome.done; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }

@@ -49,7 +49,7 @@ public class RegisterSchedulerTest {
             assertEquals(now + seconds * 1000, alarm.getTriggerAtMs());
             Intent retry = shadowOf(alarm.operation).getSavedIntent();
             assertEquals("com.assaabloy.hospitality.mobileaccess.ACTION_SCHEDULED_REGISTER", retry.getAction());
-            assertEquals(UpdateDevicePropertiesService.class.getName(), retry.getComponent().getClassName());
+            assertEquals(RegisterScheduler.RetryReceiver.class.getName(), retry.getComponent().getClassName());
         }
         assertTrue(scheduler.hasPendingRetry());
         assertFalse(scheduler.canRetry());

@@ -11,6 +11,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.SdkStartedApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.ApplicationStateStorage;
@@ -114,6 +115,12 @@ public class UpdateDevicePropertiesServiceTest {
         Intent retryIntent = shadowOf(retry.operation).getSavedIntent();
         assertEquals("com.assaabloy.hospitality.mobileaccess.ACTION_SCHEDULED_REGISTER", retryIntent.getAction());
         assertFalse(storage.hasDeviceName());
+        // The fired alarm reaches the service as job work.
+        JobScheduler jobs = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        jobs.cancelAll();
+        retry.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UpdateDevicePropertiesService.class.getName(), jobs.getPendingJob(2000).getService().getClassName());
 
         serverDown = false;
         service.onHandleWork(retryIntent);

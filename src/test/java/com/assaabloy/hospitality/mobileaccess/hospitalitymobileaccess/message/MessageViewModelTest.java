@@ -18,6 +18,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.storage.Se
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ConnectivityChecker;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
@@ -123,6 +124,21 @@ public class MessageViewModelTest {
         assertEquals("{\"index\":1}", lastSeen.getBody().readUtf8());
         LastSeenIndexDao lastSeenIndexDao = database.getLastSeenIndexDao();
         assertEquals(Long.valueOf(1), awaitLastSeen(lastSeenIndexDao));
+    }
+
+    @Test
+    public void aLastSeenReportAnsweredAfterAFewHundredMillisecondsIsStillPolled() throws Exception {
+        server.enqueue(new MockResponse().setBody(CONVERSATION));
+        server.enqueue(new MockResponse().setHeadersDelay(300, TimeUnit.MILLISECONDS)
+                .setBody("{\"location\":\"/status/45\",\"offset\":{\"value\":10,\"unit\":\"MILLISECONDS\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"OK-1\",\"response\":{}}"));
+
+        viewModel.loadMessages("conv-1");
+
+        server.takeRequest();
+        server.takeRequest();
+        RecordedRequest poll = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/guest/status/45", poll == null ? null : poll.getPath());
     }
 
     @Test

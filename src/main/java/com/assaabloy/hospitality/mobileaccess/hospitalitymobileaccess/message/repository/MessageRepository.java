@@ -129,10 +129,10 @@ public class MessageRepository {
         if (index == -1) {
             return;
         }
-        // A 200 ms timeout applies to the whole mark and poll chain and ends in the error log when
+        // A 200 s timeout applies to the whole mark and poll chain and ends in the error log when
         // it passes.
         markMessageRead(conversationId, index).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).timeout(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).timeout(200, TimeUnit.SECONDS)
                 .subscribe(MessageRepository::logLastSeenSuccess, MessageRepository::logLastSeenError);
     }
 
