@@ -45,7 +45,11 @@ public class SeosSecureElement {
             }
             return new SecureElementSession(connection, locationIds, flag);
         } catch (IOException e) {
+            connection.close();
             throw new SecureElementConnectionException(TextCodec.decodeSimple("", (char) 78, (char) 5), e);
+        } catch (Throwable e) {
+            connection.close();
+            throw e;
         }
     }
 

@@ -83,12 +83,22 @@ public class TaskFailureTest {
                     if (method.getName().equals("open") || method.getName().equals("close")) {
                         open[0] = method.getName().equals("open");
                     }
+                    if (method.getName().equals("select") && (Boolean) args[1]) {
+                        throw new IllegalStateException("no applet");
+                    }
                     return method.getName().equals("isConnectionOpen") ? open[0] : null;
                 });
+        SeosSecureElement element = new SeosSecureElement(card, () -> { });
         try {
-            new SeosSecureElement(card, () -> { }).establishSession(MobileKeys.ADMIN_SESSION_PARAMS);
+            element.establishSession(MobileKeys.ADMIN_SESSION_PARAMS);
             fail();
         } catch (Exception expected) {
+            assertFalse(open[0]);
+        }
+        try {
+            element.openReaderSession(element.getAppletAid(), true);
+            fail();
+        } catch (IllegalStateException expected) {
             assertFalse(open[0]);
         }
     }
